@@ -1,0 +1,9 @@
+package com.dradenor.drama.bean.req
+
+/**
+ * Both fields have defaults, so an empty constructor sends channel 0 and no categories.
+ */
+data class SetUserPreferenceReq(
+    var preferenceChannel: Int = 0,
+    var preferenceCategories: List<Int> = emptyList()
+)

@@ -1,0 +1,13 @@
+package com.dradenor.drama.bean.req
+
+/**
+ * Round defaults to -1, not null; it is null only if a caller passes null.
+ */
+data class TaskClaimReq(
+    var ecpm: Double,
+    var taskId: Long,
+    var round: Int? = -1,
+    var sourceTaskId: Long? = null,
+    var sourceUserTaskId: Long? = null,
+    var isReclaim: Boolean = false,
+)

@@ -1,0 +1,26 @@
+package com.dradenor.drama.bean.res
+
+/**
+ * freeDuration alone has no default, so every construction must pass it, even as null.
+ */
+data class TaskClaimRes(
+    var redpacket: Double = 0.0,
+    var coin: Int = 0,
+    var buttonText: String = "",
+    var buttonTips: String = "",
+    var taskId: Long = 0,
+    var userTaskId: Long = 0,
+    var redpacketTag : Int = 0,
+    var extraRate : Double? = null,
+    var cash : Double? = null,
+    var freeDuration: Int?
+) {
+    companion object {
+        /**
+         * Fixed sample data; only redpacketTag varies, defaulting to 1.
+         */
+        fun mockInstance(redpacketTag: Int = 1): TaskClaimRes {
+            return TaskClaimRes(8.8, 10, "测试奖励", "", 0, 0, redpacketTag, 0.5, 18.8, 5)
+        }
+    }
+}

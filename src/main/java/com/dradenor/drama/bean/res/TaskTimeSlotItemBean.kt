@@ -1,0 +1,13 @@
+package com.dradenor.drama.bean.res
+
+/**
+ * 定时奖励物料信息
+ */
+data class TaskTimeSlotItemBean(
+    val index:Int = 0,
+    val taskId: Long = 0,
+    val reward: Double = 0.00,
+    val status: String? = null,
+    val rewardType: String? = null,
+    val extraMultiplier: Int = 0,
+)

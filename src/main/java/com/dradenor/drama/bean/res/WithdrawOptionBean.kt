@@ -1,0 +1,17 @@
+/*
+ * Immutable value for one withdrawal option; every field has a default, so an instance can be
+ * built without arguments.
+ */
+package com.dradenor.drama.bean.res
+
+data class WithdrawOptionBean(
+    val tierConfigId: Int = 0,
+    val amount: Double = 0.0,
+    val signinDays: Int? = null,
+    val rate: Int? = null,
+    val seconds: Int? = null,
+    val status: Int = 0,
+    val desc: String? = null,
+    val tag: String? = "",
+    val actualAmount: Double = 0.0
+)

@@ -1,0 +1,198 @@
+package com.dradenor.drama.restrictedvideo.reward
+
+import android.util.Log
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.lifecycleScope
+import com.dradenor.drama.ad.AdManager
+import com.dradenor.drama.bean.req.TaskClaimReq
+import com.dradenor.drama.databinding.FragmentRestrictedUserVideoBinding
+import com.dradenor.drama.dialog.guide.SwipeGuideDialogFragment
+import com.dradenor.drama.restrictedvideo.core.VideoPlaybackController
+import com.dradenor.drama.restrictedvideo.feed.RestrictedUserVideoFragment
+import com.dradenor.drama.widget.CoinTaskView
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+import unnamed.AdInfoUtils
+import unnamed.AnalyticsReporter
+import unnamed.AppClock
+import unnamed.CoinProgressTracker
+import unnamed.MiscUtils
+import unnamed.OnItemSelectListener
+import unnamed.PlaybackGateOwner
+
+/**
+ *【管辖模块列表】
+ * 1. 限制用户的激励任务视频的统计
+ */
+class RestrictedUserVideoRewardBridge(
+    val fragment: RestrictedUserVideoFragment,
+    val binding: FragmentRestrictedUserVideoBinding,
+) : OnItemSelectListener, PlaybackGateOwner {
+
+    /**
+     * Backs isVisibleNow. It is true from onWatchStart until the next onWatchStop.
+     */
+    private var isWatching = false
+    private var lastTickMs = 0L
+    /**
+     * Each callback is kept together with the FragmentManager it was registered on.
+     */
+    private val fragmentCallbacks =
+        mutableListOf<Pair<FragmentManager, FragmentManager.FragmentLifecycleCallbacks>>()
+    private val observers = LinkedHashSet<LifecycleEventObserver>()
+
+    // 上次上报时记录的今日观看时长
+    private var watchStartMs = AppClock.todayWatchMs
+    //播放记录
+    private var playRecord: CoinProgressTracker? = null
+
+    private val taskRepository by lazy {
+        TaskRepository()
+    }
+
+    /**
+     * Assigned only in attachController. Any access before that throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var controller: VideoPlaybackController
+
+    // ─── 初始化 ────────────────────────────────────────────────────────────────
+
+    fun attachController(controller: VideoPlaybackController) {
+        this.controller = controller
+        //更新金币计时器
+        AppClock.watchListener = this
+        MiscUtils.restartTimer()
+
+        val subscribeTaskCallback = object : SubscribeTaskCallback {
+            override fun subscribeTask(showDialogTask: Boolean) {}
+        }
+        AdInfoUtils.subscribeTask(fragment, subscribeTaskCallback)
+
+        // 金币点击 → 导航任务中心
+        coinTaskView.setOnCoinClickListener {
+            fragment.activity?.let { activity -> RouterManager.navigateMineTaskCenter(activity) }
+        }
+
+        // 进度走完 → 领取激励任务奖励
+        coinTaskView.setOnProgressCompletedListener {
+            // A finished progress bar triggers a reward claim with task id 6.
+            showLuckyRewardDialog()
+        }
+
+        binding.overlay.visibility = View.GONE
+
+        // 注册弹窗生命周期观察者
+        watchDialogs()
+    }
+
+    // ─── 视频播放回调 ─────────────────────────────────────────────────
+
+    override fun onWatchStart(itemId: Int, durationMs: Long) {
+        isWatching = true
+        SwipeGuideDialogFragment.show(fragment.childFragmentManager)
+        coinTaskView.startProgress()
+    }
+
+    override fun onWatchStop(itemId: Long) {
+        isWatching = false
+
+        //更新当前播放视频时长(供金币计时器的消费)
+        playRecord?.elapsedMs = coinTaskView.getCurrentElapsedMs()
+        // Paused only after its elapsed time has been copied into playRecord, which stays
+        // untouched while null.
+        coinTaskView.pauseProgress()
+
+        // 上报距上次记录以来的观看时长
+        val now = AppClock.todayWatchMs
+        // Reports how much today's watch time grew since the last report. For example, a baseline
+        // of 90_000 and now 125_000 reports 35_000 ms and moves the baseline to 125_000.
+        val duration = now - watchStartMs
+        watchStartMs = now
+        // A zero or negative delta reports nothing. The baseline has still moved to the current
+        // value.
+        if (duration > 0) {
+            AnalyticsReporter.reportPlayEnd(
+                playType = 1,
+                duration = duration,
+                source = "custom_feed",
+                pageId = "backend",
+                videoId = itemId.toString(),
+                third = "",
+                playerType = "self_cdn",
+                videoType = "short_video",
+            )
+        }
+    }
+
+    override fun onPlayProgress(positionMs: Long) {
+    }
+
+    override fun onProgressUpdate(progressMs: Long, durationMs: Long) {
+    }
+
+    // ─── PlaybackGateOwner ────────────────────────────────────────────────
+
+    override val isVisibleNow: Boolean get() = isWatching
+
+// ─── 弹窗生命周期管理 ──────────────────────
+
+    private fun watchDialogs() {
+        fun callbacks(): FragmentManager.FragmentLifecycleCallbacks =
+            object : FragmentManager.FragmentLifecycleCallbacks() {
+                override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {}
+                override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {}
+            }
+
+        val childFM = fragment.childFragmentManager
+        val childFMCb = callbacks()
+        // With false, only fragments added directly to this manager are reported, not their nested
+        // children.
+        childFM.registerFragmentLifecycleCallbacks(childFMCb, false)
+        fragmentCallbacks.add(childFM to childFMCb)
+
+        val activity = fragment.activity
+        // Without an attached activity, only the child manager is watched.
+        if (activity != null) {
+            val supportFM = activity.supportFragmentManager
+            val supportFMCb = callbacks()
+            supportFM.registerFragmentLifecycleCallbacks(supportFMCb, false)
+            fragmentCallbacks.add(supportFM to supportFMCb)
+        }
+    }
+
+// ─── 发放激励任务 ────────────────────────────────────────────────────────────────────
+
+    /**
+     * 直接调用 TaskRepository 领取激励任务奖励，并展示幸运奖励弹窗。
+     */
+    private fun showLuckyRewardDialog() {
+        // Without an activity, nothing is claimed and no dialog is shown.
+        val activity = fragment.activity ?: return
+        var req = TaskClaimReq(
+            sourceDetail = AdManager.currentEcpm(),
+            taskId = 6,
+        )
+        // Requires the fragment's view to exist, because viewLifecycleOwner throws otherwise.
+        // Collection is cancelled when that view is destroyed.
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            // catch only logs, so a failed claim shows no dialog. It handles errors from the claim
+            // flow only, not errors thrown inside the emitter.
+            taskRepository.claimInspireTaskReward(req)
+                .catch { ex ->
+                    Log.d(
+                        "RestrictedUserVideoRewardBridge(111111##########)",
+                        "No taskClaim Exception $ex"
+                    )
+                }
+                .collect(LuckyRewardEmitter(this@RestrictedUserVideoRewardBridge, activity))
+        }
+    }
+
+    private val coinTaskView: CoinTaskView get() = binding.coinTaskView
+
+    companion object
+}

@@ -1,0 +1,8 @@
+package com.dradenor.drama.ui.earn
+
+import unnamed.EarnUiStateCollector
+
+internal suspend fun BaseEarnFragment.collectUiState() {
+    // Tag 2 marks UI state; this suspends for as long as collection continues.
+    earnViewModel.uiFlow.collect(EarnUiStateCollector(this, 2))
+}

@@ -1,0 +1,13 @@
+package com.dradenor.drama.ui.earn
+
+import com.dradenor.drama.task.TaskManager
+import unnamed.EarnUiStateCollector
+
+internal class SetAccountInfoCollectAction(
+    private val fragment: BaseEarnFragment,
+) {
+    suspend fun invoke() {
+        // Suspends for as long as the account flow keeps emitting.
+        TaskManager.userAccountFlow.flow.collect(EarnUiStateCollector(fragment = fragment, action = 3))
+    }
+}

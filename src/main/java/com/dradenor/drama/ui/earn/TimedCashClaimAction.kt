@@ -1,0 +1,35 @@
+package com.dradenor.drama.ui.earn
+
+import android.util.Log
+
+import androidx.lifecycle.lifecycleScope
+
+import com.dradenor.drama.bean.res.TaskTimeSlotItemBean
+
+import kotlinx.coroutines.launch
+
+/** onTimedCashItemClaim 的回调：在 lifecycleScope 中调用 [EarnViewModel.submitTimedCoinTask] */
+internal class TimedCashClaimAction(
+    private val fragment: BaseEarnFragment,
+    private val submitTaskId: Long,
+    private val item: TaskTimeSlotItemBean
+) : (Double, Double, Int) -> Unit {
+    override fun invoke(p1: Double, p2: Double, p3: Int) {
+        Log.d("AdManager", "submitTimedCashTask")
+        // Submission is a suspend call, so it runs in the fragment's lifecycle scope and ends with
+        // it.
+        fragment.lifecycleScope.launch {
+            // p1 becomes userAdRatio and p2 becomes activeWithdrawalEcpm; duration is fixed at 0.
+            fragment.earnViewModel.submitTimedCoinTask(
+                taskId = submitTaskId,
+                index = item.index,
+                slot = item,
+                duration = 0,
+                isCoinGuaranteeTask = false,
+                exposureDefaults = p3,
+                userAdRatio = p1,
+                activeWithdrawalEcpm = p2
+            )
+        }
+    }
+}

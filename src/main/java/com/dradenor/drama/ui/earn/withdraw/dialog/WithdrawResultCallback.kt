@@ -1,0 +1,86 @@
+package com.dradenor.drama.ui.earn.withdraw.dialog
+
+import android.Manifest
+import android.os.Bundle
+import androidx.activity.result.ActivityResultCallback
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentResultListener
+import com.dradenor.base.toast.showCustomToast
+import com.dradenor.drama.dialog.CalendarPermissionDialogFragment
+import com.dradenor.drama.ui.earn.piggyBank.PiggyBankListDialogFragment
+import com.yangui.qiflfkklucky.R
+
+/**
+ * 处理日历权限结果及子 Fragment 结果
+ */
+class WithdrawResultCallback(
+    val fragment: DialogFragment,
+    val mode: Int
+) : ActivityResultCallback<Any?>, FragmentResultListener {
+
+    /**
+     * Expects the permission-name-to-granted map and a WithdrawApplySuccessDialogFragment owner;
+     * any other type throws ClassCastException.
+     */
+    override fun onActivityResult(result: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val permissions = result as Map<String, Boolean>
+        val dialog = fragment as WithdrawApplySuccessDialogFragment
+        val ctx = dialog
+
+        // A permission missing from the map counts as denied.
+        val hasRead = permissions[Manifest.permission.READ_CALENDAR] == true
+        val hasWrite = permissions[Manifest.permission.WRITE_CALENDAR] == true
+
+        when {
+            hasRead && hasWrite -> dialog.onCalendarPermissionGranted()
+            // Reached when either permission is denied and the system reports no rationale for
+            // READ_CALENDAR; only that permission decides between the dialog and the toast.
+            !ctx.shouldShowRequestPermissionRationale(Manifest.permission.READ_CALENDAR) -> {
+                CalendarPermissionDialogFragment.showPermissionDialog(
+                    dialog.childFragmentManager,
+                    CalendarPermissionCallback(dialog)
+                )
+            }
+
+            else -> ctx.getString(R.string.withdraw_apply_remind_permission_denied).showCustomToast()
+        }
+    }
+
+    /**
+     * requestKey is ignored; mode alone picks the branch, and both branches require a
+     * BaseWithdrawBottomSheetFragment owner.
+     */
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
+        when (mode) {
+            0 -> {
+                val dialog = fragment as BaseWithdrawBottomSheetFragment
+                // A missing or unknown action is ignored.
+                when (result.getString("action")) {
+                    "withdraw" -> dialog.performWithdraw()
+                    "deposit" -> dialog.viewModel.onDepositAction(DepositActionCallback(dialog))
+                    "viewPiggyBankList" -> {
+                        // Counts fall back to 0 when the current state has no piggy bank info.
+                        PiggyBankListDialogFragment.showPiggyBankDialog(
+                            dialog.childFragmentManager,
+                            dialog.viewModel.uiState.value.data?.piggyBankBaseInfo?.storingCount
+                                ?: 0,
+                            dialog.viewModel.uiState.value.data?.piggyBankBaseInfo?.receivedCount
+                                ?: 0,
+                        )
+                    }
+                }
+            }
+
+            else -> {
+                val dialog = fragment as BaseWithdrawBottomSheetFragment
+                // Any other value, including a missing one, unlocks with a null callback.
+                if (result.getString("unlock_action") == "continue_deposit") {
+                    dialog.viewModel.onUnlockAction(ContinueDepositCallback(dialog))
+                } else {
+                    dialog.viewModel.onUnlockAction(null)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.dradenor.drama.ui.home.recommend
+
+import com.bytedance.sdk.djx.IDJXService
+import com.bytedance.sdk.djx.model.DJXDrama
+import com.bytedance.sdk.djx.model.DJXError
+import com.bytedance.sdk.djx.model.DJXOthers
+import unnamed.ObserverFunctionAdapter
+
+class DramaListFetchCallback(val fragment: RecommendFragment) : IDJXService.IDJXCallback {
+    override fun onError(error: DJXError) {
+        // 加载失败时不做处理
+    }
+
+    override fun onSuccess(result: Any?, others: DJXOthers?) {
+        // A null result leaves the id list empty, and the drama info request is still made.
+        val getHotDramaId = result as List<DJXDrama>?
+        val ids = arrayListOf<Long>()
+        getHotDramaId?.forEach {
+            ids.add(it.id)
+        }
+        // The observer is tied to the view lifecycle. It gets false here and true in the paged
+        // callback.
+        fragment.viewModel.getDramaInfoList(ids).observe(
+            fragment.viewLifecycleOwner,
+            ObserverFunctionAdapter(7, FetchDramaListObserver(fragment, false))
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package com.dradenor.drama.ui.home.recommend
+
+import com.bytedance.sdk.djx.IDJXService
+import com.bytedance.sdk.djx.model.DJXDrama
+import com.bytedance.sdk.djx.model.DJXError
+import com.bytedance.sdk.djx.model.DJXOthers
+import unnamed.ObserverFunctionAdapter
+
+class DramaListPagedCallback(val fragment: RecommendFragment, val page: Int) : IDJXService.IDJXCallback {
+    override fun onError(error: DJXError) {
+        // The flag is cleared so another page can be requested after a failure.
+        fragment.fetchingMore = false
+    }
+
+    override fun onSuccess(result: Any?, others: DJXOthers?) {
+        // A null result gives an empty id list, and the request still goes out.
+        val getHotDramaId = result as List<DJXDrama>?
+        val ids = arrayListOf<Long>()
+        getHotDramaId?.forEach {
+            ids.add(it.id)
+        }
+        fragment.viewModel.getDramaInfoList(ids).observe(
+            fragment.viewLifecycleOwner,
+            ObserverFunctionAdapter(7, FetchDramaListObserver(fragment, true))
+        )
+        // The page number moves forward as soon as the observer is registered, before any drama
+        // info arrives.
+        fragment.pageNumber = page
+    }
+}

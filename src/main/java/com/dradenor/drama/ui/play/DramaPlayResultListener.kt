@@ -1,0 +1,42 @@
+package com.dradenor.drama.ui.play
+
+import android.os.Bundle
+
+import androidx.fragment.app.FragmentResultListener
+import androidx.lifecycle.Observer
+
+import com.dradenor.base.utils.MainHandler
+
+import unnamed.EpisodeSelectRunnable
+
+class DramaPlayResultListener(private val activity: DramaPlayActivity) :
+    FragmentResultListener {
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
+        // The server is synced with info.isFavorite: set means collect, cleared means cancel.
+        if (result.containsKey("result_collect_changed")) {
+            activity.dramaInfo?.let { info ->
+                if (info.isFavorite) {
+                    activity.viewModel().collectDrama(info.id).observe(
+                        activity,
+                        Observer(SetupDramaEpisodeSheetCollected(info, activity))
+                    )
+                } else {
+                    activity.viewModel().cancelCollectDrama(info.id).observe(
+                        activity,
+                        Observer(SetupDramaEpisodeSheetUncollected(info, activity))
+                    )
+                }
+            }
+        }
+        // Episode selection runs for every result, defaulting to episode 1 when the key is absent.
+        val selectedEpisode = result.getInt("result_episode_selected", 1)
+        // Episodes below unlockThreshold switch directly; others are deferred 500 ms to
+        // EpisodeSelectRunnable.
+        if (selectedEpisode < activity.unlockThreshold) {
+            activity.widget?.setCurrentDramaIndex(selectedEpisode)
+        } else {
+            MainHandler.postDelay(500L, EpisodeSelectRunnable(activity, 1))
+
+        }
+    }
+}

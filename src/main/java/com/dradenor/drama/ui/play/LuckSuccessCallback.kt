@@ -1,0 +1,30 @@
+package com.dradenor.drama.ui.play
+
+import com.dradenor.drama.bean.res.TaskClaimRes
+import com.dradenor.drama.bean.res.TaskRes
+import com.dradenor.drama.dialog.incentive.LuckyRewardSuccessDialogFragment
+import unnamed.AnalyticsReporter
+
+/**
+ * 幸运任务领取成功回调：展示成功弹窗并上报埋点。
+ */
+class LuckSuccessCallback(
+    private val activity: DramaPlayActivity,
+) : ((TaskRes, TaskClaimRes?) -> Unit) {
+    override fun invoke(taskRes: TaskRes, res: TaskClaimRes?) {
+        // Reports the reward first, then shows the success dialog. A null TaskClaimRes is passed
+        // on as is.
+        AnalyticsReporter.reportRewardGet(
+            pageName = "lucky_reward",
+            sceneId = 24,
+            isSmall = false,
+            isRedPack = false,
+            isProp = false,
+            extra = "coin_redpack"
+        )
+        LuckyRewardSuccessDialogFragment.show(
+            activity.supportFragmentManager, taskRes, res,
+            ShowLuckSuccessDialogCallback(activity)
+        )
+    }
+}

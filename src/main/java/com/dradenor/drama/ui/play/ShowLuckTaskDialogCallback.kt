@@ -1,0 +1,35 @@
+package com.dradenor.drama.ui.play
+
+import android.util.Log
+import com.dradenor.drama.bean.res.TaskClaimRes
+import com.dradenor.drama.dialog.incentive.LuckyRewardDialogFragment
+import kotlin.jvm.internal.Ref
+
+/**
+ * 幸运任务展示回调：显示幸运奖励弹窗并绑定交互。
+ */
+class ShowLuckTaskDialogCallback(
+    private val activity: DramaPlayActivity
+) : ((TaskClaimRes) -> Unit) {
+
+    override fun invoke(res: TaskClaimRes) {
+        Log.e("subscribeTask", "LuckyRewardDialogFragment show ")
+
+        // Resets the lucky task state before the reward dialog appears.
+        activity.luckyTask?.apply {
+            launched = false
+            blocked = false
+            stage = 0
+            claimed = false
+        }
+
+        val luckDialog = Ref.ObjectRef<LuckyRewardDialogFragment?>()
+
+        // The holder gets the shown dialog, so the dismiss callback can reach it later.
+        luckDialog.element = LuckyRewardDialogFragment.show(
+            activity.supportFragmentManager,
+            res,
+            LuckTaskActionCallback(activity, res, luckDialog)
+        )
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * Applies a finished unfavorite request. It clears the drama's favorite flag, redraws the screen,
+ * then posts a FAVORITE event carrying false on the application-wide bus, keyed by the event class
+ * name with no delay. No count changes, unlike the like callbacks. The FavoriteDrama payload is
+ * never read, so a null result is still applied.
+ */
+package com.dradenor.drama.ui.play
+
+import com.dradenor.base.bus.core.EventBusCore
+import com.dradenor.base.bus.store.ApplicationScopeViewModelProvider
+import com.dradenor.drama.bean.res.DramaInfoRes
+import com.dradenor.drama.bean.res.FavoriteDrama
+import com.dradenor.drama.event.DramaActionType
+import unnamed.DramaActionEvent
+
+/**
+ * 取消收藏回调
+ */
+internal class UnfavoriteAction(
+    private val drama: DramaInfoRes,
+    private val activity: DramaPlayActivity
+) : (FavoriteDrama?) -> Unit {
+    override fun invoke(favoriteDrama: FavoriteDrama?) {
+        drama.isFavorite = false
+        activity.refreshDramaState()
+        // 发送短剧操作事件
+        val event = DramaActionEvent(
+            drama.id,
+            DramaActionType.FAVORITE,
+            false
+        )
+        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
+            .postEvent(DramaActionEvent::class.java.name, event, 0L)
+    }
+}

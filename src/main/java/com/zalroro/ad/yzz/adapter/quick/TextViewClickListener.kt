@@ -1,0 +1,21 @@
+package com.zalroro.ad.yzz.adapter.quick
+
+import android.view.View
+import android.widget.TextView
+import com.baidu.protect.sdk.A5bdd297cdca1bda29c6f5b48db3569f2f99df0f8
+import com.zalroro.ad.yzz.bean.AdData
+
+// Callbacks are forwarded by id to the protected implementation.
+class TextViewClickListener(
+    val textView: TextView?,
+    val adData: AdData,
+    val itemView: View?
+) : View.OnClickListener {
+    /**
+     * Only the clicked view is passed as an argument; textView, adData and itemView are reached
+     * through this.
+     */
+    override fun onClick(v: View?) {
+        A5bdd297cdca1bda29c6f5b48db3569f2f99df0f8.v(-16341, this, v)
+    }
+}

@@ -1,0 +1,55 @@
+package com.zalroro.ad.yzz.network.engine;
+
+import android.content.Context;
+
+import com.baidu.protect.sdk.A5bdd297cdca1bda29c6f5b48db3569f2f99df0f8;
+import com.zalroro.ad.yzz.network.result.ActionData;
+import com.zalroro.ad.yzz.network.result.BaseApiTask;
+
+/**
+ * Keeps the caller's callback final so the runtime bodies reach it through this.
+ */
+public class LeavePageTask extends BaseApiTask {
+    public final RequestEngine.ApiCallback callback;
+
+    /**
+     * context and responseClass go to the base. callback is assigned after super.
+     */
+    public LeavePageTask(RequestEngine engine, Context context, Class responseClass, RequestEngine.ApiCallback callback) {
+        super(context, responseClass);
+
+        this.callback = callback;
+    }
+
+    /**
+     * Success entry with a Boolean payload. LeavePageCallTask handles the LeavePageResp form.
+     */
+    public void onLeaveSuccess(String str, Boolean bool) {
+        A5bdd297cdca1bda29c6f5b48db3569f2f99df0f8.v(-9236, this, str, bool);
+    }
+
+    @Override
+    public void onError(String result, String info) {
+        A5bdd297cdca1bda29c6f5b48db3569f2f99df0f8.v(-9326, this, result, info);
+    }
+
+    @Override
+    public void onResult(String result, Object info) {
+        A5bdd297cdca1bda29c6f5b48db3569f2f99df0f8.v(-9235, this, result, info);
+    }
+
+    @Override
+    public void onActionData(ActionData data) {
+        A5bdd297cdca1bda29c6f5b48db3569f2f99df0f8.v(-9233, this, data);
+    }
+
+    @Override
+    public void onStart() {
+        A5bdd297cdca1bda29c6f5b48db3569f2f99df0f8.v(-9325, this, null);
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return A5bdd297cdca1bda29c6f5b48db3569f2f99df0f8.z(-9328, this, null);
+    }
+}

@@ -1,0 +1,56 @@
+package com.zalroro.ad.yzz.network.engine;
+
+import android.content.Context;
+
+import com.baidu.protect.sdk.A5bdd297cdca1bda29c6f5b48db3569f2f99df0f8;
+import com.zalroro.ad.yzz.network.bean.response.PageOptionsResp;
+import com.zalroro.ad.yzz.network.result.ActionData;
+import com.zalroro.ad.yzz.network.result.BaseApiTask;
+
+/**
+ * Keeps the caller's callback final so the runtime bodies reach it through this.
+ */
+public class UserInfoOptionsTask extends BaseApiTask {
+    public final RequestEngine.ApiCallback callback;
+
+    /**
+     * context and responseClass go to the base unchanged. callback is assigned after super.
+     */
+    public UserInfoOptionsTask(RequestEngine engine, Context context, Class responseClass, RequestEngine.ApiCallback callback) {
+        super(context, responseClass);
+
+        this.callback = callback;
+    }
+
+    /**
+     * Typed success entry for PageOptionsResp, apart from the untyped onResult.
+     */
+    public void onPageOptionsSuccess(String str, PageOptionsResp pageOptionsResp) {
+        A5bdd297cdca1bda29c6f5b48db3569f2f99df0f8.v(-9307, this, str, pageOptionsResp);
+    }
+
+    @Override
+    public void onError(String result, String info) {
+        A5bdd297cdca1bda29c6f5b48db3569f2f99df0f8.v(-9301, this, result, info);
+    }
+
+    @Override
+    public void onResult(String result, Object info) {
+        A5bdd297cdca1bda29c6f5b48db3569f2f99df0f8.v(-9302, this, result, info);
+    }
+
+    @Override
+    public void onActionData(ActionData data) {
+        A5bdd297cdca1bda29c6f5b48db3569f2f99df0f8.v(-9308, this, data);
+    }
+
+    @Override
+    public void onStart() {
+        A5bdd297cdca1bda29c6f5b48db3569f2f99df0f8.v(-9304, this, null);
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return A5bdd297cdca1bda29c6f5b48db3569f2f99df0f8.z(-9303, this, null);
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed
+
+import android.util.Log
+import androidx.fragment.app.FragmentActivity
+import com.dradenor.base.base.BaseApplication
+import com.dradenor.base.toast.showCustomToast
+import com.talratra.guang.adcore.ad.data.AdInfo
+import com.talratra.guang.adcore.core.YGAdHolder
+import com.talratra.guang.adcore.core.YGAdHolderParams
+import com.talratra.guang.base.common.ad.YGAdRequest
+
+object FailAdManager {
+    val LOG: AdCacheTracker = AdCacheTracker("FailAdManager")
+    var lastCacheTime = 0L
+    var retryCount = 0
+    var popupCallback : AdResultCallback? = null
+    var adHolder: YGAdHolder? = null
+    var loadedAd: AdInfo? = null
+    var pendingAd: AdInfo? = null
+    var pendingFlag = false
+    var adPosition = "task"
+    var adContentId = ""
+
+    var coinRatio: Double = 1.0
+
+    val adListener = AdLoadListener(1)
+
+    fun cacheAd() {
+        Log.e("FailAdManager", "cacheAd")
+        lastCacheTime = System.currentTimeMillis()
+        LOG.update(
+            AdCacheState(
+                "fail",
+                AdCacheState.Transition.INFLIGHT,
+                false,
+                false,
+                null,
+                null,
+                "reward_video",
+                0.0
+            )
+        )
+        adHolder?.destroy()
+        val params = YGAdHolderParams().also { params ->
+            params.setWblCoin(1.0)
+        }
+        adHolder = YGAdHolder(
+            BaseApplication.context,
+            YGAdRequest("20004"),
+            params,
+            adListener
+        )
+        adHolder?.load()
+    }
+
+    fun showAd(activity: FragmentActivity, popupCallback : AdResultCallback?, sourcePopupType: String,
+               adPosition: String, adContentId: String) {
+        Log.d("FailAdManager", "showAd $popupCallback")
+        coinRatio = 1.0
+        this.popupCallback = popupCallback
+        this.adPosition = if (adPosition.isNotBlank()) adPosition else {
+            when (sourcePopupType) {
+                "lucky_reward" -> "watching_popup"
+                "episode_end_unlock" -> "watching_popup"
+                else -> "task"
+            }
+        }
+        this.adContentId = adContentId
+        Log.d("FailAdManager", "showAd ${this.popupCallback} position=${this.adPosition} popup=$sourcePopupType")
+        if (adHolder != null && loadedAd == null) {
+            Log.w("FailAdManager", "广告正在加载中，请稍后再试")
+            showCustomToast("")
+            this.popupCallback?.onAdNotReady()
+            return
+        }
+        if (adHolder == null) {
+            Log.w("FailAdManager", "")
+            cacheAd()
+            showCustomToast("")
+            this.popupCallback?.onAdNotReady()
+            return
+        }
+
+        AdInfoUtils.reportShow(loadedAd, sourcePopupType, this.adPosition)
+        WatchSession.stopMusic()
+        adHolder?.show(activity)
+    }
+}

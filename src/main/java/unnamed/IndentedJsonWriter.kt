@@ -1,0 +1,26 @@
+package unnamed
+
+class IndentedJsonWriter(writer: TextBufferCache, val json: JsonCodec) : BaseWriter(writer) {
+    var indentLevel = 0
+
+    override fun indent() {
+        writingFirst = true
+        indentLevel++
+    }
+
+    override fun newline() {
+        writingFirst = false
+        writeUnquoted("\n")
+        // Each level repeats indentString. With four spaces, depth 2 gives eight spaces after the
+        // newline.
+        for (i in 0 until indentLevel) {
+            writeUnquoted(json.configuration.indentString)
+        }
+    }
+
+    override fun writeSpace() = writeChar(' ')
+
+    override fun unindent() {
+        indentLevel--
+    }
+}

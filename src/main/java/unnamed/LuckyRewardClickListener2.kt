@@ -1,0 +1,49 @@
+package unnamed
+
+import android.view.View
+import com.dradenor.drama.dialog.incentive.LuckyRewardSuccessDialogFragment
+
+/**
+ * One listener serves three buttons: actionIndex 0 continues watching, 1 asks for another unlock,
+ * and any other value closes.
+ */
+class LuckyRewardClickListener2(
+    val fragment: LuckyRewardSuccessDialogFragment,
+    val actionIndex: Int
+) : View.OnClickListener {
+    override fun onClick(it: View?) {
+        when (actionIndex) {
+            0 -> {
+                AnalyticsReporter.reportRewardPopupClick(
+                    "lucky_reward",
+                    "coin_redpack",
+                    "继续看剧",
+                    null
+                )
+                fragment.callback?.invoke("continue_watch")
+                fragment.dismissAllowingStateLoss()
+            }
+            1 -> {
+                AnalyticsReporter.reportRewardPopupClick(
+                    "lucky_reward",
+                    "coin_redpack",
+                    "看广告领红包",
+                    "reward_video"
+                )
+                // Only this branch leaves the dialog open, so the callback decides what happens
+                // after the reward video.
+                fragment.callback?.invoke("unlock_again")
+            }
+            else -> {
+                AnalyticsReporter.reportRewardPopupClick(
+                    "lucky_reward",
+                    "coin_redpack",
+                    "关闭",
+                    null
+                )
+                fragment.callback?.invoke("close")
+                fragment.dismissAllowingStateLoss()
+            }
+        }
+    }
+}

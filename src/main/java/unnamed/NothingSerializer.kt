@@ -1,0 +1,21 @@
+package unnamed
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+/**
+ * Nothing has no values, so both directions always throw. serialize cannot receive a real
+ * argument.
+ */
+object NothingSerializer : KSerializer<Nothing> {
+    override val descriptor: SerialDescriptor = NothingDescriptor
+    override fun serialize(encoder: Encoder, value: Nothing) {
+        throw SerializationException("'kotlin.Nothing' cannot be serialized")
+    }
+    override fun deserialize(decoder: Decoder): Nothing {
+        throw SerializationException("'kotlin.Nothing' does not have instances")
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed
+
+import android.view.View
+
+import com.dradenor.drama.dialog.newuser.NewUserRedPacketCreditedDialogFragment
+
+class RedPacketCreditedClickListener(
+    val fragment: NewUserRedPacketCreditedDialogFragment,
+    val mode: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // Mode 0 is the close button and dismisses. Any other mode reports a watch-ad click and
+        // keeps the dialog open. If onWatchAd is null, nothing more happens.
+        when (mode) {
+            0 -> {
+                AnalyticsReporter.reportRewardPopupClick(
+                    sceneId = "newcomer_reward_done",
+                    alertId = "redpack_only",
+                    buttonText = "关闭"
+                )
+                fragment.dismissAllowingStateLoss()
+            }
+            else -> {
+                AnalyticsReporter.reportRewardPopupClick(
+                    sceneId = "newcomer_reward_done",
+                    alertId = "redpack_only",
+                    buttonText = "观看广告",
+                    videoPlaySource = "reward_video",
+                )
+                fragment.onWatchAd?.invoke()
+            }
+        }
+    }
+}

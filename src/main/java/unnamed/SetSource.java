@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.Set;
+
+/**
+ * Supplies a raw Set, so elements are typed only as Object.
+ */
+public interface SetSource {
+    Set getSet();
+}
