@@ -1,0 +1,62 @@
+package com.dradenor.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The app's start on Robolectric, its Android host here (README: "Start"). Not a test: run it by name.
+ * Robolectric builds the Application that the manifest names; this launches the manifest's launcher activity,
+ * lets the main looper run, starts each activity the app asks for, as Android would, and writes a PNG of each
+ * screen it reaches to target/screens/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+class AppStart {
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        println("application: ${app.javaClass.name}")
+        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        if (intent == null) {
+            println("the manifest has no launcher activity yet")
+            return
+        }
+        val seconds = System.getProperty("start.seconds", "10").toLong()
+        var shot = 0
+        val started = mutableListOf<ActivityController<out Activity>>()
+        while (intent != null && shot < 10) {
+            val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            val controller = Robolectric.buildActivity(cls, intent).setup()
+            started += controller
+            println("started ${cls.name}")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+            screenshot(controller.get().window.decorView, "${++shot}-${cls.simpleName}")
+            intent = shadowOf(app).nextStartedActivity
+        }
+    }
+
+    private fun screenshot(view: View, name: String) {
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target/screens/$name.png")
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screen: ${file.path}")
+    }
+}
