@@ -18,7 +18,7 @@ object AdCacheStateLogger {
         val result = AdCacheState(slot, transition, true, x, y, z, adType, ecpm)
         val s3 = "AdCacheState.ready: slot=" + slot + " adRealSourceId=" + info?.adRealSourceId + " sourceId=" + info?.sourceId + " -> isDataSaver=" + x + " channel=" + z + " adType=" + adType
         // The message is built every time but logged only when the environment is in debug.
-        if (ApiEnvironment.instance.debug) {
+        if (ApiEnvironment.defaultConfig.isDebug) {
             Log.i("AdLoadMonitor", s3)
         }
         return result

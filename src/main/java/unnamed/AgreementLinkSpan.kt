@@ -21,11 +21,11 @@ class AgreementLinkSpan(private val dialog: PrivacyAgreementDialog, private val 
         // 0 opens the user agreement, any other type the privacy policy
         when (linkType) {
             0 -> {
-                val url = ContextCompat.getString(ApiEnvironment.appContext(), R.string.url_user_agreement)
+                val url = ContextCompat.getString(ApiEnvironment.requireAppContext(), R.string.url_user_agreement)
                 WebViewActivity.start(context, url, "用户协议")
             }
             else -> {
-                val url = ContextCompat.getString(ApiEnvironment.appContext(), R.string.url_privacy_policy)
+                val url = ContextCompat.getString(ApiEnvironment.requireAppContext(), R.string.url_privacy_policy)
                 WebViewActivity.start(context, url, "隐私政策")
             }
         }

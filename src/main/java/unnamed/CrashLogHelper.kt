@@ -239,7 +239,7 @@ object CrashLogHelper {
     }
 
     fun logError(msg: String) {
-        if (ApiEnvironment.config.isDebug) {
+        if (ApiEnvironment.defaultConfig.isDebug) {
             Log.e("", msg)
             println("$msg")
         }
@@ -253,7 +253,7 @@ object CrashLogHelper {
     }
 
     fun logDebug(msg: String) {
-        if (ApiEnvironment.config.isDebug) {
+        if (ApiEnvironment.defaultConfig.isDebug) {
             Log.d("WithdrawRetentionInfo", msg)
         }
     }
@@ -266,7 +266,7 @@ object CrashLogHelper {
     }
 
     fun logSubscribeTask(msg: String) {
-        if (ApiEnvironment.config.isDebug) {
+        if (ApiEnvironment.defaultConfig.isDebug) {
             Log.e("subscribeTask", msg)
         }
     }
@@ -379,7 +379,7 @@ object CrashLogHelper {
     }
 
     fun logNewUser(msg: String) {
-        if (ApiEnvironment.config.isDebug) {
+        if (ApiEnvironment.defaultConfig.isDebug) {
             Log.e("newUser--", msg)
         }
     }

@@ -22,7 +22,7 @@ class EarnCacheObserver(
 
     override fun onCacheStateChanged(state: AdCacheState) {
         val msg = "observeCache: slot=${state.slot} transition=${state.transition} isReady=${state.isReady} isDataSaver=${state.isDataSaver} sourceId=${state.sourceId} adType=${state.adType}"
-        if (ApiEnvironment.config.isDebug) {
+        if (ApiEnvironment.defaultConfig.isDebug) {
             Log.d("AdLoadMonitor", msg)
         }
 
@@ -36,7 +36,7 @@ class EarnCacheObserver(
         val wblShow = hasClaimable && state.isDataSaver
 
         val msg2 = "observeCache -> wblShow=$wblShow (hasClaimable=$hasClaimable && isDataSaver=${state.isDataSaver})"
-        if (ApiEnvironment.config.isDebug) {
+        if (ApiEnvironment.defaultConfig.isDebug) {
             Log.d("AdLoadMonitor", msg2)
         }
         fragment.updateAdTypeUi(wblShow)

@@ -26,7 +26,7 @@ class FinancialRepository : BaseRepository() {
         /** 提现中心接口 POST /api/financial/withdrawcenter */
         @JvmStatic
         fun fetchWithdrawCenter(transactiontype: Int) = run {
-            val url = (if (ApiEnvironment.config.isDebug) "https://api-test.service.example/app-service"
+            val url = (if (ApiEnvironment.defaultConfig.isDebug) "https://api-test.service.example/app-service"
             else "https://api.service.example/app-service") + "/api/financial/withdrawcenter"
             val req = BaseReq(WithdrawCenterReq(transactiontype))
             RxHttp.postEncryptJson(url).addAll(ApiUtils.toParamMap(req))
@@ -36,7 +36,7 @@ class FinancialRepository : BaseRepository() {
         /** 查询提现订单状态接口 POST /api/financial/withdraworderstatus */
         @JvmStatic
         fun queryWithdrawOrderStatus(transactionNo: String) = run {
-            val url = (if (ApiEnvironment.config.isDebug) "https://api-test.service.example/app-service"
+            val url = (if (ApiEnvironment.defaultConfig.isDebug) "https://api-test.service.example/app-service"
             else "https://api.service.example/app-service") + "/api/financial/withdraworderstatus"
             val req = BaseReq(WithdrawOrderStatusReq(transactionNo))
             RxHttp.postEncryptJson(url).addAll(ApiUtils.toParamMap(req))
@@ -46,7 +46,7 @@ class FinancialRepository : BaseRepository() {
         /** 存钱罐提现接口 POST /api/financial/piggybankwithdraw */
         @JvmStatic
         fun withdrawPiggyBank() = run {
-            val url = (if (ApiEnvironment.config.isDebug) "https://api-test.service.example/app-service"
+            val url = (if (ApiEnvironment.defaultConfig.isDebug) "https://api-test.service.example/app-service"
             else "https://api.service.example/app-service") + "/api/financial/piggybankwithdraw"
             Log.i("FinancialRepository", "POST $url")
             RxHttp.postEncryptJson(url)

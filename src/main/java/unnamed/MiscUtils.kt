@@ -142,7 +142,7 @@ object MiscUtils {
     return json
   }
   fun restartTimer() {
-    if (ApiEnvironment.config.debug) {
+    if (ApiEnvironment.defaultConfig.isDebug) {
       Log.e("##########ad#######", "stop timer $countDownTimer")
           println("##########ad#######: stop timer $countDownTimer")
     }
@@ -150,7 +150,7 @@ object MiscUtils {
     // ticking every 1000 ms.
     countDownTimer?.cancel()
     countDownTimer=null
-    if (ApiEnvironment.config.debug) {
+    if (ApiEnvironment.defaultConfig.isDebug) {
           Log.e("##########ad#######", "start timer")
           println("##########ad#######: start timer")
     }

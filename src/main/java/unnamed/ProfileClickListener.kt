@@ -19,7 +19,7 @@ class ProfileClickListener(val fragment: ProfileFragment, val kind: Int) : View.
             // already logged-in user gets no action either.
             0 -> if (!fragment.isInEditMode &&
                 !com.dradenor.base.utils.SpUtils.getBoolean("video_feed_restricted_user", false) &&
-                !ApiEnvironment.instance.loginDisabled
+                !ApiEnvironment.loginDisabled
             ) {
                 val context = fragment.requireContext()
                 // 未登录微信时打开登录页

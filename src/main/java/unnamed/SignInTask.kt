@@ -39,21 +39,21 @@ class SignInTask(private val task: TaskStatusItemBean) : DramaTask {
         //根据签到的 条件里面 广告看的数量判断
         if (TimeMemory.todayLookAdCount > 0) {
             if (findSevenCount == null) {
-                if (ApiEnvironment.isDebug) {
+                if (ApiEnvironment.defaultConfig.isDebug) {
                     Log.e("newUser--", "canSignInTask == null ")
                 }
                 return false
             }
             val oldConditionAdCount = findSevenCount.condition?.adCount
             if (oldConditionAdCount == null) {
-                if (ApiEnvironment.isDebug) {
+                if (ApiEnvironment.defaultConfig.isDebug) {
                     Log.e("newUser--", "canSignInTask.condition?.adCount == null")
                 }
                 return false
             } else if (oldConditionAdCount <= 0) {
                 return false
             } else if (oldConditionAdCount > TimeMemory.todayLookAdCount) {
-                if (ApiEnvironment.isDebug) {
+                if (ApiEnvironment.defaultConfig.isDebug) {
                     Log.e("newUser--", "SignInTask not start condition?.adCount  > todayLookAdCount")
                 }
                 return false

@@ -26,7 +26,7 @@ class TeenModeClickListener(val activity: TeenModeActivity, val mode: Int) : Vie
             }
             else -> {
                 // open privacy protection
-                val url = ContextCompat.getString(ApiEnvironment.appContext(), R.string.url_teen_privacy_agreement)
+                val url = ContextCompat.getString(ApiEnvironment.requireAppContext(), R.string.url_teen_privacy_agreement)
                 // The URL comes from a string resource read through the application context.
                 WebViewActivity.start(activity, url, "儿童隐私保护声明")
             }

@@ -15,7 +15,7 @@ import unnamed.UserDataSyncCollector
 
 internal suspend fun handleAutoExchangeCoin() {
     // The test flag picks the test host; both use the same service path.
-    val base = if (ApiEnvironment.config.isTest) {
+    val base = if (ApiEnvironment.defaultConfig.isTest) {
         "https://api-test.example/drama-service"
     } else {
         "https://api.example/drama-service"

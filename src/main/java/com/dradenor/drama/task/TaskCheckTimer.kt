@@ -38,10 +38,10 @@ internal class TaskCheckTimer(
                         dayCount = 0
                         writeWatchTime()
                         changeDate()
-                        if (ApiEnvironment.isDebug) {
+                        if (ApiEnvironment.defaultConfig.isDebug) {
                             val date = dataReportClient.currentDate
                             "changeDate: ${"%d-%02d-%02d".format(date.year, date.month, date.day)}".also {
-                                if (ApiEnvironment.isDebug) {
+                                if (ApiEnvironment.defaultConfig.isDebug) {
                                     Log.e("##########ad#######", it)
                                     println("##########ad#######: $it")
                                 }
@@ -60,7 +60,7 @@ internal class TaskCheckTimer(
         TaskRegistry.taskSnapshot.apply {
 
             "checkTask--${size}".also {
-                if (ApiEnvironment.isDebug) {
+                if (ApiEnvironment.defaultConfig.isDebug) {
                     Log.e("##########ad#######", it)
                     println("##########ad#######: $it")
 
@@ -77,7 +77,7 @@ internal class TaskCheckTimer(
         // 3600000 ms is one hour. The timestamp is reset before caching, so a stale cache triggers
         // at most one reload per hour, and none while loadFailed is set.
         if (System.currentTimeMillis() - AdManager.cacheStartTime > 3600000L && !AdManager.loadFailed) {
-            if (ApiEnvironment.isDebug) Log.d("AdManager", "满足条件, 重新缓存广告")
+            if (ApiEnvironment.defaultConfig.isDebug) Log.d("AdManager", "满足条件, 重新缓存广告")
             AdManager.cacheStartTime = System.currentTimeMillis()
             AdManager.cacheAd()
         }

@@ -15,7 +15,7 @@ import unnamed.ApiUtils
 
 internal suspend fun taskSubmit(req: TaskSubmitReq,onError:((Throwable)->Unit)?,onSuccess: (TaskRes) -> Unit){
     // Host switches on the test flag, the same way handleAutoExchangeCoin picks it.
-    val base = if (ApiEnvironment.config.isTest) {
+    val base = if (ApiEnvironment.defaultConfig.isTest) {
         "https://api-test.example/drama-service"
     } else {
         "https://api.example/drama-service"

@@ -17,9 +17,9 @@ private class TimeMemoryWriteWatchTime {
         SpUtils.putLong("total_watch_time",  AppClock.totalWatchMs)
         SpUtils.putLong("today_watch_time_key",  AppClock.todayWatchMs)
         // Only logging depends on logEnabled. Both SP writes always happen.
-        if (ApiEnvironment.config.logEnabled) {
+        if (ApiEnvironment.defaultConfig.logEnabled) {
             val msg = "writeWatchTime ${Thread.currentThread()}): total ${AppClock.totalWatchMs}, today ${AppClock.todayWatchMs}"
-            if (ApiEnvironment.config.logEnabled) {
+            if (ApiEnvironment.defaultConfig.logEnabled) {
                 Log.e("##########ad#######", msg)
                 println("##########ad#######: $msg")
             }

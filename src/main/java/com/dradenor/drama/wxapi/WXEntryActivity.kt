@@ -50,7 +50,7 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
 
     private fun wechatLogin(authCode: String) {
         lifecycleScope.launch {
-            val baseUrl = if (ApiEnvironment.isTestEnv) "https://api-test.example/drama-service"
+            val baseUrl = if (ApiEnvironment.defaultConfig.isTest) "https://api-test.example/drama-service"
             else "https://api.example/drama-service"
             val url = "${baseUrl}/api/user/wechatlogin"
 

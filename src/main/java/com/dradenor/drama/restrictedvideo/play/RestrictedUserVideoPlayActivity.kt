@@ -130,11 +130,11 @@ class RestrictedUserVideoPlayActivity : BaseActivity(), PlaybackGateOwner {
         // 订阅奖励任务
         AdInfoUtils.subscribeTask(this) { dramaTask ->
             val msg = "==" + dramaTask.info().taskId
-            if (ApiEnvironment.config.isDebug) Log.e("subscribeTask", msg)
+            if (ApiEnvironment.defaultConfig.isDebug) Log.e("subscribeTask", msg)
             when (dramaTask) {
                 is LuckyTask -> {
                     val canShowMsg = "== LuckyTask   canShow ${dramaTask.canShow}"
-                    if (ApiEnvironment.config.isDebug) Log.e("subscribeTask", canShowMsg)
+                    if (ApiEnvironment.defaultConfig.isDebug) Log.e("subscribeTask", canShowMsg)
                     dramaTask.onShown()
                     luckTask = dramaTask
                     val params = JSONObject().apply {
@@ -144,7 +144,7 @@ class RestrictedUserVideoPlayActivity : BaseActivity(), PlaybackGateOwner {
                     YGSdk.track("dradenor_reward_task_notify", params)
                 }
                 is CoinProgressTracker -> {
-                    if (ApiEnvironment.config.isDebug) Log.e("subscribeTask", "== CoinTask }")
+                    if (ApiEnvironment.defaultConfig.isDebug) Log.e("subscribeTask", "== CoinTask }")
                     // Only the first tracker is adopted. Later emissions are ignored, so the
                     // progress view is not restarted or resynced.
                     if (coinTask == null) {
@@ -387,7 +387,7 @@ class RestrictedUserVideoPlayActivity : BaseActivity(), PlaybackGateOwner {
             playerUnit.release()
         }
         val msg = "stop timer " + MiscUtils.countDownTimer
-        if (ApiEnvironment.config.isDebug) {
+        if (ApiEnvironment.defaultConfig.isDebug) {
             Log.e("##########ad#######", msg)
             println("##########ad#######: $msg")
         }

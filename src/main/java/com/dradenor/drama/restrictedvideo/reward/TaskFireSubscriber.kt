@@ -16,7 +16,7 @@ internal class TaskFireSubscriber(
      */
     override fun invoke(task: DramaTask) {
         val msg = "onTaskFire ${task.info().taskId}"
-        if (ApiEnvironment.isDebug) {
+        if (ApiEnvironment.defaultConfig.isDebug) {
             Log.e("RestrictedUserVideoRewardBridge", msg)
         }
         (task as? CoinProgressTracker)

@@ -59,7 +59,7 @@ class DramaViewModel : BaseViewModel() {
         // creates the repository on first use
         repository
         // test or production service
-        val baseUrl = if (ApiEnvironment.current.isTest) "https://api-test.example/drama-service"
+        val baseUrl = if (ApiEnvironment.defaultConfig.isTest) "https://api-test.example/drama-service"
         else "https://api.example/drama-service"
         val url = baseUrl + "/api/shortplay/addWatchHistory"
         val base = BaseReq(addHistoryReq)
@@ -75,8 +75,8 @@ class DramaViewModel : BaseViewModel() {
         // creates the repository on first use
         repository
         // The environment is checked on each call rather than once, so a switch of
-        // ApiEnvironment.current applies from the next request onward.
-        val baseUrl = if (ApiEnvironment.current.isTest) "https://api-test.example/drama-service"
+        // ApiEnvironment.defaultConfig.isTest applies from the next request onward.
+        val baseUrl = if (ApiEnvironment.defaultConfig.isTest) "https://api-test.example/drama-service"
         else "https://api.example/drama-service"
         val url = baseUrl + "/api/shortplay/batchCancelFavorite"
         // The favorite and like batch cancels reuse the BatchDeleteHistoryReq shape, so all three
@@ -92,7 +92,7 @@ class DramaViewModel : BaseViewModel() {
     fun batchCancelLike(shortplayIds: List<Long>) = requestLiveData(this, {
         // creates the repository on first use
         repository
-        val baseUrl = if (ApiEnvironment.current.isTest) "https://api-test.example/drama-service"
+        val baseUrl = if (ApiEnvironment.defaultConfig.isTest) "https://api-test.example/drama-service"
         else "https://api.example/drama-service"
         val url = baseUrl + "/api/shortplay/batchCancelLike"
         val base = BaseReq(BatchDeleteHistoryReq(shortplayIds = shortplayIds))
@@ -105,7 +105,7 @@ class DramaViewModel : BaseViewModel() {
     fun batchDeleteHistory(shortplayIds: List<Long>) = requestLiveData(this, {
         // creates the repository on first use
         repository
-        val baseUrl = if (ApiEnvironment.current.isTest) "https://api-test.example/drama-service"
+        val baseUrl = if (ApiEnvironment.defaultConfig.isTest) "https://api-test.example/drama-service"
         else "https://api.example/drama-service"
         val url = baseUrl + "/api/shortplay/batchDeleteWatchHistory"
         val base = BaseReq(BatchDeleteHistoryReq(shortplayIds = shortplayIds))
@@ -118,7 +118,7 @@ class DramaViewModel : BaseViewModel() {
     fun cancelFavoriteDrama(dramaId: Long) = requestLiveData(this, {
         // creates the repository on first use
         repository
-        val baseUrl = if (ApiEnvironment.current.isTest) "https://api-test.example/drama-service"
+        val baseUrl = if (ApiEnvironment.defaultConfig.isTest) "https://api-test.example/drama-service"
         else "https://api.example/drama-service"
         val url = baseUrl + "/api/shortplay/cancelFavorite"
         val base = BaseReq(DramaIdReq(dramaId = dramaId))
@@ -131,7 +131,7 @@ class DramaViewModel : BaseViewModel() {
     fun cancelLikeDrama(dramaId: Long) = requestLiveData(this, {
         // creates the repository on first use
         repository
-        val baseUrl = if (ApiEnvironment.current.isTest) "https://api-test.example/drama-service"
+        val baseUrl = if (ApiEnvironment.defaultConfig.isTest) "https://api-test.example/drama-service"
         else "https://api.example/drama-service"
         val url = baseUrl + "/api/shortplay/cancelLike"
         val base = BaseReq(DramaIdReq(dramaId = dramaId))
@@ -144,7 +144,7 @@ class DramaViewModel : BaseViewModel() {
     fun exchangeUnlockDuration() = requestLiveData(this, {
         // creates the repository on first use
         repository
-        val baseUrl = if (ApiEnvironment.current.isTest) "https://api-test.example/drama-service"
+        val baseUrl = if (ApiEnvironment.defaultConfig.isTest) "https://api-test.example/drama-service"
         else "https://api.example/drama-service"
         val url = baseUrl + "/api/shortplay/exchangeRedpacketForUnlock"
         // No parameters are added here, so the POST carries no encrypted BaseReq body, unlike
@@ -158,7 +158,7 @@ class DramaViewModel : BaseViewModel() {
     fun favoriteDrama(dramaId: Long) = requestLiveData(this, {
         // creates the repository on first use
         repository
-        val baseUrl = if (ApiEnvironment.current.isTest) "https://api-test.example/drama-service"
+        val baseUrl = if (ApiEnvironment.defaultConfig.isTest) "https://api-test.example/drama-service"
         else "https://api.example/drama-service"
         val url = baseUrl + "/api/shortplay/favorite"
         val base = BaseReq(DramaIdReq(dramaId = dramaId))
@@ -175,7 +175,7 @@ class DramaViewModel : BaseViewModel() {
     fun fetchBatchDramaInfo(shortplayIds: ArrayList<Long>) = requestLiveData(this, {
         // creates the repository on first use
         repository
-        val baseUrl = if (ApiEnvironment.current.isTest) "https://api-test.example/drama-service"
+        val baseUrl = if (ApiEnvironment.defaultConfig.isTest) "https://api-test.example/drama-service"
         else "https://api.example/drama-service"
         val url = baseUrl + "/api/shortplay/batchInfo"
         val base = BaseReq(BatchInfoReq(shortplayIds = shortplayIds))
@@ -188,7 +188,7 @@ class DramaViewModel : BaseViewModel() {
     fun fetchDramaInfo(dramaId: Long, source: String) = requestLiveData(this, {
         // creates the repository on first use
         repository
-        val baseUrl = if (ApiEnvironment.current.isTest) "https://api-test.example/drama-service"
+        val baseUrl = if (ApiEnvironment.defaultConfig.isTest) "https://api-test.example/drama-service"
         else "https://api.example/drama-service"
         val url = baseUrl + "/api/shortplay/info"
         // source is sent with the drama id in the encrypted body and is not checked here. An empty
@@ -211,7 +211,7 @@ class DramaViewModel : BaseViewModel() {
     fun fetchFreeUnlockDuration(dramaId: Long) = requestLiveData(this, {
         // creates the repository on first use
         repository
-        val baseUrl = if (ApiEnvironment.current.isTest) "https://api-test.example/drama-service"
+        val baseUrl = if (ApiEnvironment.defaultConfig.isTest) "https://api-test.example/drama-service"
         else "https://api.example/drama-service"
         val url = baseUrl + "/api/shortplay/getFreeUnlockDuration"
         val base = BaseReq(DramaIdReq(dramaId = dramaId))
@@ -224,7 +224,7 @@ class DramaViewModel : BaseViewModel() {
     fun fetchHistoryList(page: Int) = requestLiveData(this, {
         // creates the repository on first use
         repository
-        val baseUrl = if (ApiEnvironment.current.isTest) "https://api-test.example/drama-service"
+        val baseUrl = if (ApiEnvironment.defaultConfig.isTest) "https://api-test.example/drama-service"
         else "https://api.example/drama-service"
         val url = baseUrl + "/api/shortplay/watchHistoryList"
         // This list request sends a plain "data" map instead of an ApiUtils.encrypt(BaseReq) body.
@@ -246,7 +246,7 @@ class DramaViewModel : BaseViewModel() {
     fun fetchLikeList(page: Int) = requestLiveData(this, {
         // creates the repository on first use
         repository
-        val baseUrl = if (ApiEnvironment.current.isTest) "https://api-test.example/drama-service"
+        val baseUrl = if (ApiEnvironment.defaultConfig.isTest) "https://api-test.example/drama-service"
         else "https://api.example/drama-service"
         val url = baseUrl + "/api/shortplay/likeList"
         // This uses the same plain "data" map shape as fetchHistoryList, with a fixed pageSize of
@@ -268,7 +268,7 @@ class DramaViewModel : BaseViewModel() {
     fun likeDrama(dramaId: Long) = requestLiveData(this, {
         // creates the repository on first use
         repository
-        val baseUrl = if (ApiEnvironment.current.isTest) "https://api-test.example/drama-service"
+        val baseUrl = if (ApiEnvironment.defaultConfig.isTest) "https://api-test.example/drama-service"
         else "https://api.example/drama-service"
         val url = baseUrl + "/api/shortplay/like"
         val base = BaseReq(DramaIdReq(dramaId = dramaId))

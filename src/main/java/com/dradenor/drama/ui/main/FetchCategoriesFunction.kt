@@ -20,7 +20,7 @@ internal class FetchCategoriesFunction(
         // Initializes the lazy repository
         viewModel.repository
         // Only the test environment uses the staging host; the path is appended after.
-        val baseUrl = if (ApiEnvironment.current.isTest) {
+        val baseUrl = if (ApiEnvironment.defaultConfig.isTest) {
             "https://staging.backend.example/drama-service"
         } else {
             "https://backend.example/drama-service"

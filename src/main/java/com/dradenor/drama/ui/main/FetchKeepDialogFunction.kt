@@ -22,7 +22,7 @@ internal class FetchKeepDialogFunction(
     override fun invoke(): ResponseFlow {
         // Initializes the lazy repository
         viewModel.repository
-        val baseUrl = if (ApiEnvironment.current.isTest) {
+        val baseUrl = if (ApiEnvironment.defaultConfig.isTest) {
             "https://staging.backend.example/drama-service"
         } else {
             "https://backend.example/drama-service"

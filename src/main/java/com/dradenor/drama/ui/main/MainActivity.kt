@@ -328,7 +328,7 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
     }
 
     private fun subscribeTask() {
-        if (ApiEnvironment.isLogEnabled) {
+        if (ApiEnvironment.defaultConfig.logEnabled) {
             Log.e("subscribeTask", "main start")
         }
         TaskQueue.subscribe(this) { task ->

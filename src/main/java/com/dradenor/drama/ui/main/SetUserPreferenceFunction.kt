@@ -25,7 +25,7 @@ internal class SetUserPreferenceFunction(
         // Initializes the lazy repository
         viewModel.repository
         // Only the test environment uses the staging host.
-        val baseUrl = if (ApiEnvironment.current.isTest) {
+        val baseUrl = if (ApiEnvironment.defaultConfig.isTest) {
             "https://staging.backend.example/drama-service"
         } else {
             "https://backend.example/drama-service"

@@ -281,7 +281,7 @@ class DramaPlayActivity : BaseActivity(), PlaybackGateOwner {
         initListener()
 
         // 受限用户或测试环境下隐藏奖励入口
-        if (SpUtils.getBoolean("video_feed_restricted_user", false) || ApiEnvironment.isTestEnv) {
+        if (SpUtils.getBoolean("video_feed_restricted_user", false) || ApiEnvironment.defaultConfig.isTest) {
             binding.llRewardContent.visibility = View.GONE
         }
 
@@ -299,7 +299,7 @@ class DramaPlayActivity : BaseActivity(), PlaybackGateOwner {
         Log.d("CoinTask", "Activity: observeCoinProgress setup")
         lifecycleScope.launch { coinProgressTracker?.observe(this@DramaPlayActivity) { } }
 
-        if (ApiEnvironment.isTestEnv) {
+        if (ApiEnvironment.defaultConfig.isTest) {
             binding.coinTaskView.visibility = View.GONE
         } else {
             AdInfoUtils.subscribeTask(this) { coins ->

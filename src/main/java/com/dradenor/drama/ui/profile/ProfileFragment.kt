@@ -86,7 +86,7 @@ class ProfileFragment : LazyFragment() {
             .f()
 
         // ---- 处理金刚位（区域内容/显隐）----
-        val showKingkongWithdraw = !ApiEnvironment.contentType.restricted &&
+        val showKingkongWithdraw = !(ApiEnvironment.contentType == 1) &&
                 !SpUtils.getBoolean("video_feed_restricted_user", false)
         // Withdraw entry is hidden for restricted content and for users the server flagged as
         // restricted; the flag is saved whenever user info is fetched.
@@ -176,7 +176,7 @@ class ProfileFragment : LazyFragment() {
         //更新user
         viewModel.userUpdates.observe(viewLifecycleOwner) { userVo ->
             if (SpUtils.getBoolean("video_feed_restricted_user", false) ||
-                ApiEnvironment.contentType.restricted
+                (ApiEnvironment.contentType == 1)
             ) {
                 // Restricted users get no nickname, ID or avatar updates; the layout defaults
                 // stay.

@@ -19,9 +19,9 @@ internal class ProfileViewModelFetchUserInfo(
     override operator fun invoke(): Flow<UserInfoRes?> {
         // 触发仓库的懒加载初始化
         model.repository.value
-        // The host depends on ApiEnvironment.isTestEnv, and the endpoint path is the same for
+        // The host depends on ApiEnvironment.defaultConfig.isTest, and the endpoint path is the same for
         // both.
-        val url = (if (ApiEnvironment.isTestEnv) "https://api-test.drama.example/drama-service"
+        val url = (if (ApiEnvironment.defaultConfig.isTest) "https://api-test.drama.example/drama-service"
         else "https://api.drama.example/drama-service") + "/api/user/userinfo"
         // flowOn moves the request to the IO dispatcher.
         return RxHttp.postEncryptJson(url).toResponse<UserInfoRes>().asFlow().flowOn(Dispatchers.IO)

@@ -35,9 +35,9 @@ class PiggyBankViewModel : BaseViewModel() {
     ) {
         val function = {
             financialRepository.run {
-                // The test or production host is chosen from ApiEnvironment.isTest every time the
+                // The test or production host is chosen from ApiEnvironment.defaultConfig.isTest every time the
                 // lambda runs, not once per ViewModel.
-                val url = (if (ApiEnvironment.isTest) "https://api-test.example/drama-service"
+                val url = (if (ApiEnvironment.defaultConfig.isTest) "https://api-test.example/drama-service"
                 else "https://api.example/drama-service") + "/api/financial/piggybanklist"
                 val reqBean = BaseReq(PiggyBankListReq())
                 RxHttp.postEncryptJson(url)

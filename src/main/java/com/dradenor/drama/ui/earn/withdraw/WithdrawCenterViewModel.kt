@@ -145,7 +145,7 @@ class WithdrawCenterViewModel : BaseViewModel() {
 
         request(
             block = {
-                val url = (if (ApiEnvironment.current.isTest) "https://api-test.example/drama-service"
+                val url = (if (ApiEnvironment.defaultConfig.isTest) "https://api-test.example/drama-service"
                 else "https://api.example/drama-service") + "/api/financial/withdrawapply"
                 val req = BaseReq(WithdrawApplyReq(withdrawType, AppClock.watchSeconds.toInt()))
                 RxHttp.postEncryptJson(url)
@@ -214,7 +214,7 @@ class WithdrawCenterViewModel : BaseViewModel() {
     fun upgradeWithdrawRate(onSuccess: (Boolean) -> Unit, onError: (Throwable) -> Unit = {}) {
         request(
             block = {
-                val url = (if (ApiEnvironment.current.isTest) "https://api-test.example/drama-service"
+                val url = (if (ApiEnvironment.defaultConfig.isTest) "https://api-test.example/drama-service"
                 else "https://api.example/drama-service") + "/api/financial/upgradewithdrawrate"
                 RxHttp.postEncryptJson(url)
                     .toResponse<Boolean>()
@@ -327,7 +327,7 @@ class WithdrawCenterViewModel : BaseViewModel() {
                 val principalAmount = info.principalAmount
                 val storageDays = info.storageDays
                 val rate = info.rate
-                val url = (if (ApiEnvironment.current.isTest) "https://api-test.example/drama-service"
+                val url = (if (ApiEnvironment.defaultConfig.isTest) "https://api-test.example/drama-service"
                 else "https://api.example/drama-service") + "/api/financial/piggybankdeposit"
                 val req = BaseReq(PiggyBankDepositReq(principalAmount, storageDays, rate))
                 Log.i("FinancialRepository", "POST $url amount=$principalAmount storageDays=$storageDays rate=$rate")
@@ -365,7 +365,7 @@ class WithdrawCenterViewModel : BaseViewModel() {
         _uiState.update { it.copy(isLoading = true) }
         request(
             block = {
-                val url = (if (ApiEnvironment.current.isTest) "https://api-test.example/drama-service"
+                val url = (if (ApiEnvironment.defaultConfig.isTest) "https://api-test.example/drama-service"
                 else "https://api.example/drama-service") + "/api/financial/exchangecointocash"
                 val req = BaseReq(ExchangeCoinToCashReq())
                 RxHttp.postEncryptJson(url)

@@ -60,7 +60,7 @@ class RecommendDramaAdapter : ListAdapter<DramaInfoRes, RecyclerView.ViewHolder>
         b.layoutInfoView.tvDescription.setContent(item.shortplay.desc)
         // Shows the episode total, e.g. a total of 80 gives "全80集".
         b.layoutInfoView.btnAllDrama.text = "全" + item.shortplay.total + "集"
-        if (SpUtils.getBoolean("video_feed_restricted_user", false) || ApiEnvironment.TEST) {
+        if (SpUtils.getBoolean("video_feed_restricted_user", false) || ApiEnvironment.defaultConfig.isTest) {
             b.layoutInfoView.llReward.visibility = View.GONE
         }
 

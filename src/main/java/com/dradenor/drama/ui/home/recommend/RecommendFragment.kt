@@ -241,11 +241,11 @@ class RecommendFragment : LazyFragment(), PlaybackGateOwner {
     override fun initView() {
         AppClock.activeFragment = this
         MiscUtils.restartTimer()
-        if (ApiEnvironment.config.coinTaskHidden) {
+        if (ApiEnvironment.coinTaskHidden) {
             binding!!.coinTaskView.visibility = View.GONE
         } else AdInfoUtils.subscribeTask(this) { result ->
             val taskMsg = "==" + result.statusItem.taskId
-            if (ApiEnvironment.config.debugMode) {
+            if (ApiEnvironment.defaultConfig.isDebug) {
                 Log.e("subscribeTask", taskMsg)
             }
             // The subscription can outlive the view; after onDestroyView the binding is null and
@@ -253,7 +253,7 @@ class RecommendFragment : LazyFragment(), PlaybackGateOwner {
             val binding = binding ?: return@subscribeTask
             when (result) {
                 is CoinProgressTracker -> {
-                    if (ApiEnvironment.config.debugMode) {
+                    if (ApiEnvironment.defaultConfig.isDebug) {
                         Log.e("subscribeTask", "== CoinTask }")
                     }
                     // Only the first tracker is adopted; later emissions are ignored until
@@ -575,7 +575,7 @@ class RecommendFragment : LazyFragment(), PlaybackGateOwner {
         super.onDestroyView()
         AppClock.activeFragment = null
         val nowTimerMsg = "stop timer ${MiscUtils.countDownTimer}"
-        if (ApiEnvironment.config.debugMode) {
+        if (ApiEnvironment.defaultConfig.isDebug) {
             Log.e("##########ad#######", nowTimerMsg)
             println("##########ad#######: $nowTimerMsg")
         }

@@ -27,7 +27,7 @@ class WithdrawSubmitClickListener(
             run {
                 val withdrawRetentionInfo = withdrawOptions.withdrawRetentionInfo
                 if (withdrawRetentionInfo == null) {
-                    if (ApiEnvironment.current.debugEnabled) {
+                    if (ApiEnvironment.defaultConfig.isDebug) {
                         Log.i("WithdrawRetentionInfo", "无下发挽留弹窗信息, 跳过")
                     }
                     return@run
@@ -49,7 +49,7 @@ class WithdrawSubmitClickListener(
                         val logDebug = "上次展示后的gap时间: ${gapMillis / 1000}s"
                         CrashLogHelper.logDebug(logDebug)
                         val s = "是否超过间隔时长: ${!(System.currentTimeMillis() - lastShownTime <= gapMillis)}"
-                        if (ApiEnvironment.current.debugEnabled) Log.i("WithdrawRetentionInfo", s)
+                        if (ApiEnvironment.defaultConfig.isDebug) Log.i("WithdrawRetentionInfo", s)
 
                         // Still inside the interval, the inclusive bound included, so skip it.
                         if (System.currentTimeMillis() - lastShownTime <= gapMillis) {

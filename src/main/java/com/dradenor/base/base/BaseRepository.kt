@@ -1,0 +1,3 @@
+package com.dradenor.base.base
+
+open class BaseRepository

@@ -1,0 +1,5 @@
+package com.dradenor.base.base
+
+import androidx.lifecycle.ViewModel
+
+open class BaseViewModel : ViewModel()
