@@ -14,10 +14,8 @@ import androidx.fragment.app.DialogFragment
 import com.dradenor.base.toast.showCustomToast
 import com.dradenor.base.utils.SpUtils
 import com.dradenor.drama.databinding.DialogPrivacyAgreementBinding
-import com.dradenor.drama.ui.splash.SplashActivity
 import com.yangui.qiflfkklucky.R
 import java.util.Locale
-import unnamed.AdListenerBridge
 import unnamed.AgreementLinkSpan
 import unnamed.AppClock
 import unnamed.setThrottledClickListener
@@ -29,14 +27,14 @@ class PrivacyAgreementDialog : androidx.fragment.app.DialogFragment() {
     // 0: agreement page, 1: confirmation shown after declining
     private var agreementState = 0
 
-    var agreementCallback: AdListenerBridge? = null
+    var callBack: (() -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_EarnDialog)
         // Without a callback there is nothing to report consent to, so the dialog closes
         // immediately.
-        if (agreementCallback == null) {
+        if (callBack == null) {
             dismissAllowingStateLoss()
             return
         }
@@ -95,11 +93,11 @@ class PrivacyAgreementDialog : androidx.fragment.app.DialogFragment() {
         tv.tvYes.setThrottledClickListener {
             if (agreementState == 0) {
                 if (!validateChecked()) return@setThrottledClickListener
-                agreementCallback?.let { callback ->
+                callBack?.let { callback ->
                     SpUtils.putBoolean("privacy_consent_agreed", true)
                     SpUtils.putInt("privacy_consent_version", 1)
                     SpUtils.putLong("privacy_consent_agreed_time_ms", System.currentTimeMillis())
-                    (callback.activity as SplashActivity).onPrivacyAgreed()
+                    callback()
                     AppClock.start()
                 }
                 // This dismisses even when the callback is null, without storing consent.
