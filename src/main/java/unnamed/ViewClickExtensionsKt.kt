@@ -1,12 +1,10 @@
 package unnamed
 
 import android.view.View
-import kotlin.jvm.internal.Ref
 
 fun View.setThrottledClickListener(listener: (view: View) -> Unit) {
-    // One LongRef per call, shared by every click through this listener.
-    val timer = Ref.LongRef()
-    this.setOnClickListener(ThrottledClickListener(timer, listener, this))
+    // Clicks closer than 500 ms to the last one that went through are dropped.
+    this.setOnClickListener(ThrottledClickListener2(500L, listener))
     // Replaces any touch listener already set on the view.
     this.setOnTouchListener(TouchConsumer(0))
 }

@@ -7,7 +7,7 @@ import unnamed.ApiEnvironment
 import unnamed.FailAdManager
 import unnamed.ResumeCheckTask
 import unnamed.TaskRegistry
-import unnamed.TimeMemory
+import unnamed.AppClock
 import java.util.Calendar
 import java.util.Date
 
@@ -17,7 +17,7 @@ internal class TaskCheckTimer(
 ) : CountDownTimer(millisInFuture, countDownInterval) {
 
     override fun onTick(millisUntilFinished: Long) {
-        with(TimeMemory) {
+        with(AppClock) {
             // Watch counters advance, once per tick, only while playbackGate is active.
             if (playbackGate?.isActive() == true) {
                 ticks++

@@ -1,0 +1,62 @@
+package unnamed
+
+import android.util.Log
+import com.dradenor.base.utils.SpUtils
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * The app's watch-time memory (TaskCheckTimer and SignInTask knew it as TimeMemory): the seconds of playback
+ * in all and today, kept in SpUtils across starts. [start] restores them once the user has agreed to privacy.
+ */
+object AppClock {
+    /** Watch seconds in all. */
+    @JvmField
+    var ticks = 0L
+
+    /** Watch seconds today. */
+    @JvmField
+    var seconds = 0L
+
+    val totalWatchMs: Long
+        get() = ticks * 1000
+
+    val todayWatchMs: Long
+        get() = seconds * 1000
+
+    fun todayDate(): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+
+    /** Restores the counters; today's only when they were written today. */
+    fun start() {
+        ticks = SpUtils.getLong("total_watch_time") / 1000
+        seconds = if (SpUtils.getString("today_watch_date_cache_key") == todayDate()) {
+            SpUtils.getLong("today_watch_time_key") / 1000
+        } else 0L
+    }
+
+    /***
+     * 将累计观看时长与今日观看时长写入 SP
+     * Stores both counters in milliseconds, read from AppClock at the moment of each write.
+     */
+    fun writeWatchTime(){
+        SpUtils.putLong("total_watch_time",  AppClock.totalWatchMs)
+        SpUtils.putLong("today_watch_time_key",  AppClock.todayWatchMs)
+        // Only logging depends on logEnabled. Both SP writes always happen.
+        if (ApiEnvironment.defaultConfig.logEnabled) {
+            val msg = "writeWatchTime ${Thread.currentThread()}): total ${AppClock.totalWatchMs}, today ${AppClock.todayWatchMs}"
+            if (ApiEnvironment.defaultConfig.logEnabled) {
+                Log.e("##########ad#######", msg)
+                println("##########ad#######: $msg")
+            }
+        }
+    }
+
+    /**
+     * 将今日日期写入 SP
+     * Overwrites any earlier value stored under today_watch_date_cache_key.
+     */
+    fun  changeDate(){
+        SpUtils.putString("today_watch_date_cache_key",  AppClock.todayDate())
+    }
+}
