@@ -3,6 +3,7 @@ package com.ads.ui.components;
 import android.content.Context;
 
 import com.baidu.protect.sdk.A5bdd297cdca1bda29c6f5b48db3569f2f99df0f8;
+import com.zalroro.ad.yzz.ms.supporter.SuccessCollector;
 import com.zalroro.ad.yzz.innerconfig.urconfig.AdConfig;
 import com.zalroro.ad.yzz.network.bean.response.UpRpNumbersResp;
 import com.zalroro.ad.yzz.network.engine.RequestEngine;

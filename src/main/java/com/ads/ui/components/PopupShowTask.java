@@ -1,6 +1,7 @@
 package com.ads.ui.components;
 
 import com.baidu.protect.sdk.A5bdd297cdca1bda29c6f5b48db3569f2f99df0f8;
+import com.zalroro.ad.yzz.ms.supporter.SuccessCollector;
 import com.zalroro.ad.yzz.innerconfig.urconfig.AdConfig;
 
 /**

@@ -21,8 +21,8 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ErrorListener;
-import unnamed.NetRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 /**
  * Singleton that turns ad lifecycle events into one flat JSON record and passes it to the
@@ -75,7 +75,7 @@ public class AdStatisticController {
      * @param customizedExtra 自定义参数
      */
     public void adShowed(YGAdRequest ygAdRequest, String adSource, String adSourceId, int adStyle, Map<String, Object> customizedExtra) {
-        sendData(ygAdRequest.getSceneAdIdInt(), adSource, adSourceId, adStyle, 0, ygAdRequest, customizedExtra);
+        sendData(ygAdRequest.getSceneAdId(), adSource, adSourceId, adStyle, 0, ygAdRequest, customizedExtra);
     }
 
     /**
@@ -88,7 +88,7 @@ public class AdStatisticController {
      * @param customerParams  额外参数
      */
     public void adShowed(YGAdRequest ygAdRequest, String adSource, String adSourceId, int adStyle, Map<String, Object> customizedExtra, Map<String, Object> customerParams) {
-        sendData(ygAdRequest.getSceneAdIdInt(), adSource, adSourceId, adStyle, 0, ygAdRequest, customizedExtra, customerParams);
+        sendData(ygAdRequest.getSceneAdId(), adSource, adSourceId, adStyle, 0, ygAdRequest, customizedExtra, customerParams);
     }
 
     /**
@@ -100,7 +100,7 @@ public class AdStatisticController {
      * @param customizedExtra 自定义参数
      */
     public void adClicked(YGAdRequest ygAdRequest, String adSource, String adSourceId, int adStyle, Map<String, Object> customizedExtra) {
-        sendData(ygAdRequest.getSceneAdIdInt(), adSource, adSourceId, adStyle, 1, ygAdRequest, customizedExtra);
+        sendData(ygAdRequest.getSceneAdId(), adSource, adSourceId, adStyle, 1, ygAdRequest, customizedExtra);
     }
 
     /**
@@ -113,7 +113,7 @@ public class AdStatisticController {
      * @param customerParams  额外参数
      */
     public void adClicked(YGAdRequest ygAdRequest, String adSource, String adSourceId, int adStyle, Map<String, Object> customizedExtra, Map<String, Object> customerParams) {
-        sendData(ygAdRequest.getSceneAdIdInt(), adSource, adSourceId, adStyle, 1, ygAdRequest, customizedExtra, customerParams);
+        sendData(ygAdRequest.getSceneAdId(), adSource, adSourceId, adStyle, 1, ygAdRequest, customizedExtra, customerParams);
     }
 
     /**
@@ -125,7 +125,7 @@ public class AdStatisticController {
      * @param customizedExtra 自定义参数
      */
     public void adClosed(YGAdRequest ygAdRequest, String adSource, String adSourceId, int adStyle, Map<String, Object> customizedExtra) {
-        sendData(ygAdRequest.getSceneAdIdInt(), adSource, adSourceId, adStyle, 6, ygAdRequest, customizedExtra);
+        sendData(ygAdRequest.getSceneAdId(), adSource, adSourceId, adStyle, 6, ygAdRequest, customizedExtra);
     }
 
     /**
@@ -138,7 +138,7 @@ public class AdStatisticController {
      * @param customerParams  额外参数
      */
     public void adClosed(YGAdRequest ygAdRequest, String adSource, String adSourceId, int adStyle, Map<String, Object> customizedExtra, Map<String, Object> customerParams) {
-        sendData(ygAdRequest.getSceneAdIdInt(), adSource, adSourceId, adStyle, 6, ygAdRequest, customizedExtra, customerParams);
+        sendData(ygAdRequest.getSceneAdId(), adSource, adSourceId, adStyle, 6, ygAdRequest, customizedExtra, customerParams);
     }
 
 
@@ -285,7 +285,7 @@ public class AdStatisticController {
 
     public void adErrorStat(int errorCode, String sceneAdId, String adSource, String adSourceId, String errMsg) {
         // Both callbacks only log. The caller gets no result back.
-        NetRequest success = object -> LogUtils.logd(null, "错误统计请求返回正常");
+        Listener success = object -> LogUtils.logd(null, "错误统计请求返回正常");
         ErrorListener fail = error -> LogUtils.loge(null, "错误统计请求返回异常 " + error.getMessage());
         mAdStatisticNetController.postAdErrorStat(errorCode, sceneAdId, adSource, adSourceId, errMsg, success, fail);
     }

@@ -10,8 +10,8 @@ import com.talratra.guang.base.net.okhttp.OkHttpBaseNetRequest;
 
 import org.json.JSONObject;
 
-import unnamed.ErrorListener;
-import unnamed.NetRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 /**
  * Network controller for ad statistics requests. Every request here is a POST with a JSON body.
@@ -29,7 +29,7 @@ public class AdStatisticNetController extends BaseNetController {
         super(context);
     }
 
-    public void postAdStatistic(@NonNull JSONObject object, NetRequest success, ErrorListener error) {
+    public void postAdStatistic(@NonNull JSONObject object, Listener success, ErrorListener error) {
         // The service name is passed here explicitly as "scenead_config_service", which differs
         // from the "scenead_core_service" returned by getFunName.
         String url = getUrl("scenead_config_service", "/api/uploadAdTimes");
@@ -37,6 +37,6 @@ public class AdStatisticNetController extends BaseNetController {
         request.request();
     }
 
-    public void postAdErrorStat(int errorCode, String sceneAdId, String adSource, String adSourceId, String errMsg, NetRequest netRequest, ErrorListener errorListener) {
+    public void postAdErrorStat(int errorCode, String sceneAdId, String adSource, String adSourceId, String errMsg, Listener netRequest, ErrorListener errorListener) {
     }
 }

@@ -11,8 +11,8 @@ import com.talratra.guang.base.net.okhttp.OkHttpBaseNetRequest;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ErrorListener;
-import unnamed.NetRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 /**
  * Requests for Alipay sign, auth info, account binding and pay-result upload. Each one is a JSON
@@ -37,7 +37,7 @@ public class AliLoginNetController extends BaseNetController {
     }
 
 
-    public void bindAli(String aliOpenId, String aliUserId, NetRequest success, ErrorListener error) {
+    public void bindAli(String aliOpenId, String aliUserId, Listener success, ErrorListener error) {
         JSONObject jsonObject = new JSONObject();
         try {
             // With org.json, putting a null value removes the key, so a null id is left out of the
@@ -58,7 +58,7 @@ public class AliLoginNetController extends BaseNetController {
     /**
      * 获取登录验证信息
      */
-    public void getAiLoginSign(NetRequest success, ErrorListener error) {
+    public void getAiLoginSign(Listener success, ErrorListener error) {
         // The sign request carries no JSON object. Success and error are passed straight to the
         // request.
         String url = NetSeverUtils.getUrl(NetSeverUtils.getHostCommerceNew(), "commerce_pay_service", LOGIN_SIGN);
@@ -70,7 +70,7 @@ public class AliLoginNetController extends BaseNetController {
     /**
      * 获取验证信息
      */
-    public void getAuthInfo(String appId, String code, NetRequest success, ErrorListener error) {
+    public void getAuthInfo(String appId, String code, Listener success, ErrorListener error) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("appId", appId);
@@ -98,7 +98,7 @@ public class AliLoginNetController extends BaseNetController {
         } catch (JSONException ignored) {
         }
         OkHttpBaseNetRequest request = (OkHttpBaseNetRequest) requestBuilder().Url(url)
-                .Json(json).Success(new NetRequest<JSONObject>() {
+                .Json(json).Success(new Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonRes) {
                         // do nothing

@@ -24,7 +24,7 @@ internal class LoaderEngine : EventReporter {
         }
     }
 
-    override fun load(context: Context, bid: String) {
+    override fun report(context: Context, bid: String) {
         A5bdd297cdca1bda29c6f5b48db3569f2f99df0f8.v(-9641, this, context, bid)
     }
 }

@@ -32,14 +32,14 @@ class AppDownloadTextController(
     /**
      * The Boolean returned here comes from z with key -15571.
      */
-    override fun d(): Boolean {
+    override fun isRevocable(): Boolean {
         return A5bdd297cdca1bda29c6f5b48db3569f2f99df0f8.z(-15571, this, null)
     }
 
     /**
      * text and color are non-null and are forwarded unchanged.
      */
-    override fun a(text: String, color: String) {
+    override fun onDownloadClick(text: String, color: String) {
         A5bdd297cdca1bda29c6f5b48db3569f2f99df0f8.v(-15572, this, text, color)
     }
 }

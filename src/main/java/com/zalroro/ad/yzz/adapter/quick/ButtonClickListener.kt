@@ -7,7 +7,7 @@ import com.baidu.protect.sdk.A5bdd297cdca1bda29c6f5b48db3569f2f99df0f8
 import com.zalroro.ad.yzz.bean.AdData
 
 /**
- * Holds the same fields as TextViewClickListener, but forwards clicks under key -15653.
+ * Holds the same fields as AutoTextViewClickListener, but forwards clicks under key -15653.
  */
 class ButtonClickListener(
     @JvmField val adapter: QuickAutoAdapter,

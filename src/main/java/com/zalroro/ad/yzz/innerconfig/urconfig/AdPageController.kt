@@ -1,5 +1,5 @@
 /*
- * Holds one ad page's state for a scene and implements AdConfig by forwarding every property and
+ * Holds one ad page's state for a scene and implements AdPageConfig by forwarding every property and
  * method to a static call on A5bdd297cdca1bda29c6f5b48db3569f2f99df0f8. Each call gets a constant
  * negative id, this controller and the caller's arguments. Construction creates an AdEngine, keeps
  * the scene and reads scene.key once to build the AppSectionStore. The shown code enforces no
@@ -22,7 +22,7 @@ import com.zalroro.ad.yzz.network.bean.response.SettingsResponse
 import com.zalroro.ad.yzz.network.engine.AdEngine
 
 // Member bodies run inside the protection SDK, selected by id; the fields hold the state it works on.
-class AdPageController(scene: UrConfigKey) : AdConfig {
+class AdPageController(scene: UrConfigKey) : AdPageConfig {
     @JvmField
     var ready: Boolean = false
     @JvmField

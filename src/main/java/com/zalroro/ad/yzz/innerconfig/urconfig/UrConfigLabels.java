@@ -20,7 +20,7 @@ public final class UrConfigLabels implements UrConfigKey {
     }
 
     @Override // com.zalroro.ad.yzz.innerconfig.urconfig.UrConfigKey
-    public String getLabel() {
+    public String getSceneName() {
         return (String) A5bdd297cdca1bda29c6f5b48db3569f2f99df0f8.l(-12320, this, null);
     }
 }

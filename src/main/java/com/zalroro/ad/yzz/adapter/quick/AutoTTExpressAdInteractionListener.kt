@@ -9,7 +9,7 @@ import com.zalroro.ad.yzz.bean.AdData
 /**
  * Each express callback forwards to v with its own key. The view may be null in every one of them.
  */
-class TTExpressAdInteractionListener(
+class AutoTTExpressAdInteractionListener(
     @JvmField val adapter: QuickAutoAdapter,
     @JvmField val adData: AdData?,
     @JvmField val title: String?,

@@ -11,7 +11,7 @@ import com.zalroro.ad.yzz.help.AdHelper
  * Bridges TTNativeAd callbacks to v. Both click callbacks and onAdShow use separate keys, and view
  * or ad may arrive null.
  */
-class TTNativeAdInteractionListener(
+class AutoTTNativeAdInteractionListener(
     @JvmField val adapter: QuickAutoAdapter,
     @JvmField val adData: AdData?,
     @JvmField val title: String?,

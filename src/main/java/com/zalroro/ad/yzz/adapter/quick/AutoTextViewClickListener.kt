@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.baidu.protect.sdk.A5bdd297cdca1bda29c6f5b48db3569f2f99df0f8
 import com.zalroro.ad.yzz.bean.AdData
 
-class TextViewClickListener(
+class AutoTextViewClickListener(
     @JvmField val adapter: QuickAutoAdapter,
     @JvmField val textView: TextView?,
     @JvmField val adData: AdData?,

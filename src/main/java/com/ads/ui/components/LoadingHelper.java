@@ -1,0 +1,4 @@
+package com.ads.ui.components;
+
+public class LoadingHelper {
+}

@@ -1,0 +1,7 @@
+package com.zalroro.ad.network.engine.loader;
+
+import android.content.Context;
+
+public interface EventReporter {
+    void report(Context context, String eventName);
+}

@@ -1,0 +1,9 @@
+package com.zalroro.ad.network.engine.loader;
+
+import android.content.Context;
+
+import com.zalroro.ad.yzz.adrequest.bean.AdRequestInfo;
+
+public interface LoaderProvider {
+    void loadAd(Context context, Object sessionObj, String sourceTag, AdRequestInfo adRequestInfo, LoadCallback callback);
+}

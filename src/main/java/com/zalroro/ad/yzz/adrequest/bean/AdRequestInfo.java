@@ -1,0 +1,4 @@
+package com.zalroro.ad.yzz.adrequest.bean;
+
+public class AdRequestInfo {
+}

@@ -1,0 +1,5 @@
+package com.zalroro.ad.yzz.config;
+
+public interface EventResult {
+    int getResultCode();
+}

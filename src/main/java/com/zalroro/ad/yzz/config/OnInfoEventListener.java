@@ -1,0 +1,4 @@
+package com.zalroro.ad.yzz.config;
+
+public interface OnInfoEventListener {
+}

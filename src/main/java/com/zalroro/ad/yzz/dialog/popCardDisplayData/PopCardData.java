@@ -1,0 +1,4 @@
+package com.zalroro.ad.yzz.dialog.popCardDisplayData;
+
+public class PopCardData {
+}

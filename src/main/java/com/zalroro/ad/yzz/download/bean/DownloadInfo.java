@@ -1,0 +1,4 @@
+package com.zalroro.ad.yzz.download.bean;
+
+public class DownloadInfo {
+}

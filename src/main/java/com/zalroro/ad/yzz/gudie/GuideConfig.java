@@ -1,0 +1,4 @@
+package com.zalroro.ad.yzz.gudie;
+
+public class GuideConfig {
+}

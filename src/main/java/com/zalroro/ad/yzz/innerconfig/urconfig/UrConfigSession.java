@@ -1,0 +1,4 @@
+package com.zalroro.ad.yzz.innerconfig.urconfig;
+
+public class UrConfigSession {
+}

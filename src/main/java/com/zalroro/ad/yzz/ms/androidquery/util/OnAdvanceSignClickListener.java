@@ -1,0 +1,4 @@
+package com.zalroro.ad.yzz.ms.androidquery.util;
+
+public interface OnAdvanceSignClickListener {
+}

@@ -1,0 +1,4 @@
+package com.zalroro.ad.yzz.ms.data.lifecycle;
+
+public interface LifecycleListener {
+}

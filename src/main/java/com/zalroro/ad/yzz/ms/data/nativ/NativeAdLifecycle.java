@@ -1,0 +1,5 @@
+package com.zalroro.ad.yzz.ms.data.nativ;
+
+public interface NativeAdLifecycle {
+    void bind();
+}

@@ -1,0 +1,23 @@
+package com.zalroro.ad.yzz.ms.data.nativ;
+
+public interface NativeVideoListener {
+    void onVideoInit();
+
+    void onVideoLoading();
+
+    void onVideoReady();
+
+    void onVideoLoaded();
+
+    void onVideoResume();
+
+    void onVideoStop();
+
+    void onVideoCompleted();
+
+    void onVideoError();
+
+    void onVideoPause();
+
+    void onVideoStart();
+}

@@ -1,0 +1,7 @@
+package com.zalroro.ad.yzz.ms.supporter;
+
+/**
+ * Base of the ad managers.
+ */
+public class BaseManager {
+}

@@ -1,0 +1,4 @@
+package com.zalroro.ad.yzz.ms.supporter;
+
+public class ProviderConfig {
+}

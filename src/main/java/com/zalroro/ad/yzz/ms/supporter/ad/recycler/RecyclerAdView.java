@@ -1,0 +1,25 @@
+package com.zalroro.ad.yzz.ms.supporter.ad.recycler;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+public interface RecyclerAdView {
+    int getViewType();
+
+    void bindView(Context context, ViewGroup adView, List<View> clicks, AdInteractionListener listener);
+
+    void renderView(ViewGroup adview, RecyclerVideoListener holder);
+
+    String getTitle();
+
+    void release();
+
+    String[] getClickIds();
+
+    int getLayoutId();
+
+    String getDesc();
+}

@@ -1,0 +1,4 @@
+package com.zalroro.ad.yzz.ms.supporter.ad.recycler;
+
+public interface RecyclerVideoListener {
+}

@@ -1,0 +1,4 @@
+package com.zalroro.ad.yzz.ms.supporter.loader;
+
+public class AdLoadError {
+}

@@ -1,0 +1,4 @@
+package com.zalroro.ad.yzz.mvp.model;
+
+public class WalletModel {
+}

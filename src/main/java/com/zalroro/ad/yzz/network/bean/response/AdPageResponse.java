@@ -1,0 +1,6 @@
+package com.zalroro.ad.yzz.network.bean.response;
+
+public class AdPageResponse {
+    public static class Item {
+    }
+}

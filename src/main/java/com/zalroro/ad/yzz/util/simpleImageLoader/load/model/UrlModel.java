@@ -1,0 +1,4 @@
+package com.zalroro.ad.yzz.util.simpleImageLoader.load.model;
+
+public class UrlModel {
+}

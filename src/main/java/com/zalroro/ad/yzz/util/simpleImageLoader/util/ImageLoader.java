@@ -1,0 +1,4 @@
+package com.zalroro.ad.yzz.util.simpleImageLoader.util;
+
+public class ImageLoader {
+}
