@@ -17,18 +17,16 @@ import com.talratra.guang.base.common.ad.YGAdRequest;
  * fallbacks run.
  */
 public class YGAdHolder {
-    public static final int ERROR_NO_FILL = 20001;
+    private static final int ERROR_NO_FILL = 20001;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final YGAdRequest request;
-    private final YGAdHolderParams params;
     private final SimpleAdListener listener;
     private boolean destroyed;
 
     public YGAdHolder(Context context, YGAdRequest request, YGAdHolderParams params, SimpleAdListener listener) {
         this.request = request;
-        this.params = params;
         this.listener = listener;
     }
 

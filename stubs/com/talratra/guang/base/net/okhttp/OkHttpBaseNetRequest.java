@@ -28,4 +28,8 @@ public class OkHttpBaseNetRequest {
     public void request() {
         if (fail != null) fail.onErrorResponse(new VolleyError("no SDK server: " + url));
     }
+
+    public void requestInThread() {
+        request();
+    }
 }
