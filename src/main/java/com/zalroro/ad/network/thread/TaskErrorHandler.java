@@ -1,5 +1,8 @@
 package com.zalroro.ad.network.thread;
 
+/**
+ * Hears a request task fail.
+ */
 public interface TaskErrorHandler {
     void onError(Throwable error);
 }

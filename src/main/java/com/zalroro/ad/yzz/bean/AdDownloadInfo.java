@@ -1,4 +1,7 @@
 package com.zalroro.ad.yzz.bean;
 
+/**
+ * The download of an app ad.
+ */
 public class AdDownloadInfo {
 }

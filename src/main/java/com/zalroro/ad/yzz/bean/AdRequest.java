@@ -1,4 +1,7 @@
 package com.zalroro.ad.yzz.bean;
 
+/**
+ * A request to open (launch) an ad.
+ */
 public class AdRequest {
 }

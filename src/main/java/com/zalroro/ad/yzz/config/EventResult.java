@@ -1,5 +1,8 @@
 package com.zalroro.ad.yzz.config;
 
+/**
+ * The result of an info event.
+ */
 public interface EventResult {
     int getResultCode();
 }

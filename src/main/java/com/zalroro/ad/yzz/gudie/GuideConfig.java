@@ -1,4 +1,7 @@
 package com.zalroro.ad.yzz.gudie;
 
+/**
+ * The guide settings of an ad page.
+ */
 public class GuideConfig {
 }

@@ -1,4 +1,7 @@
 package com.zalroro.ad.yzz.gudie;
 
+/**
+ * The guide shown on an ad page.
+ */
 public class GuideInfo {
 }

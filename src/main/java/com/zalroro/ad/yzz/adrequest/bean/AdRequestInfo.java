@@ -1,4 +1,7 @@
 package com.zalroro.ad.yzz.adrequest.bean;
 
+/**
+ * What one ad load asks for.
+ */
 public class AdRequestInfo {
 }

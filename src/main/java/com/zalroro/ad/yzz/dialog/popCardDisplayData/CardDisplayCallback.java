@@ -1,4 +1,7 @@
 package com.zalroro.ad.yzz.dialog.popCardDisplayData;
 
+/**
+ * Hears a pop card being shown.
+ */
 public interface CardDisplayCallback {
 }

@@ -1,4 +1,7 @@
 package com.zalroro.ad.yzz.download.bean;
 
+/**
+ * A finished app download.
+ */
 public class DownloadInfo {
 }

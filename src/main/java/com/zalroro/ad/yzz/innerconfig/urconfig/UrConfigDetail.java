@@ -1,4 +1,7 @@
 package com.zalroro.ad.yzz.innerconfig.urconfig;
 
+/**
+ * The detail of an ad page config.
+ */
 public class UrConfigDetail {
 }

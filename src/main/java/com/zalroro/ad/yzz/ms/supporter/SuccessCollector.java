@@ -1,4 +1,7 @@
 package com.zalroro.ad.yzz.ms.supporter;
 
+/**
+ * Collects the ads that loaded.
+ */
 public class SuccessCollector {
 }

@@ -1,5 +1,8 @@
 package com.zalroro.ad.yzz.network.result;
 
+/**
+ * Walks the results of a request.
+ */
 public interface ResultIterator {
     Object getNext();
 

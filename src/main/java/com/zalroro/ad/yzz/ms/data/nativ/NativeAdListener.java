@@ -1,5 +1,8 @@
 package com.zalroro.ad.yzz.ms.data.nativ;
 
+/**
+ * Hears a native ad load and show.
+ */
 public interface NativeAdListener {
     void onAdShow();
 

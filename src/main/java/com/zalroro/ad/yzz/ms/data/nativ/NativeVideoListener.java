@@ -1,5 +1,8 @@
 package com.zalroro.ad.yzz.ms.data.nativ;
 
+/**
+ * Hears the video of a native ad.
+ */
 public interface NativeVideoListener {
     void onVideoInit();
 

@@ -1,4 +1,7 @@
 package com.zalroro.ad.yzz.ms.supporter.loader;
 
+/**
+ * Why an ad load failed.
+ */
 public class AdLoadError {
 }

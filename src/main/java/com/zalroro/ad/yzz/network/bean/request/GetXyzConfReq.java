@@ -1,4 +1,7 @@
 package com.zalroro.ad.yzz.network.bean.request;
 
+/**
+ * Request body of RequestEngine.fetchXyzConfig.
+ */
 public class GetXyzConfReq {
 }

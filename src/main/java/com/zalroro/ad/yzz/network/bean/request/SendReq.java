@@ -1,4 +1,7 @@
 package com.zalroro.ad.yzz.network.bean.request;
 
+/**
+ * Request body of RequestEngine.sendRequest.
+ */
 public class SendReq {
 }

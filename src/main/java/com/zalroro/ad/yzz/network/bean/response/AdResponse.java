@@ -1,4 +1,7 @@
 package com.zalroro.ad.yzz.network.bean.response;
 
+/**
+ * One ad of an ad server answer, as a loader gets it.
+ */
 public class AdResponse {
 }

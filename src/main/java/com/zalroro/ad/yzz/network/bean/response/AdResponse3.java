@@ -1,5 +1,8 @@
 package com.zalroro.ad.yzz.network.bean.response;
 
+/**
+ * Answer of RequestEngine.requestPageMsg / fetchPageMsg / loadPage.
+ */
 public class AdResponse3 {
     public static class ResponseConfig {
     }

@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
+/**
+ * The view of one recycler native ad: its layout, texts and clickable views.
+ */
 public interface RecyclerAdView {
     int getViewType();
 

@@ -1,4 +1,7 @@
 package com.zalroro.ad.yzz.util.simpleImageLoader.load.model;
 
+/**
+ * The URL of an image to load.
+ */
 public class UrlModel {
 }
