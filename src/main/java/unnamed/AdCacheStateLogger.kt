@@ -1,18 +1,18 @@
 package unnamed
 
 import android.util.Log
-import com.dradenor.drama.ad.`AdCacheState$Transition`
+import com.dradenor.drama.ad.AdCacheState.Transition
 import com.talratra.guang.adcore.ad.data.AdInfo
 
 object AdCacheStateLogger {
     @JvmStatic
     fun createReadyState(info: AdInfo?, slot: String): AdCacheState {
-        val transition: `AdCacheState$Transition` = `AdCacheState$Transition`.READY
+        val transition: Transition = Transition.READY
         val m = info?.adRealSourceId
-        // True only when a real source id exists and satisfies h("wbl").
-        val x = info != null && m != null && m.h("wbl")
+        // True only when a real source id exists and contains "wbl".
+        val x = info != null && m != null && m.contains("wbl")
         val y = info?.adRealSourceId
-        val z = AdInfoUtils.getChannel(info)
+        val z = AdInfoUtils.getAdChannel(info)
         val adType = AdInfoUtils.getAdType(info)
         val ecpm: Double = info?.ecpm ?: 0.0
         val result = AdCacheState(slot, transition, true, x, y, z, adType, ecpm)

@@ -2,7 +2,7 @@ package unnamed
 
 import android.util.Log
 import com.dradenor.base.toast.showCustomToast
-import com.dradenor.drama.ad.AdCacheState
+import com.dradenor.drama.ad.AdCacheState.Transition
 import com.dradenor.drama.ad.AdManager
 import com.talratra.guang.adcore.ad.data.AdInfo
 import com.talratra.guang.adcore.ad.listener.SimpleAdListener
@@ -23,10 +23,10 @@ class AdEventListener(val mode: Int) : SimpleAdListener() {
                 val cache = AdManager.logger
                 cache.emit(AdCacheStateLogger.createReadyState(AdManager.loadedAd, "reward"))
                 // The waiting signal gets the loaded ecpm, or 0.0 when the holder has no ad info.
-                AdManager.pendingSignal?.J(AdManager.loadedAd?.ecpm ?: 0.0)
-                val msg = "视频广告加载成功, ${describeAd(AdManager.loadedAd)}"
+                AdManager.pendingSignal?.complete(AdManager.loadedAd?.ecpm ?: 0.0)
+                val msg = "视频广告加载成功, ${AdInfoUtils.toText(AdManager.loadedAd)}"
                 // The detailed success line is only logged in debug builds.
-                if (Api.isDebug) {
+                if (ApiEnvironment.defaultConfig.isDebug) {
                     Log.i("AdManager", msg)
                 }
 
@@ -58,8 +58,8 @@ class AdEventListener(val mode: Int) : SimpleAdListener() {
                 AdManager.loadedAd = null
                 val cache = AdManager.logger
                 cache.emit(
-                    AdCacheStateLogger(
-                        "reward", AdCacheState.Transition.NETWORK_FAIL, false, false, null, null,
+                    AdCacheState(
+                        "reward", Transition.NETWORK_FAIL, false, false, null, null,
                         "reward_video", 0.0
                     )
                 )
@@ -77,8 +77,8 @@ class AdEventListener(val mode: Int) : SimpleAdListener() {
                 FailAdManager.adHolder = null
                 FailAdManager.loadedAd = null
                 FailAdManager.LOG.emit(
-                    AdCacheStateLogger(
-                        "fail", AdCacheState.Transition.NETWORK_FAIL, false, false, null, null,
+                    AdCacheState(
+                        "fail", Transition.NETWORK_FAIL, false, false, null, null,
                         "reward_video", 0.0
                     )
                 )
@@ -335,8 +335,8 @@ class AdEventListener(val mode: Int) : SimpleAdListener() {
                 AdManager.adHolder = null
                 AdManager.loadedAd = null
                 AdManager.logger.emit(
-                    AdCacheStateLogger(
-                        "reward", AdCacheState.Transition.CONSUMED, false, false, null, null,
+                    AdCacheState(
+                        "reward", Transition.CONSUMED, false, false, null, null,
                         "reward_video", 0.0
                     )
                 )
@@ -377,8 +377,8 @@ class AdEventListener(val mode: Int) : SimpleAdListener() {
                 FailAdManager.adHolder = null
                 FailAdManager.loadedAd = null
                 FailAdManager.LOG.emit(
-                    AdCacheStateLogger(
-                        "fail", AdCacheState.Transition.CONSUMED, false, false, null, null,
+                    AdCacheState(
+                        "fail", Transition.CONSUMED, false, false, null, null,
                         "reward_video", 0.0
                     )
                 )

@@ -4,16 +4,18 @@ import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import com.dradenor.base.base.BaseApplication
 import com.dradenor.base.toast.showCustomToast
+import com.dradenor.drama.ad.AdCacheState.Transition
+import com.dradenor.drama.ad.AdStateChannel
 import com.talratra.guang.adcore.ad.data.AdInfo
 import com.talratra.guang.adcore.core.YGAdHolder
 import com.talratra.guang.adcore.core.YGAdHolderParams
 import com.talratra.guang.base.common.ad.YGAdRequest
 
 object FailAdManager {
-    val LOG: AdCacheTracker = AdCacheTracker("FailAdManager")
+    val LOG: AdStateChannel = AdStateChannel("FailAdManager")
     var lastCacheTime = 0L
     var retryCount = 0
-    var popupCallback : AdResultCallback? = null
+    var popupCallback : AdRewardListener? = null
     var adHolder: YGAdHolder? = null
     var loadedAd: AdInfo? = null
     var pendingAd: AdInfo? = null
@@ -23,15 +25,15 @@ object FailAdManager {
 
     var coinRatio: Double = 1.0
 
-    val adListener = AdLoadListener(1)
+    val adListener = AdEventListener(1)
 
     fun cacheAd() {
         Log.e("FailAdManager", "cacheAd")
         lastCacheTime = System.currentTimeMillis()
-        LOG.update(
+        LOG.emit(
             AdCacheState(
                 "fail",
-                AdCacheState.Transition.INFLIGHT,
+                Transition.INFLIGHT,
                 false,
                 false,
                 null,
@@ -53,7 +55,7 @@ object FailAdManager {
         adHolder?.load()
     }
 
-    fun showAd(activity: FragmentActivity, popupCallback : AdResultCallback?, sourcePopupType: String,
+    fun showAd(activity: FragmentActivity, popupCallback : AdRewardListener?, sourcePopupType: String,
                adPosition: String, adContentId: String) {
         Log.d("FailAdManager", "showAd $popupCallback")
         coinRatio = 1.0
@@ -70,19 +72,19 @@ object FailAdManager {
         if (adHolder != null && loadedAd == null) {
             Log.w("FailAdManager", "广告正在加载中，请稍后再试")
             showCustomToast("")
-            this.popupCallback?.onAdNotReady()
+            this.popupCallback?.onShowFailed()
             return
         }
         if (adHolder == null) {
             Log.w("FailAdManager", "")
             cacheAd()
             showCustomToast("")
-            this.popupCallback?.onAdNotReady()
+            this.popupCallback?.onShowFailed()
             return
         }
 
         AdInfoUtils.reportShow(loadedAd, sourcePopupType, this.adPosition)
-        WatchSession.stopMusic()
+        AudioPlayer.pause()
         adHolder?.show(activity)
     }
 }

@@ -17,44 +17,43 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withTimeoutOrNull
-import unnamed.AdCacheSnapshot
-import unnamed.AdHolderListener
-import com.dradenor.drama.ad.AdReporter
-import unnamed.AdShowCallback
-import com.dradenor.drama.ad.AdStateChannel
+import unnamed.AdCacheState as AdCacheSnapshot
+import unnamed.AdEventListener
+import unnamed.AdRewardListener
+import unnamed.ApiEnvironment
+import unnamed.AudioPlayer
+import unnamed.AdInfoUtils
 import unnamed.JobFactory
 import unnamed.ListenerEntry
-import unnamed.LogConfig
-import unnamed.ShowNotifier
 import unnamed.StateDeliverRunnable
 import unnamed.StateListener
 
 /** 激励视频广告的缓存、展示与缓存状态分发。 */
 object AdManager {
     var adHolder: YGAdHolder? = null
-    var loadedAdInfo: AdInfo? = null
-    var lastShownAdInfo: AdInfo? = null
-    var showCallback: AdShowCallback? = null
-    var rewardGranted: Boolean = false
-    var bonusEcpm: Double = 0.0
+    var loadedAd: AdInfo? = null
+    var lastShownAd: AdInfo? = null
+    var showCallback: AdRewardListener? = null
+    var rewarded: Boolean = false
+    var ecpmBase: Double = 0.0
     var cacheStartTime: Long = 0L
-    var retryCount: Int = 0
+    var pendingCount: Int = 0
     var loadFailed: Boolean = false
     var pendingSignal: CompletableDeferred<Double>? = null
     val scope: CoroutineScope = CoroutineScope(JobFactory.create() + Dispatchers.Main)
 
     /** 广告缓存状态的分发通道。 */
-    val adState: AdStateChannel = AdStateChannel("AdManager")
+    val logger: AdStateChannel = AdStateChannel("AdManager")
     var adPosition: String = "task"
     var adContentId: String = ""
-    var ecpmFactor: Double = 1.0
-    val adListener: AdHolderListener = AdHolderListener(0)
+    var ecpmScale: Double = 1.0
+    val adListener: AdEventListener = AdEventListener(0)
 
     /** 销毁旧的广告对象并重新加载一支激励视频。 */
     fun cacheAd() {
         Log.e("AdManager", "cacheAd")
         cacheStartTime = System.currentTimeMillis()
-        adState.publish(
+        logger.emit(
             AdCacheSnapshot("reward", AdCacheState.Transition.INFLIGHT, false, false, null, null, "reward_video", 0.0)
         )
         // Destroy the previous holder before it is overwritten at adHolder.
@@ -71,13 +70,13 @@ object AdManager {
         holder.load()
     }
 
-    fun getEcpm(): Double = loadedAdInfo?.ecpm ?: 0.0
+    fun currentEcpm(): Double = loadedAd?.ecpm ?: 0.0
 
     /** 上一支已展示的广告是否来自 wbl 广告源。 */
-    fun isLastShownWbl(): Boolean {
-        val sourceId = lastShownAdInfo?.adRealSourceId
+    fun isWblSource(): Boolean {
+        val sourceId = lastShownAd?.adRealSourceId
         val msg = "上一支已展示的广告源是 : $sourceId"
-        if (LogConfig.enabled) {
+        if (ApiEnvironment.defaultConfig.logEnabled) {
             Log.d("AdManager", msg)
         }
         // A null source ID counts as not wbl. Any ID containing "wbl" matches.
@@ -85,8 +84,8 @@ object AdManager {
     }
 
     /** 注册随 [owner] 生命周期自动注销的缓存状态监听，已有状态会立即补发一次。 */
-    fun observeState(owner: LifecycleOwner, consumer: StateListener) {
-        val channel = adState
+    fun registerCacheObserver(owner: LifecycleOwner, consumer: StateListener) {
+        val channel = logger
         // An observer added to a destroyed lifecycle never gets onDestroy, so the entry would stay
         // in listeners forever.
         if (owner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
@@ -108,7 +107,7 @@ object AdManager {
 
     fun showAd(
         activity: FragmentActivity,
-        callback: AdShowCallback?,
+        callback: AdRewardListener?,
         sourcePopupType: String,
         adPosition: String,
         adContentId: String
@@ -121,9 +120,9 @@ object AdManager {
             return
         }
         // Reset per-show reward state so values from the previous show do not carry over.
-        rewardGranted = false
-        ecpmFactor = 1.0
-        bonusEcpm = 0.0
+        rewarded = false
+        ecpmScale = 1.0
+        ecpmBase = 0.0
         showCallback = callback
         var position = adPosition
         if (position.isBlank()) {
@@ -137,9 +136,9 @@ object AdManager {
         this.adContentId = adContentId
         Log.d("AdManager", "showAd $showCallback position=${this.adPosition} popup=$sourcePopupType")
         val holder = adHolder
-        // A holder without loadedAdInfo means a load is still pending. This fails without starting
+        // A holder without loadedAd means a load is still pending. This fails without starting
         // another load.
-        if (holder != null && loadedAdInfo == null) {
+        if (holder != null && loadedAd == null) {
             Log.w("AdManager", "广告正在加载中，请稍后再试")
             showCustomToast("加载失败,请再次尝试~")
             showCallback?.onShowFailed()
@@ -153,8 +152,8 @@ object AdManager {
             showCallback?.onShowFailed()
             return
         }
-        AdReporter.reportShow(loadedAdInfo, sourcePopupType, this.adPosition)
-        ShowNotifier.onAdShow()
+        AdInfoUtils.reportShow(loadedAd, sourcePopupType, this.adPosition)
+        AudioPlayer.pause()
         adHolder?.show(activity)
     }
 

@@ -10,6 +10,7 @@ public class AdInfo {
     private String stgId;
     private boolean rewardVerify;
     private boolean dataSaver;
+    private String sessionId;
 
     public AdInfo(double ecpm, String adRealSourceId, String sourceId) {
         this.ecpm = ecpm;
@@ -30,6 +31,8 @@ public class AdInfo {
     public boolean isRewardVerify() { return rewardVerify; }
 
     public boolean isDataSaver() { return dataSaver; }
+
+    public String getSessionId() { return sessionId; }
 
     public String rewardType() { return "reward_video"; }
 }
