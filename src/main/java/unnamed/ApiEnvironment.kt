@@ -38,6 +38,9 @@ object ApiEnvironment {
         @JvmField
         var loginDisabled: Boolean = false
 
+        /** The drama SDK's settings file in the app's assets. */
+        const val djxSettingFile = "djx_settings.json"
+
         /** WeChat open platform app id. */
         const val MM_APP_ID = "wx0000000000000000"
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.bytedance.sdk.djx.IDJXService
+import com.bytedance.sdk.djx.model.DJXDrama
 import com.bytedance.sdk.djx.model.DJXError
 import com.bytedance.sdk.djx.model.DJXOthers
 import com.dradenor.drama.bean.res.toDramaInfoList
@@ -8,10 +9,10 @@ import com.dradenor.drama.ui.theater.TheaterFragment
 
 class TheaterDataCallback(
     private val theaterFragment: TheaterFragment,
-) : IDJXService.IDJXCallback {
+) : IDJXService.IDJXCallback<List<DJXDrama>> {
 
     override fun onSuccess(
-        result: Any?,
+        result: List<DJXDrama>?,
         others: DJXOthers?
     ) {
         // A null result is accepted.

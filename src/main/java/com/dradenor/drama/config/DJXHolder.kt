@@ -46,8 +46,7 @@ object DJXHolder {
         config.setPrivacyController(DjxPrivacyController())
         config.setRouter(DjxRouter())
         DJXSdk.init(application, ApiEnvironment.djxSettingFile, config)
-        val onStarted = `DramaSdkInitializer$onAdSdkReady$2`.INSTANCE
-        DJXSdk.start(SdkStartCallback(2, onStarted))
+        DJXSdk.start(SdkStartCallback(DramaSdkInitializer.onStarted))
     }
 
 }

@@ -6,12 +6,12 @@ import com.bytedance.sdk.djx.model.DJXError
 import com.bytedance.sdk.djx.model.DJXOthers
 import unnamed.ObserverFunctionAdapter
 
-class DramaListFetchCallback(val fragment: RecommendFragment) : IDJXService.IDJXCallback {
+class DramaListFetchCallback(val fragment: RecommendFragment) : IDJXService.IDJXCallback<List<DJXDrama>> {
     override fun onError(error: DJXError) {
         // 加载失败时不做处理
     }
 
-    override fun onSuccess(result: Any?, others: DJXOthers?) {
+    override fun onSuccess(result: List<DJXDrama>?, others: DJXOthers?) {
         // A null result leaves the id list empty, and the drama info request is still made.
         val getHotDramaId = result as List<DJXDrama>?
         val ids = arrayListOf<Long>()

@@ -6,13 +6,13 @@ import com.bytedance.sdk.djx.model.DJXError
 import com.bytedance.sdk.djx.model.DJXOthers
 import unnamed.ObserverFunctionAdapter
 
-class DramaListPagedCallback(val fragment: RecommendFragment, val page: Int) : IDJXService.IDJXCallback {
+class DramaListPagedCallback(val fragment: RecommendFragment, val page: Int) : IDJXService.IDJXCallback<List<DJXDrama>> {
     override fun onError(error: DJXError) {
         // The flag is cleared so another page can be requested after a failure.
         fragment.fetchingMore = false
     }
 
-    override fun onSuccess(result: Any?, others: DJXOthers?) {
+    override fun onSuccess(result: List<DJXDrama>?, others: DJXOthers?) {
         // A null result gives an empty id list, and the request still goes out.
         val getHotDramaId = result as List<DJXDrama>?
         val ids = arrayListOf<Long>()

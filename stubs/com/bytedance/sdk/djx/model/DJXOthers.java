@@ -1,0 +1,6 @@
+// Stand-in for the short-drama SDK com.bytedance.sdk.djx (not served): plays nothing, reports what the app waits for.
+package com.bytedance.sdk.djx.model;
+
+/** Extra data of a service answer; the stand-in has none. */
+public class DJXOthers {
+}
