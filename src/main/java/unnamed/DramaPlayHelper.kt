@@ -10,7 +10,7 @@ import com.bytedance.sdk.djx.IDJXWidget
 /**
  * The widget is looked up on every call, so a replaced or missing widget is seen at once.
  */
-class DramaPlayHelper(private val widgetProvider: () -> IDJXWidget?) {
+class DramaPlayHelper(val widgetProvider: () -> IDJXWidget?) {
 
     fun handleVisibility(visible: Boolean) {
         if (visible) {
@@ -61,13 +61,13 @@ class DramaPlayHelper(private val widgetProvider: () -> IDJXWidget?) {
 
     companion object {
         @JvmStatic
-        fun findDjxPlayerView(root: View): View? {
+        fun findPlayerView(root: View): View? {
             // Matching by simple name also accepts same-named classes from other packages.
             if (root.javaClass.simpleName == "DJXPlayerView") return root
             if (root is ViewGroup) {
                 for (i in 0 until root.childCount) {
                     val child = root.getChildAt(i)
-                    val found = findDjxPlayerView(child)
+                    val found = findPlayerView(child)
                     if (found != null) return found
                 }
             }
@@ -75,12 +75,12 @@ class DramaPlayHelper(private val widgetProvider: () -> IDJXWidget?) {
         }
 
         @JvmStatic
-        fun findVerticalViewPager(root: View): View? {
+        fun findPagerView(root: View): View? {
             if (root.javaClass.simpleName == "VerticalViewPager") return root
             if (root is ViewGroup) {
                 for (i in 0 until root.childCount) {
                     val child = root.getChildAt(i)
-                    val found = findVerticalViewPager(child)
+                    val found = findPagerView(child)
                     if (found != null) return found
                 }
             }
