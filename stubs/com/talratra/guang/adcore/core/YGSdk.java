@@ -12,6 +12,11 @@ public final class YGSdk {
 
     private YGSdk() {}
 
+    /** Starts the SDK: there is nothing to start, so it reports a finished start on the main thread. */
+    public static void init(android.app.Application application, com.talratra.guang.adcore.core.listeners.IAdInitCallback callback) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.initFinish(true, null));
+    }
+
     public static void track(String eventName, JSONObject properties) {
         Log.d(TAG, "track " + eventName + " " + properties);
     }
