@@ -38,12 +38,12 @@ class ChapterIndex(val chapters: List<ChapterPage>) {
         return result
     }
 
-    fun locate(globalCharOffset: Int): TextBufferCache? {
+    fun locate(globalCharOffset: Int): PageFrame? {
         if (globalCharOffset < 0 || globalCharOffset >= totalLength) return null
         val chapterIndex = findChapter(globalCharOffset)
         val chapter = chapters[chapterIndex]
         val charInChapter = globalCharOffset - offsets[chapterIndex]
-        return TextBufferCache(chapter, charInChapter)
+        return PageFrame(chapter, charInChapter)
     }
 
     fun getChapterOffset(chapterIndex: Int): Int {
@@ -51,3 +51,6 @@ class ChapterIndex(val chapters: List<ChapterPage>) {
         return if (chapterIndex in offsets.indices) offsets[chapterIndex] else 0
     }
 }
+
+/** One page of the book: its chapter and the page's index within that chapter. */
+class PageFrame(val chapter: ChapterPage, val pageIndexInChapter: Int)

@@ -3,6 +3,6 @@ package unnamed
 import android.text.StaticLayout
 
 /**
- * pageLines has an unchecked element type, so readers must cast each entry.
+ * pageLines holds, per page of the chapter, the range of layout lines drawn on it.
  */
-class ChapterPage(val chapterIndex: Int, val chapterTitle: String, val layout: StaticLayout, val pageLines: ArrayList<*>)
+class ChapterPage(val chapterIndex: Int, val chapterTitle: String, val layout: StaticLayout, val pageLines: ArrayList<IntRange>)

@@ -54,7 +54,7 @@ class ChapterPageView(context: Context) : View(context, null) {
         footerPaint.color = style.infoTextColor
         footerPaint.textSize = style.infoTextSize.toFloat()
         val y = height - style.bottomInset - style.footerHeight / 2f
-        canvas.drawText("${chapter.title} · $subtitle", style.horizontalPadding.toFloat(), y, footerPaint)
+        canvas.drawText("${chapter.chapterTitle} · $subtitle", style.horizontalPadding.toFloat(), y, footerPaint)
 
         val total = pages.size
         val indicator = "${index + 1}/$total"

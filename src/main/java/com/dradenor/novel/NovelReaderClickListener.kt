@@ -18,17 +18,16 @@ class NovelReaderClickListener(val activity: NovelReaderActivity, val action: In
                 // Until a page layout exists the click does nothing, so no dialog opens with an
                 // empty list.
                 val pageLayout = activity.pageLayout ?: return
-                // List position equals chapter index, and each title carries the page index that
-                // chapterPageIndex gives for it.
-                val chapters = pageLayout.chapters.mapIndexed { index, chapter ->
-                    chapter.title to pageLayout.chapterPageIndex(index)
-                }
+                // List position equals chapter index, and each title carries the chapter's start page.
+                val chapters = ArrayList(pageLayout.chapters.mapIndexed { index, chapter ->
+                    chapter.chapterTitle to pageLayout.getChapterOffset(index)
+                })
                 ChapterListDialog(
                     activity,
                     chapters,
-                    activity.currentChapterIndex,
+                    activity.currentPage,
                     activity.config
-                ) { activity.jumpToChapter(it) }.show()
+                ) { activity.jumpToPage(it) }.show()
             }
             1 -> {
                 // Stored values are clamped to the dialog's ranges, so a stored 30 opens as 24 and

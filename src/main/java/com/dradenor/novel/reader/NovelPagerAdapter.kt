@@ -21,7 +21,7 @@ class NovelPagerAdapter(
     private val novelTitle: String,
 ) : RecyclerView.Adapter<NovelPagerAdapter.PageHolder>() {
 
-    override fun getItemCount(): Int = bookPages.size
+    override fun getItemCount(): Int = bookPages.totalLength
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageHolder {
         // Each page fills the pager in both directions.

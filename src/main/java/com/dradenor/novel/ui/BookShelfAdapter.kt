@@ -66,7 +66,7 @@ class BookShelfAdapter(
                 val book = item ?: return@setOnClickListener
                 val context = binding.root.context
                 // toggle returns the new state, so only this icon is updated, with no rebind.
-                val favorite = NovelFavoriteStore.toggle(context, book.id)
+                val favorite = NovelFavoriteStore.toggle(context, NovelFavorite(book.id, book.title, book.author, book.cover, categoryId))
                 binding.btnFavorite.setImageResource(
                     if (favorite) R.drawable.novel_icon_star_cover_filled
                     else R.drawable.novel_icon_star_cover_outline,

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dradenor.novel.NovelReaderActivity
 import com.dradenor.novel.data.model.NovelCategory
-import unnamed.JsonCodec
+import com.dradenor.novel.data.NovelsRepo
 
 /**
  * 单个分类 Tab 下的书籍网格。
@@ -24,9 +24,9 @@ class CategoryGridFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Expects the JSON written by newInstance; build the fragment only through that factory.
-        category = JsonCodec.shared.decode(
-            requireArguments().getString(ARG_CATEGORY) ?: "",
+        category = NovelsRepo.json.decodeFromString(
             NovelCategory.serializer(),
+            requireArguments().getString(ARG_CATEGORY) ?: "",
         ) // NovelCategory
     }
 
@@ -89,7 +89,7 @@ class CategoryGridFragment : Fragment() {
         /** 创建展示指定分类的网格页 */
         fun newInstance(category: NovelCategory) = CategoryGridFragment().apply {
             // The category is stored as JSON in the arguments so it survives fragment recreation.
-            arguments = bundleOf(ARG_CATEGORY to JsonCodec.shared.encode(NovelCategory.serializer(), category))
+            arguments = bundleOf(ARG_CATEGORY to NovelsRepo.json.encodeToString(NovelCategory.serializer(), category))
         }
     }
 

@@ -17,7 +17,7 @@ class ChapterListDialog(
     private val chapters: ArrayList<Pair<String, Int>>,
     private val chapterIndex: Int,
     private val theme: PageStyle,
-    private val onJump: (Int) -> Unit
+    val onJump: (Int) -> Unit
 ) : Dialog(context, android.R.style.Theme_DeviceDefault_Light_NoActionBar) {
 
     override fun onCreate(savedInstanceState: Bundle?) {

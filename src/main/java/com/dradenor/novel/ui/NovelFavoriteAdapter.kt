@@ -6,7 +6,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.AnalyticsParams
 import unnamed.RowItem
-import unnamed.ViewClickHandler
 import unnamed.ViewClickUtils
 
 class NovelFavoriteAdapter(
@@ -44,8 +43,6 @@ class NovelFavoriteAdapter(
 			onDelete = { vh.favorite?.let { vh.onRemove(it) } },
 			onClick = { vh.favorite?.let { vh.onRead(it) } }
 		)
-		// Set after buildRow, replacing any click listener buildRow put on the row itself.
-		row.setOnClickListener(ViewClickHandler(vh, 14))
 
 		val container = vh.itemView as LinearLayout
 		// Clearing first keeps a rebound holder from stacking old rows.

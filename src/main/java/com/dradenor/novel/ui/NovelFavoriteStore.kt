@@ -36,4 +36,13 @@ object NovelFavoriteStore {
 		val prefs = getPreferences(context)
 		return loadFavorites(prefs).any { it.id == novelId }
 	}
+
+	/** Adds the novel first in the list, or removes every entry with its id; returns whether it is now a favorite. */
+	fun toggle(context: Context, favorite: NovelFavorite): Boolean {
+		val prefs = getPreferences(context)
+		val favorites = loadFavorites(prefs)
+		val exists = favorites.any { it.id == favorite.id }
+		saveFavorites(prefs, if (exists) favorites.filter { it.id != favorite.id } else listOf(favorite) + favorites)
+		return !exists
+	}
 }

@@ -14,6 +14,9 @@ import com.dradenor.novel.data.model.Novel
 import com.yangui.qiflfkklucky.R
 import kotlinx.coroutines.launch
 import unnamed.CardPageTransformer
+import com.dradenor.novel.ui.glance.GlanceFavoritesStore.getFavoritesPreferences
+import com.dradenor.novel.ui.glance.GlanceFavoritesStore.loadCards
+import com.dradenor.novel.ui.glance.GlanceFavoritesStore.saveCards
 
 /**
  * 小说一瞥 Fragment
@@ -57,7 +60,8 @@ class GlanceFragment : Fragment() {
         binding.viewPager.offscreenPageLimit = 1
 
         // Before loading finishes, the loading observer draws the first card instead.
-        binding.modeGroup.setOnCheckedStateChangeListener { _, _ ->
+        binding.modeGroup.setOnCheckedChangeListener { _, checkedId ->
+            viewModel.mode = if (checkedId == binding.chipSetting.id) "setting" else "bridge"
             if (viewModel.isLoaded) resetCards(true)
         }
 
@@ -69,11 +73,11 @@ class GlanceFragment : Fragment() {
             viewModel.viewModelScope.launch { viewModel.ensureLoaded() }
         }
 
-        viewModel.cards.observe(viewLifecycleOwner) { cats ->
+        viewModel.categories.observe(viewLifecycleOwner) { cats ->
             if (binding.categoryGroup.childCount > 0) return@observe
             // 分类 chips
-            binding.categoryGroup.setOnCheckedStateChangeListener { group, checkedIds ->
-                val checkedId = checkedIds.firstOrNull() ?: return@setOnCheckedStateChangeListener
+            binding.categoryGroup.setOnCheckedChangeListener { group, checkedId ->
+                if (checkedId == View.NO_ID) return@setOnCheckedChangeListener
                 val checked = group.findViewById<Chip>(checkedId)
                 // The "All" chip has a null tag, which clears the category filter, so the whole
                 // novel list is drawn from.
@@ -131,14 +135,14 @@ class GlanceFragment : Fragment() {
         // card.
         val pool: List<Novel>? = if (!vm.isLoaded) null else {
             val categoryId = vm.focusedCardId
-            if (categoryId == null) vm.novels else vm.novels.filter { it.categoryId == categoryId }
+            if (categoryId == null) vm.novels else vm.novels.filter { it.category == categoryId }
         }
         val card: GlanceCard? = run pick@{
             if (pool == null) return@pick null
             // Only novels that have something to show in the current mode are candidates, so the
             // random index below never hits an empty list.
             val candidates = if (vm.mode == "setting") {
-                pool.filter { it.settings.isNotEmpty() }
+                pool.filter { it.keySettings.isNotEmpty() }
             } else {
                 pool.filter { novel -> novel.chapters.any { !it.highlight.isNullOrBlank() } }
             }
@@ -148,14 +152,14 @@ class GlanceFragment : Fragment() {
             // Falls back to the raw category id when categories are not loaded or no entry
             // matches.
             val categoryName = vm.categories.value
-                ?.firstOrNull { it.id == novel.categoryId }
-                ?.name ?: novel.categoryId
+                ?.firstOrNull { it.id == novel.category }
+                ?.name ?: novel.category
             if (vm.mode == "setting") {
-                val setting = novel.settings[random.nextInt(novel.settings.size)]
+                val setting = novel.keySettings[random.nextInt(novel.keySettings.size)]
                 // Setting cards use -1 as the chapter index because they point to no chapter.
                 GlanceCard(
-                    novel.id, novel.title, categoryName, "setting", setting.type, setting.description, "", -1,
-                    cover = novel.cover, categoryId = novel.categoryId
+                    novel.id, novel.title, categoryName, "setting", setting.type, setting.content, "", -1,
+                    cover = novel.cover, categoryId = novel.category
                 )
             } else {
                 val chapters = novel.chapters
@@ -165,7 +169,7 @@ class GlanceFragment : Fragment() {
                     chapters.firstOrNull() ?: return@pick GlanceCard(
                         novel.id, novel.title, categoryName, "bridge", "\u5e8f\u7ae0",
                         novel.intro.ifBlank { "\u6682\u65e0\u5185\u5bb9" }, "", 0,
-                        cover = novel.cover, categoryId = novel.categoryId
+                        cover = novel.cover, categoryId = novel.category
                     )
                 } else {
                     middle[random.nextInt(middle.size)]
@@ -183,7 +187,7 @@ class GlanceFragment : Fragment() {
                         text
                     }
                 }
-                val reason = when (chapter.tag) {
+                val reason = when (chapter.highlightType) {
                     "emotion" -> "\u7ec6\u817b\u52a8\u4eba\u7684\u60c5\u611f\u523b\u753b"
                     "suspense" -> "\u51fa\u4eba\u610f\u6599\u7684\u5267\u60c5\u53cd\u8f6c"
                     "action" -> "\u60ca\u5fc3\u52a8\u9b44\u7684\u5bf9\u51b3\u573a\u9762"
@@ -194,7 +198,7 @@ class GlanceFragment : Fragment() {
                 }
                 GlanceCard(
                     novel.id, novel.title, categoryName, "bridge", chapter.title, excerpt, reason, chapterIndex,
-                    cover = novel.cover, categoryId = novel.categoryId
+                    cover = novel.cover, categoryId = novel.category
                 )
             }
         }

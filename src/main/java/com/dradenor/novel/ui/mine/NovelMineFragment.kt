@@ -65,7 +65,7 @@ class NovelMineFragment : Fragment() {
         // Null once the view is destroyed, so a late dialog callback skips the update.
         binding?.tvFavoritesCount?.let { tv ->
             val cards = GlanceFavoritesStore.loadCards(GlanceFavoritesStore.getFavoritesPreferences(requireContext()))
-            val count = cards.sortedBy { it.position }.size
+            val count = cards.size
             tv.text = getString(R.string.novel_mine_favorites_count, count)
         }
     }
