@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dradenor.novel.ui.NovelFavoritesDialog
 import com.dradenor.novel.ui.glance.GlanceCardAdapter
+import com.dradenor.novel.ui.glance.GlanceFavoritesStore
 import com.yangui.qiflfkklucky.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,6 +55,9 @@ class NovelMainActivityTest {
         assertEquals("bridge", card.type)
         assertTrue(card.novelId in setOf("lamp-keeper", "rain-station", "night-bakery"))
         assertTrue(card.chapterIndex >= 0)
+        pager.findViewById<View>(R.id.btn_favorite)!!.performClick()
+        val saved = GlanceFavoritesStore.loadCards(GlanceFavoritesStore.getFavoritesPreferences(activity))
+        assertEquals(card.dedupKey(), saved.single().dedupKey())
 
         activity.findViewById<View>(R.id.chip_setting)!!.performClick()
         waitFor { adapter.cards.singleOrNull()?.takeIf { it.type == "setting" } }
