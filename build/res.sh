@@ -35,6 +35,10 @@ assets=()
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$base/src/main/AndroidManifest.xml" -I "$fw" \
   -S "$base/src/main/res" "${S[@]}" "${assets[@]}" --extra-packages "$extra" \
   -J "$t/generated-sources/r" -F "$t/resources.ap_"
+# core's colour state lists read android:lStar, which the patch above drops from the link: give the R field that
+# core's code reads the index of the app's lStar attr (absent from the selectors, so the lookup keeps its default).
+find "$t/generated-sources/r" -name R.java -exec sed -i -E \
+  's/^( *)public static( final)? int ColorStateListItem_lStar( *)=( *)([0-9]+);/&\n\1public static final int ColorStateListItem_android_lStar = \5;/' {} +
 mkdir -p "$t/assets"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$base/src/main/AndroidManifest.xml
