@@ -22,35 +22,30 @@ import rxhttp.wrapper.param.RxHttp
  */
 class FinancialRepository : BaseRepository() {
 
-    companion object {
-        /** 提现中心接口 POST /api/financial/withdrawcenter */
-        @JvmStatic
-        fun fetchWithdrawCenter(transactiontype: Int) = run {
-            val url = (if (ApiEnvironment.config.isDebug) "https://api-test.service.example/app-service"
-            else "https://api.service.example/app-service") + "/api/financial/withdrawcenter"
-            val req = BaseReq(WithdrawCenterReq(transactiontype))
-            RxHttp.postEncryptJson(url).addAll(ApiUtils.toParamMap(req))
-                .toParser(WithdrawCenterParser()).asFlow().flowOn(Dispatchers.IO)
-        }
+    /** 提现中心接口 POST /api/financial/withdrawcenter */
+    fun fetchWithdrawCenter(transactiontype: Int) = run {
+        val url = (if (ApiEnvironment.config.isDebug) "https://api-test.service.example/app-service"
+        else "https://api.service.example/app-service") + "/api/financial/withdrawcenter"
+        val req = BaseReq(WithdrawCenterReq(transactiontype))
+        RxHttp.postEncryptJson(url).addAll(ApiUtils.toParams(req))
+            .toParser(WithdrawCenterParser()).asFlow().flowOn(Dispatchers.IO)
+    }
 
-        /** 查询提现订单状态接口 POST /api/financial/withdraworderstatus */
-        @JvmStatic
-        fun queryWithdrawOrderStatus(transactionNo: String) = run {
-            val url = (if (ApiEnvironment.config.isDebug) "https://api-test.service.example/app-service"
-            else "https://api.service.example/app-service") + "/api/financial/withdraworderstatus"
-            val req = BaseReq(WithdrawOrderStatusReq(transactionNo))
-            RxHttp.postEncryptJson(url).addAll(ApiUtils.toParamMap(req))
-                .toParser(WithdrawOrderStatusParser()).asFlow().flowOn(Dispatchers.IO)
-        }
+    /** 查询提现订单状态接口 POST /api/financial/withdraworderstatus */
+    fun queryWithdrawOrderStatus(transactionNo: String) = run {
+        val url = (if (ApiEnvironment.config.isDebug) "https://api-test.service.example/app-service"
+        else "https://api.service.example/app-service") + "/api/financial/withdraworderstatus"
+        val req = BaseReq(WithdrawOrderStatusReq(transactionNo))
+        RxHttp.postEncryptJson(url).addAll(ApiUtils.toParams(req))
+            .toParser(WithdrawOrderStatusParser()).asFlow().flowOn(Dispatchers.IO)
+    }
 
-        /** 存钱罐提现接口 POST /api/financial/piggybankwithdraw */
-        @JvmStatic
-        fun withdrawPiggyBank() = run {
-            val url = (if (ApiEnvironment.config.isDebug) "https://api-test.service.example/app-service"
-            else "https://api.service.example/app-service") + "/api/financial/piggybankwithdraw"
-            Log.i("FinancialRepository", "POST $url")
-            RxHttp.postEncryptJson(url)
-                .toParser(PiggyBankWithdrawParser()).asFlow().flowOn(Dispatchers.IO)
-        }
+    /** 存钱罐提现接口 POST /api/financial/piggybankwithdraw */
+    fun withdrawPiggyBank() = run {
+        val url = (if (ApiEnvironment.config.isDebug) "https://api-test.service.example/app-service"
+        else "https://api.service.example/app-service") + "/api/financial/piggybankwithdraw"
+        Log.i("FinancialRepository", "POST $url")
+        RxHttp.postEncryptJson(url)
+            .toParser(PiggyBankWithdrawParser()).asFlow().flowOn(Dispatchers.IO)
     }
 }

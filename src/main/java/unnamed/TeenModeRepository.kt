@@ -21,7 +21,7 @@ object TeenModeRepository : BaseRepository() {
         // The request is wrapped in BaseReq and its fields are added to the body. flowOn runs the
         // network call on Dispatchers.IO, whatever the collector's dispatcher is.
         return RxHttp.postEncryptJson(url)
-            .addAll(JsonHelper.toJsonObject(req))
+            .addAll(ApiUtils.toParams(req))
             .toResponse<Any>()
             .asFlow()
             .flowOn(Dispatchers.IO)

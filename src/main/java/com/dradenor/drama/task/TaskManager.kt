@@ -223,7 +223,7 @@ object TaskManager {
     fun refreshTaskStatus() {
         scope.launch {
             // putTask, including registration, runs again for every returned item on each refresh.
-            taskStore.getTaskStatus().collect { items ->
+            taskStore.fetchTaskStatus().collect { items ->
                 items.forEach { putTask(it.taskId, it) }
             }
         }

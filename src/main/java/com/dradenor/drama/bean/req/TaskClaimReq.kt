@@ -1,8 +1,11 @@
 package com.dradenor.drama.bean.req
 
+import kotlinx.serialization.Serializable
+
 /**
  * Round defaults to -1, not null; it is null only if a caller passes null.
  */
+@Serializable
 data class TaskClaimReq(
     var ecpm: Double,
     var taskId: Long,

@@ -1,8 +1,11 @@
 package com.dradenor.drama.bean.req
 
+import kotlinx.serialization.Serializable
+
 /**
  * userTaskId and round have no defaults and must be passed, even as null.
  */
+@Serializable
 data class TaskSubmitReq(
     var ecpm: Double,
     var taskId: Long,

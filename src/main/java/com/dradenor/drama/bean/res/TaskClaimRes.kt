@@ -1,8 +1,11 @@
 package com.dradenor.drama.bean.res
 
+import kotlinx.serialization.Serializable
+
 /**
  * freeDuration alone has no default, so every construction must pass it, even as null.
  */
+@Serializable
 data class TaskClaimRes(
     var redpacket: Double = 0.0,
     var coin: Int = 0,

@@ -1,8 +1,11 @@
 package com.dradenor.drama.bean.res
 
+import kotlinx.serialization.Serializable
+
 /**
  * Every field has a default, so it can be built with no arguments; status may be null.
  */
+@Serializable
 data class TaskDurationSlotBean(
     val round: Int = 0,
     val seconds: Int = 0,

@@ -1,9 +1,12 @@
 package com.dradenor.drama.bean.res
 
+import kotlinx.serialization.Serializable
+
 /**
  * Every field has a default, so an instance can be built with no arguments; nested objects stay
  * null unless supplied.
  */
+@Serializable
 data class TaskRes(
     var redpacket: Double = 0.0,
     var cash: Double = 0.0,

@@ -1,8 +1,11 @@
 package com.dradenor.drama.bean.res
 
+import kotlinx.serialization.Serializable
+
 /**
  * 签到阶段领取
  */
+@Serializable
 data class TaskSignInBean(
     val taskId: Long = 0L,
     val cycleStartDay: Int = 1,

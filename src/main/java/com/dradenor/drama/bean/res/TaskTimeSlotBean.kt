@@ -1,8 +1,11 @@
 package com.dradenor.drama.bean.res
 
+import kotlinx.serialization.Serializable
+
 /**
  * 时段领取
  */
+@Serializable
 data class TaskTimeSlotBean(
     val taskId: Long = 0L,
     val claimedCount: Int = 0,

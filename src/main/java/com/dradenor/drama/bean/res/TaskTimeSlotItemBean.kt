@@ -1,8 +1,11 @@
 package com.dradenor.drama.bean.res
 
+import kotlinx.serialization.Serializable
+
 /**
  * 定时奖励物料信息
  */
+@Serializable
 data class TaskTimeSlotItemBean(
     val index:Int = 0,
     val taskId: Long = 0,

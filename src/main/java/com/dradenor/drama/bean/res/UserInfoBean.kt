@@ -1,9 +1,12 @@
 package com.dradenor.drama.bean.res
 
+import kotlinx.serialization.Serializable
+
 /**
  * isLuckUser defaults to true, unlike the other flags. userRewardAccount, restoreInfo and
  * contentType have no defaults, so every construction must pass them.
  */
+@Serializable
 data class UserInfoBean(
     val userId: Long = 0L,
     val prdId: String? = null,

@@ -1,8 +1,11 @@
 package com.dradenor.drama.bean.res
 
+import kotlinx.serialization.Serializable
+
 /**
  * Text fields default to empty strings; only completeTime and cancelTime may be null.
  */
+@Serializable
 data class UserWithdrawalItemBean(
     val id: Long = 0L,
     val userId: Long = 0L,

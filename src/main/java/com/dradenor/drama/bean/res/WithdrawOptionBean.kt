@@ -4,6 +4,9 @@
  */
 package com.dradenor.drama.bean.res
 
+import kotlinx.serialization.Serializable
+
+@Serializable
 data class WithdrawOptionBean(
     val tierConfigId: Int = 0,
     val amount: Double = 0.0,

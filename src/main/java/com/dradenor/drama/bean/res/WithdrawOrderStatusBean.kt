@@ -4,6 +4,9 @@
  */
 package com.dradenor.drama.bean.res
 
+import kotlinx.serialization.Serializable
+
+@Serializable
 data class WithdrawOrderStatusBean (
     val id: Long = 0,
     val userId: Long = 0,

@@ -5,6 +5,7 @@ package com.dradenor.drama.bean.res
 
 import java.io.Serializable
 
+@kotlinx.serialization.Serializable
 data class WithdrawRetentionInfoBean(
     val prdType: Int = 0,
     val increasePercent: Int = 0,

@@ -61,7 +61,7 @@ class EarnViewModel : BaseViewModel() {
         // spinner.
         _uiState.update { it.copy(isLoading = true, center = null, errorMsg = null) }
         launchRequest(
-            { taskRepository.taskCenter() },
+            { taskRepository.fetchTaskCenter() },
             { result: TaskCenterBean? ->
                 if (result == null) {
                     _uiState.update { it.copy(isLoading = false, center = null, errorMsg = "加载失败") }
@@ -147,7 +147,7 @@ class EarnViewModel : BaseViewModel() {
         _countdownText.value = "00:00"
         if (refreshJob?.isActive == true) return
         refreshJob = launchRequest(
-            { taskRepository.taskCenter() },
+            { taskRepository.fetchTaskCenter() },
             { center: TaskCenterBean? ->
                 if (center != null) {
                     SpUtils.putBoolean(

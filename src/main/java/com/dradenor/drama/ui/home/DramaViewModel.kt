@@ -63,7 +63,7 @@ class DramaViewModel : BaseViewModel() {
         else "https://api.example/drama-service"
         val url = baseUrl + "/api/shortplay/addWatchHistory"
         val base = BaseReq(addHistoryReq)
-        val json = RxHttp.postEncryptJson(url).addAll(ApiUtils.encrypt(base)).toParser(
+        val json = RxHttp.postEncryptJson(url).addAll(ApiUtils.toParams(base)).toParser(
             AddHistoryParser()
         )
         // flowOn only moves the upstream request and parsing onto Dispatchers.IO. Whatever
@@ -83,7 +83,7 @@ class DramaViewModel : BaseViewModel() {
         // batch calls send the same shortplayIds body. Changing that class changes all three
         // requests.
         val base = BaseReq(BatchDeleteHistoryReq(shortplayIds = shortplayIds))
-        val json = RxHttp.postEncryptJson(url).addAll(ApiUtils.encrypt(base)).toParser(
+        val json = RxHttp.postEncryptJson(url).addAll(ApiUtils.toParams(base)).toParser(
             BatchCancelFavoriteParser()
         )
         json.asFlow().flowOn(Dispatchers.IO)
@@ -96,7 +96,7 @@ class DramaViewModel : BaseViewModel() {
         else "https://api.example/drama-service"
         val url = baseUrl + "/api/shortplay/batchCancelLike"
         val base = BaseReq(BatchDeleteHistoryReq(shortplayIds = shortplayIds))
-        val json = RxHttp.postEncryptJson(url).addAll(ApiUtils.encrypt(base)).toParser(
+        val json = RxHttp.postEncryptJson(url).addAll(ApiUtils.toParams(base)).toParser(
             BatchCancelLikeParser()
         )
         json.asFlow().flowOn(Dispatchers.IO)
@@ -109,7 +109,7 @@ class DramaViewModel : BaseViewModel() {
         else "https://api.example/drama-service"
         val url = baseUrl + "/api/shortplay/batchDeleteWatchHistory"
         val base = BaseReq(BatchDeleteHistoryReq(shortplayIds = shortplayIds))
-        val json = RxHttp.postEncryptJson(url).addAll(ApiUtils.encrypt(base)).toParser(
+        val json = RxHttp.postEncryptJson(url).addAll(ApiUtils.toParams(base)).toParser(
             BatchDeleteHistoryParser()
         )
         json.asFlow().flowOn(Dispatchers.IO)
@@ -122,7 +122,7 @@ class DramaViewModel : BaseViewModel() {
         else "https://api.example/drama-service"
         val url = baseUrl + "/api/shortplay/cancelFavorite"
         val base = BaseReq(DramaIdReq(dramaId = dramaId))
-        val json = RxHttp.postEncryptJson(url).addAll(ApiUtils.encrypt(base)).toParser(
+        val json = RxHttp.postEncryptJson(url).addAll(ApiUtils.toParams(base)).toParser(
             CancelFavoriteDramaParser()
         )
         json.asFlow().flowOn(Dispatchers.IO)
@@ -135,7 +135,7 @@ class DramaViewModel : BaseViewModel() {
         else "https://api.example/drama-service"
         val url = baseUrl + "/api/shortplay/cancelLike"
         val base = BaseReq(DramaIdReq(dramaId = dramaId))
-        val json = RxHttp.postEncryptJson(url).addAll(ApiUtils.encrypt(base)).toParser(
+        val json = RxHttp.postEncryptJson(url).addAll(ApiUtils.toParams(base)).toParser(
             CancelLikeDramaParser()
         )
         json.asFlow().flowOn(Dispatchers.IO)
@@ -162,7 +162,7 @@ class DramaViewModel : BaseViewModel() {
         else "https://api.example/drama-service"
         val url = baseUrl + "/api/shortplay/favorite"
         val base = BaseReq(DramaIdReq(dramaId = dramaId))
-        val json = RxHttp.postEncryptJson(url).addAll(ApiUtils.encrypt(base)).toParser(
+        val json = RxHttp.postEncryptJson(url).addAll(ApiUtils.toParams(base)).toParser(
             FavoriteDramaParser()
         )
         json.asFlow().flowOn(Dispatchers.IO)
@@ -179,7 +179,7 @@ class DramaViewModel : BaseViewModel() {
         else "https://api.example/drama-service"
         val url = baseUrl + "/api/shortplay/batchInfo"
         val base = BaseReq(BatchInfoReq(shortplayIds = shortplayIds))
-        val json = RxHttp.postEncryptJson(url).addAll(ApiUtils.encrypt(base)).toParser(
+        val json = RxHttp.postEncryptJson(url).addAll(ApiUtils.toParams(base)).toParser(
             FetchBatchDramaInfoParser()
         )
         json.asFlow().flowOn(Dispatchers.IO)
@@ -194,7 +194,7 @@ class DramaViewModel : BaseViewModel() {
         // source is sent with the drama id in the encrypted body and is not checked here. An empty
         // string is forwarded unchanged.
         val base = BaseReq(DramaInfoReq(dramaId = dramaId, source = source))
-        val json = RxHttp.postEncryptJson(url).addAll(ApiUtils.encrypt(base)).toParser(
+        val json = RxHttp.postEncryptJson(url).addAll(ApiUtils.toParams(base)).toParser(
             FetchDramaInfoParser()
         )
         json.asFlow().flowOn(Dispatchers.IO)
@@ -215,7 +215,7 @@ class DramaViewModel : BaseViewModel() {
         else "https://api.example/drama-service"
         val url = baseUrl + "/api/shortplay/getFreeUnlockDuration"
         val base = BaseReq(DramaIdReq(dramaId = dramaId))
-        val json = RxHttp.postEncryptJson(url).addAll(ApiUtils.encrypt(base)).toParser(
+        val json = RxHttp.postEncryptJson(url).addAll(ApiUtils.toParams(base)).toParser(
             FetchFreeUnlockDurationParser()
         )
         json.asFlow().flowOn(Dispatchers.IO)
@@ -227,7 +227,7 @@ class DramaViewModel : BaseViewModel() {
         val baseUrl = if (ApiEnvironment.current.isTest) "https://api-test.example/drama-service"
         else "https://api.example/drama-service"
         val url = baseUrl + "/api/shortplay/watchHistoryList"
-        // This list request sends a plain "data" map instead of an ApiUtils.encrypt(BaseReq) body.
+        // This list request sends a plain "data" map instead of an ApiUtils.toParams(BaseReq) body.
         // pageSize is fixed at 10, the same as fetchFavoriteList, so page N covers items
         // 10*(N-1)+1 to 10*N.
         val json = RxHttp.postEncryptJson(url).add(
@@ -272,13 +272,13 @@ class DramaViewModel : BaseViewModel() {
         else "https://api.example/drama-service"
         val url = baseUrl + "/api/shortplay/like"
         val base = BaseReq(DramaIdReq(dramaId = dramaId))
-        val json = RxHttp.postEncryptJson(url).addAll(ApiUtils.encrypt(base)).toParser(
+        val json = RxHttp.postEncryptJson(url).addAll(ApiUtils.toParams(base)).toParser(
             LikeDramaParser()
         )
         json.asFlow().flowOn(Dispatchers.IO)
     })
 
     fun taskClaim(taskClaimReq: TaskClaimReq) = requestLiveData(this, {
-        taskRepository.claim(taskClaimReq)
+        taskRepository.taskClaim(taskClaimReq)
     })
 }

@@ -34,7 +34,7 @@ internal class FetchKeepDialogFunction(
         // The wrapped request is flattened into a parameter map and posted encrypted. The request
         // and parsing run on IO, whatever dispatcher collects the flow.
         return RxHttp.postEncryptJson(url)
-            .addAll(ApiUtils.toParamMap(request))
+            .addAll(ApiUtils.toParams(request))
             .toParser(AppRepositoryFetchKeepDialogResponse())
             .asFlow()
             .flowOn(Dispatchers.IO)

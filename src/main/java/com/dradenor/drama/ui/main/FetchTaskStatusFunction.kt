@@ -1,17 +1,14 @@
 package com.dradenor.drama.ui.main
 
 import unnamed.ResponseFlow
-import unnamed.TaskRepository
 
 internal class FetchTaskStatusFunction(
     private val viewModel: MainViewModel
 ) : () -> ResponseFlow {
     /**
-     * Status is fetched through the TaskRepository companion, not the view model.
+     * Status is fetched through the view model's task repository.
      */
     override fun invoke(): ResponseFlow {
-        // Initializes the lazy task repository
-        viewModel.taskRepository
-        return TaskRepository.fetchTaskStatus()
+        return viewModel.taskRepository.fetchTaskStatus()
     }
 }

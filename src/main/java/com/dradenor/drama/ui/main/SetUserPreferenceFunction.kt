@@ -40,7 +40,7 @@ internal class SetUserPreferenceFunction(
         // The request is flattened into parameters and posted encrypted. The request and response
         // parsing run on the IO dispatcher.
         return RxHttp.postEncryptJson(url)
-            .addAll(ApiUtils.toParamMap(req))
+            .addAll(ApiUtils.toParams(req))
             .toParser(AppRepositorySetUserPreferenceResponse())
             .asFlow()
             .flowOn(Dispatchers.IO)

@@ -31,7 +31,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import rxhttp.asFlow
 import rxhttp.wrapper.param.RxHttp
-import rxhttp.wrapper.param.toResponse
+import rxhttp.toResponse
 import unnamed.ApiEnvironment
 import unnamed.ApiUtils
 import unnamed.AppClock

@@ -1,0 +1,11 @@
+package com.dradenor.drama.bean.req
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Drama ids for the batch cancel / delete calls.
+ */
+@Serializable
+data class BatchDeleteHistoryReq(
+    val shortplayIds: List<Long>,
+)

@@ -1,0 +1,11 @@
+package com.dradenor.drama.bean.req
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Drama ids whose info is asked for.
+ */
+@Serializable
+data class BatchInfoReq(
+    val shortplayIds: ArrayList<Long>,
+)

@@ -1,0 +1,13 @@
+package com.dradenor.drama.bean.res
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Answer of a favorite / cancel-favorite.
+ */
+@Serializable
+data class FavoriteDrama(
+    val dramaId: Long = 0L,
+    val isFavorite: Boolean = false,
+    val favoriteCount: Long = 0L,
+)
