@@ -8,10 +8,19 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class DramaInfoRes(
     val id: Long = 0L,
-    val title: String = "",
-    val coverImage: String = "",
-    val total: Int = 0,
-    val isLike: Boolean = false,
-    val isFavorite: Boolean = false,
+    val dramaId: Long = 0L,
+    var isLike: Boolean = false,
+    var isFavorite: Boolean = false,
+    var likeCount: Long = 0L,
     val isShortVideo: Boolean = false,
-) : java.io.Serializable
+    val shortplay: Shortplay = Shortplay(),
+    val history: History? = null,
+) : java.io.Serializable {
+    /** The drama's media. */
+    @Serializable
+    data class Shortplay(val videoUrl: String = "") : java.io.Serializable
+
+    /** Where the user stopped watching. */
+    @Serializable
+    data class History(val episodeIndex: Int = 1) : java.io.Serializable
+}

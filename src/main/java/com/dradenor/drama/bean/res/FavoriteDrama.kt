@@ -8,6 +8,4 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class FavoriteDrama(
     val dramaId: Long = 0L,
-    val isFavorite: Boolean = false,
-    val favoriteCount: Long = 0L,
 )

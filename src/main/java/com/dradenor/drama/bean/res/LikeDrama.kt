@@ -8,6 +8,4 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class LikeDrama(
     val dramaId: Long = 0L,
-    val isLike: Boolean = false,
-    val likeCount: Long = 0L,
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class PiggyBankWithdrawDetailBean(
-    val principalAmount: Double = 0.0,
-    val interestAmount: Double = 0.0,
+    val recordCount: Int = 0,
     val totalAmount: Double = 0.0,
+    val newTotalAmount: Double = 0.0,
 ) : java.io.Serializable

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 data class TaskBubbleItemBean(
     val taskId: Long = 0L,
     val userTaskId: Long = 0L,
-    val rewardType: String? = null,
+    val rewardType: String = "",
     val desc: String? = null,
     val reward: Double = 0.0,
 )

@@ -11,7 +11,6 @@ data class TaskStatusItemBean(
     var userTaskId: Long = 0L,
     var coin: Int = 0,
     val reward: Double? = null,
-    val round: Int? = null,
     val circleDuration: Long? = null,
     val days: List<TaskSignInDayBean>? = null,
     val cycleStartDay: Int? = null,

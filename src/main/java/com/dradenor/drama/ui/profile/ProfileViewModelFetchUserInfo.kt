@@ -1,10 +1,10 @@
 /*
  * Builds the user-info request as a flow. It first forces the model's lazy repository, then posts
- * through RxHttp.postEncryptJson and parses the response as UserInfoRes.
+ * through RxHttp.postEncryptJson and parses the response as UserInfoBean.
  */
 package com.dradenor.drama.ui.profile
 
-import com.dradenor.drama.bean.res.UserInfoRes
+import com.dradenor.drama.bean.res.UserInfoBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
@@ -15,8 +15,8 @@ import unnamed.ApiEnvironment
 
 internal class ProfileViewModelFetchUserInfo(
     private val model: ProfileViewModel
-) : Function0<Flow<UserInfoRes?>> {
-    override operator fun invoke(): Flow<UserInfoRes?> {
+) : Function0<Flow<UserInfoBean?>> {
+    override operator fun invoke(): Flow<UserInfoBean?> {
         // 触发仓库的懒加载初始化
         model.repository.value
         // The host depends on ApiEnvironment.isTestEnv, and the endpoint path is the same for
@@ -24,6 +24,6 @@ internal class ProfileViewModelFetchUserInfo(
         val url = (if (ApiEnvironment.isTestEnv) "https://api-test.drama.example/drama-service"
         else "https://api.drama.example/drama-service") + "/api/user/userinfo"
         // flowOn moves the request to the IO dispatcher.
-        return RxHttp.postEncryptJson(url).toResponse<UserInfoRes>().asFlow().flowOn(Dispatchers.IO)
+        return RxHttp.postEncryptJson(url).toResponse<UserInfoBean>().asFlow().flowOn(Dispatchers.IO)
     }
 }
