@@ -15,6 +15,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import rxhttp.wrapper.param.RxHttp
+import server.StandInServer
 import java.io.File
 import java.time.Duration
 
@@ -37,6 +39,9 @@ class AppStart {
             println("the manifest has no launcher activity yet")
             return
         }
+        // the backend stand-in on 127.0.0.1; every request the app sends goes to it
+        val backend = StandInServer().start()
+        RxHttp.baseUrl = backend.baseUrl
         val seconds = System.getProperty("start.seconds", "10").toLong()
         var shot = 0
         val started = mutableListOf<ActivityController<out Activity>>()
@@ -49,6 +54,7 @@ class AppStart {
             screenshot(controller.get().window.decorView, "${++shot}-${cls.simpleName}")
             intent = shadowOf(app).nextStartedActivity
         }
+        backend.stop()
     }
 
     private fun screenshot(view: View, name: String) {
