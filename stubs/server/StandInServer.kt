@@ -90,6 +90,8 @@ class StandInServer(port: Int = 0) {
             buildJsonObject { put("code", 0); put("msg", "ok"); put("data", route(path, d)) }
         } catch (f: Fail) {
             buildJsonObject { put("code", f.code); put("msg", f.message); put("data", JsonNull) }
+        } catch (e: Exception) {
+            buildJsonObject { put("code", 500); put("msg", e.toString()); put("data", JsonNull) }
         }
         val bytes = reply.toString().encodeToByteArray()
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")

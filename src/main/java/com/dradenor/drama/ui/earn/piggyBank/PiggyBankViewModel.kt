@@ -10,6 +10,7 @@ import com.dradenor.base.base.BaseViewModel
 import com.dradenor.drama.bean.req.BaseReq
 import com.dradenor.drama.bean.req.PiggyBankListReq
 import com.dradenor.drama.bean.res.PiggyBankItemBean
+import com.dradenor.drama.ext.launchRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flowOn

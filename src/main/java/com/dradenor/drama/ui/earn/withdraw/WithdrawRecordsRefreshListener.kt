@@ -26,7 +26,7 @@ class WithdrawRecordsRefreshListener(
                         onComplete = onSuccess
                     )
                 },
-                onFailure = { _ ->
+                onError = { _ ->
                     handleLoadPageFailure(viewModel, isRefresh = true, onComplete = onSuccess)
                 },
                 true
@@ -57,7 +57,7 @@ class WithdrawRecordsRefreshListener(
                         onComplete = onSuccess
                     )
                 },
-                onFailure = { _ ->
+                onError = { _ ->
                     handleLoadPageFailure(viewModel, isRefresh = false, onComplete = onSuccess)
                 },
                 true
