@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Collects the request flow in the view model's scope: each value goes to onSuccess, a failure to onError
- * (or the log). isShowDialog asks for the loading dialog, which the view-model base shows.
+ * (or the log). isShowDialog is the caller's wish for a loading dialog; this helper shows none.
  */
 fun <T> ViewModel.launchRequest(
     block: () -> Flow<T>,
