@@ -34,6 +34,7 @@ object Settings {
     const val piggyRate = 0.05; const val piggyDays = 3; const val piggyMin = 0.3
     const val unlockCost = 0.5; const val unlockSeconds = 600L
     const val signinWatchMinutes = 10
+    const val totalPeoples = 12800; const val withdrawPeoples = 9600
 }
 
 class StandInServer(port: Int = 0) {
@@ -137,7 +138,7 @@ class StandInServer(port: Int = 0) {
             TaskDurationSlotBean(i, s, r, slotStatus(i in watchCoinClaimed, watchSeconds >= s)) }, Settings.watchCoin.sumOf { it.second }),
         bubble = TaskBubbleBean(Settings.BUBBLE, Settings.bubbles.mapIndexedNotNull { i, (t, r) ->
             if (i in bubblesClaimed) null else TaskBubbleItemBean(Settings.BUBBLE, i.toLong(), t, if (t == "coin") "${r.toInt()}金币" else "${r}元", r) }),
-        userRewardAccount = account(), totalPeoples = 12800, withdrawPeoples = 9600)
+        userRewardAccount = account(), totalPeoples = Settings.totalPeoples, withdrawPeoples = Settings.withdrawPeoples)
 
     private fun statusList() = listOf(
         TaskStatusItemBean(Settings.NEW_USER, 0, 0, if (newUserDone) 0.0 else Settings.newUserRedpacket),
