@@ -137,7 +137,7 @@ class StandInServer(port: Int = 0) {
         coinDurationSlot = TaskDurationSlotsBean(Settings.WATCH_COIN, Settings.watchCoin.mapIndexed { i, (s, r) ->
             TaskDurationSlotBean(i, s, r, slotStatus(i in watchCoinClaimed, watchSeconds >= s)) }, Settings.watchCoin.sumOf { it.second }),
         bubble = TaskBubbleBean(Settings.BUBBLE, Settings.bubbles.mapIndexedNotNull { i, (t, r) ->
-            if (i in bubblesClaimed) null else TaskBubbleItemBean(Settings.BUBBLE, i.toLong(), t, if (t == "coin") "${r.toInt()}金币" else "${r}元", r) }),
+            if (i in bubblesClaimed) null else TaskBubbleItemBean(Settings.BUBBLE, i.toLong(), t, if (t == "coin") "${r.toInt()}金币" else "${r}元") }),
         userRewardAccount = account(), totalPeoples = Settings.totalPeoples, withdrawPeoples = Settings.withdrawPeoples)
 
     private fun statusList() = listOf(
@@ -226,7 +226,7 @@ class StandInServer(port: Int = 0) {
         cashOptions = options(Settings.cashTiers, cash, 1), redpacketOptions = options(Settings.redTiers, redpacket, 2),
         coinOptions = options(Settings.cashTiers, coin / Settings.coinsPerYuan, 3),
         cashRateDesc = "到账比例${60 + 10 * rateLevel}%", signinInfo = signin(), userRewardAccount = account(),
-        piggyBankInfo = PiggyBankInfoBean(round2(cash), Settings.piggyDays, Settings.piggyRate, round2(cash * Settings.piggyRate)),
+        piggyBankInfo = PiggyBankInfoBean(round2(cash), Settings.piggyDays, Settings.piggyRate),
         piggyBankRange = PiggyBankRangeBean(Settings.piggyMin, cash),
         piggyBankBaseInfo = PiggyBankBaseInfoBean(storing().size, deposits.size - storing().size, Settings.piggyRate, Settings.piggyMin, cash >= Settings.piggyMin),
         withdrawRetentionInfo = WithdrawRetentionInfoBean(1, 10, 30),

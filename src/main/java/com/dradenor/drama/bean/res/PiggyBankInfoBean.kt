@@ -10,5 +10,4 @@ data class PiggyBankInfoBean(
     val principalAmount: Double = 0.0,
     val storageDays: Int = 0,
     val rate: Double = 0.0,
-    val interestAmount: Double = 0.0,
 ) : java.io.Serializable

@@ -11,5 +11,4 @@ data class TaskBubbleItemBean(
     val userTaskId: Long = 0L,
     val rewardType: String = "",
     val desc: String? = null,
-    val reward: Double = 0.0,
 )

@@ -8,5 +8,4 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class TaskSignInConditionBean(
     val adCount: Int? = null,
-    val watchDuration: Int? = null,
 )
