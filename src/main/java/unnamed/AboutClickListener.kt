@@ -27,7 +27,7 @@ class AboutClickListener(
                 if (activity.debugClickCount < 5) return
                 activity.clickCount = 0
                 activity.debugClickCount = 0
-                val deviceId = YGSdk.getDeviceId(AppGlobal.context)
+                val deviceId = YGSdk.getDeviceId(ApiEnvironment.appContext)
                 val userId = SpUtils.getString("key_user_id", "0")
                 val curChannel = YGSdk.getCurChannel()
                 val activityChannel = YGSdk.getActivityChannel()
