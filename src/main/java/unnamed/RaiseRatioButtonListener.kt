@@ -49,7 +49,7 @@ class RaiseRatioButtonListener(
                 ?: (fragment.activity as? BackPressListener)
 
             if (listener != null) {
-                listener.onConfirmed(scene)
+                listener.onRaiseRatioConfirm(scene)
             } else {
                 Log.w(
                     "RaiseRatioConfirmDialog",

@@ -1,6 +1,8 @@
 package unnamed
 
 import com.dradenor.drama.restrictedvideo.play.RestrictedUserVideoPlayActivity
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.dradenor.drama.ui.profile.ProfileHistoryListFragment
 import com.dradenor.drama.ui.search.SearchActivity
 import com.dradenor.drama.ui.theater.TheaterFragment
@@ -8,7 +10,7 @@ import com.dradenor.drama.ui.theater.TheaterFragment
 class RefreshHandler(
     var target: Any? = null,
     val type: Int = 0
-) : TabSelectable, OnProgressListener, OnItemSelectListener {
+) : TabSelectable, OnRefreshLoadMoreListener, OnItemSelectListener {
     override fun onProgress(currentTime: Long, duration: Long) {}
     override fun onSeekComplete(currentTime: Long) {}
     override fun onLoadMore(refreshLayout: RefreshLayout) {

@@ -139,7 +139,7 @@ class TabBarContainer(context: Context) : ViewGroup(context, null, 0), TabSelect
                                 AudioPlayer.onHomeTabShown()
                             }
                         }
-                        idx == (if (activity.isCustomFeed()) activity.getBaseTabOffset() else -1) -> {
+                        idx == (if (activity.isCustomFeed) activity.getBaseTabOffset() else -1) -> {
                             activity.updateTabColors(idx, true)
                             activity.binding.viewPager.setCurrentItem(idx, false)
                             AudioPlayer.onHomeTabHidden()
@@ -155,7 +155,7 @@ class TabBarContainer(context: Context) : ViewGroup(context, null, 0), TabSelect
                                 fragment.loadData(null)
                             }
                         }
-                        idx == (if (activity.isCustomFeed()) activity.getBaseTabOffset() + 1 else -1) -> {
+                        idx == (if (activity.isCustomFeed) activity.getBaseTabOffset() + 1 else -1) -> {
                             activity.updateTabColors(idx, false)
                             activity.binding.viewPager.setCurrentItem(idx, false)
                             AudioPlayer.onHomeTabHidden()
@@ -167,7 +167,7 @@ class TabBarContainer(context: Context) : ViewGroup(context, null, 0), TabSelect
                         }
                         // For example, an offset of 2 with a custom feed and the earn tab gives 2
                         // + 2 + 1 = 5. With neither, it gives 2.
-                        idx == (activity.getBaseTabOffset() + (if (activity.isCustomFeed()) 2 else 0) + (if (activity.shouldShowEarnTab()) 1 else 0)) -> {
+                        idx == (activity.getBaseTabOffset() + (if (activity.isCustomFeed) 2 else 0) + (if (activity.shouldShowEarnTab()) 1 else 0)) -> {
                             activity.updateTabColors(idx, false)
                             activity.binding.viewPager.setCurrentItem(idx, false)
                             AudioPlayer.onHomeTabHidden()

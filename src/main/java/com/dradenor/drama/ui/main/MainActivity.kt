@@ -49,7 +49,6 @@ import unnamed.AppClock
 import unnamed.AudioPlayer
 import unnamed.BackPressListener
 import unnamed.BottomTabItem
-import unnamed.DeferredActionRunnable
 import unnamed.EarnSignInHelper
 import unnamed.NewUserRewardTask
 import unnamed.RaiseRatioListener
@@ -75,18 +74,18 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
 
     companion object
 
-    private lateinit var binding: ActivityMainBinding
+    lateinit var binding: ActivityMainBinding
     private lateinit var adapter: MainPageAdapter
     private lateinit var navigationController: RefreshHandler
     private lateinit var exitRetainBackCallback: OnBackPressedCallback
-    private var discoverFragment: DiscoverFragment? = null
+    var discoverFragment: DiscoverFragment? = null
     private val tabItems = ArrayList<BottomTabItem>()
     private var lastBackPressTime = 0L
 
     /** 补签确认时提交的类型：2 为余额，3 为金币 */
     private var pendingSigninRound: Int? = null
     val viewModel: MainViewModel by viewModels()
-    private val isCustomFeed: Boolean by lazy {
+    val isCustomFeed: Boolean by lazy {
         SpUtils.getBoolean("video_feed_restricted_user", false)
     }
 
@@ -94,27 +93,27 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
      * The earn tab only shows when the feed is not restricted, so this returns 2 (home, theater,
      * earn) whenever it is non-negative, and -1 when there is no earn tab.
      */
-    private fun getSelectedIndex(): Int {
+    fun getSelectedIndex(): Int {
         if (!shouldShowEarnTab()) return -1
         return getBaseTabOffset() + if (isCustomFeed) 2 else 0
     }
 
     /** 是否显示「赚钱」Tab */
-    private fun shouldShowEarnTab(): Boolean = !isCustomFeed && !ApiEnvironment.isReviewMode
+    fun shouldShowEarnTab(): Boolean = !isCustomFeed && !ApiEnvironment.isReviewMode
 
     /**
      * Count of tabs before the restricted feed's discover/favorite pair or the normal feed's earn
      * tab: home alone when restricted, home and theater otherwise.
      */
-    private fun getBaseTabOffset(): Int = if (isCustomFeed) 1 else 2
+    fun getBaseTabOffset(): Int = if (isCustomFeed) 1 else 2
 
     /**
      * The flag picks the palette: dark bar with 40%/70% white text, or white bar with dark text.
      * Only the tab at showIndex is bold, so -1 leaves every tab normal.
      */
-    private fun updateTabColors(showIndex: Int, showEarnTab: Boolean) {
+    fun updateTabColors(showIndex: Int, showEarnTab: Boolean) {
         if (showEarnTab) {
-            binding.b.setBackgroundColor(resources.getColor(R.color.bottom_view_dark))
+            binding.bottomNavigation.setBackgroundColor(resources.getColor(R.color.bottom_view_dark))
             tabItems.forEachIndexed { index, tab ->
                 tab.setTextDefaultColor(resources.getColor(R.color.text_white_40))
                 tab.setTextCheckedColor(resources.getColor(R.color.text_white_70))
@@ -127,7 +126,7 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
                 }
             }
         } else {
-            binding.b.setBackgroundColor(resources.getColor(R.color.white))
+            binding.bottomNavigation.setBackgroundColor(resources.getColor(R.color.white))
             tabItems.forEachIndexed { index, tab ->
                 tab.setTextDefaultColor(resources.getColor(R.color.text_333333_50))
                 tab.setTextCheckedColor(resources.getColor(R.color.text_333333))
@@ -181,10 +180,10 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
         // Restricted feed: home, discover, favorite, profile. Normal feed: home, theater, earn
         // (not in review mode), profile. This must stay in step with the fragment list below.
         if (isCustomFeed) {
-            builder = TabBuilder(binding.b)
+            builder = TabBuilder(binding.bottomNavigation)
             builder.addItem(createTab("首页"))  // 0: RestrictedUserVideoFragment
         } else {
-            builder = TabBuilder(binding.b)
+            builder = TabBuilder(binding.bottomNavigation)
             builder.addItem(createTab("首页"))  // 0: RecommendFragment
             builder.addItem(createTab("剧场"))  // 1: TheaterTabFragment
         }
@@ -205,7 +204,7 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
 
         // 构建底部导航：把所有 tab 放入容器并挂到导航视图上
         val navigationView = builder.navigationView as PageNavigationView
-        val builderItems = builder.items as ArrayList<*>
+        val builderItems = builder.items
         // Cannot fire here, since the profile tab is always added. It guards the container setup
         // from indexing an empty list.
         if (builderItems.size == 0) {
@@ -223,24 +222,24 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
             container.addView(item)
             item.setOnClickListener(TabClickListener(container, item, 1))
         }
-        container.selectedIndex = 0
+        container.selected = 0
         (containerItems[0] as TabItem).setChecked(true)
-        container.setPadding(0, navigationView.a, 0, navigationView.b)
+        container.setPadding(0, navigationView.tabPaddingTop, 0, navigationView.tabPaddingBottom)
         navigationView.removeAllViews()
         navigationView.addView(container)
         val controller = RefreshHandler()
-        controller.itemLayout = container
-        navigationView.c = controller
-        controller.addSelectedListener(navigationView.d)
+        controller.target = container
+        navigationView.navigationController = controller
+        controller.addItem(TabAction(navigationView, 1))
 
-        navigationController = navigationView.c
+        navigationController = controller
         adapter = MainPageAdapter(supportFragmentManager)
 
-        binding.c.adapter = adapter
+        binding.viewPager.adapter = adapter
         // Five covers every tab (at most four), so switching tabs never drops a page.
-        binding.c.setOffscreenPageLimit(5) // 允许预加载多个页面
+        binding.viewPager.setOffscreenPageLimit(5) // 允许预加载多个页面
 
-        navigationController.addSelectedListener(TabAction(this, 0))
+        navigationController.addItem(TabAction(this, 0))
 
         val fragments = ArrayList<Fragment>()
         if (isCustomFeed) {
@@ -550,7 +549,7 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
 
     private fun createTab(text: String): BottomTabItem {
         return BottomTabItem(this).apply {
-            titleText.text = text
+            titleView.text = text
             setTextDefaultColor(resources.getColor(R.color.text_white_50))
             setTextCheckedColor(resources.getColor(R.color.text_white))
             // Tabs are registered in creation order, so tabItems indices match tab indices for
@@ -567,18 +566,18 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
             selectTab(0)
             // In the normal feed, a follow-up action is posted to the pager's queue so it runs
             // after the page switch.
-            binding.c.post(DeferredActionRunnable(this, 12))
+            binding.viewPager.post { selectTab(1) }
         }
     }
 
     /** 选中指定下标的 tab，超出范围时取最后一个 */
-    fun selectTab(index: Int) {
+    override fun selectTab(index: Int) {
         // The maximum is always the profile tab's index: restricted 1 + 2 = 3, normal 2 + 0 + 1 =
         // 3 with earn, or 2 without. Negative indices are not clamped.
         val offset = getBaseTabOffset() + if (isCustomFeed) 2 else 0
         val max = offset + if (shouldShowEarnTab()) 1 else 0
         val target = index.coerceAtMost(max)
-        binding.c.setCurrentItem(target, false)
+        binding.viewPager.setCurrentItem(target, false)
         // Keeps the bottom bar in step with the pager, since setCurrentItem does not update it.
         navigationController.setSelect(target)
     }

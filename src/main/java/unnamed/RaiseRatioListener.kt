@@ -1,0 +1,6 @@
+package unnamed
+
+/** A host whose bottom tab can be selected from its pages. */
+interface RaiseRatioListener {
+    fun selectTab(index: Int)
+}
