@@ -15,16 +15,16 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
             Log.w("AudioController", "SoundPool load failed, soundId=" + soundId + " status=" + status);
             return;
         }
-        AudioController.loadedSoundIds.add(soundId);
+        AudioPlayer.loadedSoundIds.add(soundId);
         // If the pending sound has just finished loading, start it now.
-        int pendingId = AudioController.pendingSoundId;
+        int pendingId = AudioPlayer.pendingSoundId;
         // pendingId 0 means nothing is pending. The sound starts only when pendingState is 0 and
         // the map resolves pendingId to the id just loaded.
-        if (pendingId != 0 && AudioController.pendingState == 0) {
-            Integer resolved = (Integer) AudioController.soundIdMap.get(pendingId);
+        if (pendingId != 0 && AudioPlayer.pendingState == 0) {
+            Integer resolved = (Integer) AudioPlayer.soundIdMap.get(pendingId);
             if (resolved != null && resolved.intValue() == soundId) {
-                Handler handler = AudioController.handler;
-                AudioController.startPending();
+                Handler handler = AudioPlayer.handler;
+                AudioPlayer.startPending();
             }
         }
     }

@@ -18,7 +18,7 @@ import com.dradenor.base.toast.showCustomToast
 import com.dradenor.base.utils.ActivityStackManager
 import com.dradenor.base.utils.SpUtils
 import com.dradenor.drama.ad.AdManager
-import com.dradenor.drama.audio.`AudioController$init$2`
+import com.dradenor.drama.audio.AudioController
 import com.dradenor.drama.bean.res.KeepDialogRes
 import com.dradenor.drama.bean.res.TaskSignInBean
 import com.dradenor.drama.databinding.ActivityMainBinding
@@ -312,7 +312,7 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
                 .build()
             soundPool.setOnLoadCompleteListener(SoundLoadListener())
             AudioPlayer.soundPool = soundPool
-            ProcessLifecycleOwner.get().lifecycle.addObserver(`AudioController$init$2`())
+            ProcessLifecycleOwner.get().lifecycle.addObserver(AudioController())
         }
         // Runs on every create, even when setup was skipped above.
         AudioPlayer.play()
