@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
 import com.dradenor.drama.databinding.DialogCalendarPermissionBinding
 import com.dradenor.drama.dialog.base.BaseEarnDialogFragment
 
@@ -59,5 +60,7 @@ class CalendarPermissionDialogFragment : BaseEarnDialogFragment() {
     }
 
     companion object {
+        fun showPermissionDialog(fm: FragmentManager, onClick: (Boolean) -> Unit) =
+            CalendarPermissionDialogFragment().apply { clickHandler = onClick }.show(fm, "CalendarPermissionDialog")
     }
 }

@@ -65,7 +65,7 @@ class WithdrawRetentionDialogFragment : BaseEarnDialogFragment() {
             // 标题
             ViewUtils.setBold(tvMainTitle)
             ViewUtils.setBold(tvSubTitle)
-            ViewClickUtils.setDebounceClick(cslBtnPrimary, 7, 0L)
+            ViewClickUtils.applyClickEffect(cslBtnPrimary, 7, 0L)
             retentionInfo?.run {
                 // A null prdType counts as 0 and picks the short-drama wording.
                 if ((retentionInfo?.prdType ?: 0) == 0) {

@@ -1,0 +1,33 @@
+package unnamed
+
+import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
+import android.view.View
+
+/** Effects that draw the eye to a dialog's main button. */
+object ViewClickUtils {
+
+    /**
+     * Makes the button breathe: it swells by 8% and back, pulses times, starting after delayMs.
+     * The animation stops with the view once it leaves the window.
+     */
+    fun applyClickEffect(view: View, pulses: Int, delayMs: Long) {
+        val scale = 1.08f
+        val animator = ObjectAnimator.ofPropertyValuesHolder(
+            view,
+            PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, scale, 1f),
+            PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, scale, 1f),
+        ).apply {
+            duration = PULSE_MS
+            repeatCount = (pulses - 1).coerceAtLeast(0)
+            startDelay = delayMs
+        }
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) = Unit
+            override fun onViewDetachedFromWindow(v: View) = animator.cancel()
+        })
+        animator.start()
+    }
+
+    private const val PULSE_MS = 800L
+}
