@@ -35,8 +35,6 @@ import unnamed.AccountTextFormatter
 import unnamed.AlipayLogger
 import unnamed.AnalyticsReporter
 import unnamed.AudioPlayer
-import unnamed.AudioRequest
-import unnamed.AudioSceneIds
 import unnamed.CallbackDispatcher
 import unnamed.DimensionUtils
 import unnamed.LuckyRewardClickListener
@@ -151,16 +149,15 @@ class LuckyRewardDialogFragment : BaseEarnDialogFragment() {
         // The first sound is picked at random from three on each showing. The title type's own
         // sound comes second. The trailing lambda is the completion callback that starts the
         // guide.
-        AudioPlayer.playSequence(
+        AudioPlayer.play(
             listOf(
-                AudioRequest(listOf(
+                listOf(
                     AudioScene.SFX_LUCKY_REWARD_01,
                     AudioScene.SFX_LUCKY_REWARD_02,
                     AudioScene.SFX_LUCKY_REWARD_03
-                ).random().resId),
-                AudioRequest(titleType.audioScene.resId),
-            ),
-            2
+                ).random(),
+                titleType.audioScene,
+            )
         ) {
             // 延迟 1 秒后播放引导音效并显示引导手势
             lifecycleScope.launch {
@@ -169,7 +166,7 @@ class LuckyRewardDialogFragment : BaseEarnDialogFragment() {
                 delay(1000L.milliseconds)
                 // Bails out if onDestroyView has already cleared the binding during the delay.
                 val currentBinding = _binding ?: return@launch
-                AudioPlayer.play(AudioSceneIds.guideHandSound(), null)
+                AudioPlayer.play(AudioScene.guideHandScene(), null)
                 currentBinding.ivGuideHand.visibility = View.VISIBLE
                 currentBinding.ivGuideHand.startGuide()
             }
@@ -311,7 +308,7 @@ class LuckyRewardDialogFragment : BaseEarnDialogFragment() {
             // ViewUtils.applyTextScale is then called with 1.3f.
             val plainText = amount.trim().removeSuffix("元")
             view.text = plainText.ifEmpty { "0" }
-            ViewUtils.applyTextScale(view = view, scale = 1.3f)
+            ViewUtils.animateScale(view = view, scale = 1.3f)
         }
     }
 }

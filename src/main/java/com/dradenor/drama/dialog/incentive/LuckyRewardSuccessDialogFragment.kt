@@ -25,7 +25,6 @@ import kotlinx.coroutines.launch
 
 import unnamed.AnalyticsReporter
 import unnamed.AudioPlayer
-import unnamed.AudioSceneIds
 import unnamed.CommonUtils
 import unnamed.DoubleUnlockObserver
 import unnamed.LuckyRewardClickListener2
@@ -76,7 +75,7 @@ class LuckyRewardSuccessDialogFragment : BaseEarnDialogFragment() {
         val currentTask = task ?: return
 
         // 随机播放一条解锁成功音效和一条语音，播放后延时 1 秒展示引导手势
-        AudioPlayer.playSequence(
+        AudioPlayer.play(
             listOf(
                 listOf(
                     AudioScene.SFX_DRAMA_UNLOCK_SUCCESS_01,
@@ -95,7 +94,7 @@ class LuckyRewardSuccessDialogFragment : BaseEarnDialogFragment() {
             lifecycleScope.launch {
                 delay(1000.milliseconds)
                 binding?.let { ui ->
-                    AudioPlayer.play(AudioSceneIds.getLottie_audio(), null)
+                    AudioPlayer.play(AudioScene.guideHandScene(), null)
                     task?.let {
                         if (it.seriesUnlockDoubleInfo != null) {
                             ui.ivGuideHand.visibility = View.VISIBLE

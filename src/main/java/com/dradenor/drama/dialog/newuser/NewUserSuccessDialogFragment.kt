@@ -71,7 +71,7 @@ class NewUserSuccessDialogFragment : BaseEarnDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        AudioPlayer.playScenes(
+        AudioPlayer.play(
             listOf(
                 AudioScene.SFX_LUCKY_REWARD_01,
                 AudioScene.VOICE_NEW_USER_REDPACKET_RECEIVED
@@ -79,7 +79,7 @@ class NewUserSuccessDialogFragment : BaseEarnDialogFragment() {
             null
         )
 
-        ViewClickUtils.throttle(binding!!.btnContinueWatch, 7, 0L)
+        ViewClickUtils.applyClickEffect(binding!!.btnContinueWatch, 7, 0L)
 
         binding!!.tvCoinCount.text = reward?.coin.toString()
         // With no reward the cash text stays empty.

@@ -145,8 +145,8 @@ class RetainExitDialogFragment : BaseEarnDialogFragment() {
             binding!!.tvMessage.text = primaryText
         }
 
-        AudioPlayer.playScene(AudioScene.VOICE_RETAIN, null)
-        ViewUtils.animateIn(binding!!.tvMessage)
+        AudioPlayer.play(AudioScene.VOICE_RETAIN, null)
+        ViewUtils.setBold(binding!!.tvMessage)
 
         binding!!.btnExit.setOnClickListener { callback?.invoke(DialogAction.CANCLE) }
         binding!!.btnPrimary.setOnClickListener { callback?.invoke(DialogAction.CONFIRM) }

@@ -57,8 +57,8 @@ class RewardFailTipDialogFragment : BaseEarnDialogFragment() {
                 binding.tvPrimaryText.text = msg
             }
         }
-        ViewUtils.setupView(binding.tvReward)
-        ViewUtils.setupView(binding.tvRewardMore)
+        ViewUtils.setBold(binding.tvReward)
+        ViewUtils.setBold(binding.tvRewardMore)
         val highlightColor = Color.parseColor("#FFF480")
         val fullText = "额外+50%"
         val keepDefaultPrefix = "额外"
@@ -77,7 +77,7 @@ class RewardFailTipDialogFragment : BaseEarnDialogFragment() {
                 )
             }
         }
-        ViewClickUtils.throttleClick(binding.btnPrimary, 3, 300L)
+        ViewClickUtils.applyClickEffect(binding.btnPrimary, 3, 300L)
         binding.tvBtnExit.setOnClickListener {
             trackFailEvent("claim_failed_tip_close")
             dismissAllowingStateLoss()

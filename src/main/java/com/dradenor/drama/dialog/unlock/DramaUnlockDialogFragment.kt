@@ -228,16 +228,16 @@ class DramaUnlockDialogFragment : BottomSheetDialogFragment() {
             .removeSuffix("元")
         binding!!.rewardRow.tvEpisodeCount.apply {
             text = watchMinutes.toString()
-            ViewUtils.scaleText(this, 1.3f)
+            ViewUtils.animateScale(this, 1.3f)
         }
         binding!!.rewardRow.tvCashAmount.apply {
             text = cashYuan
-            ViewUtils.scaleText(this, 1.3f)
+            ViewUtils.animateScale(this, 1.3f)
         }
         // This is a uniform choice among the four icons, made again each time the view is created.
         val topIconResId = topIconResIds.random()
         binding!!.ivMascot.setImageResource(topIconResId)
-        ViewClickUtils.setThrottledClick(binding!!.btnPrimary, 7, 0L)
+        ViewClickUtils.applyClickEffect(binding!!.btnPrimary, 7, 0L)
         binding!!.btnPrimary.setOnClickListener {
             // Dismissing happens before the callback runs. The state-loss variant avoids the
             // exception thrown when the host state is already saved.

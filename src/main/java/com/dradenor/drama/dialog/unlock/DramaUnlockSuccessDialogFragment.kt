@@ -27,7 +27,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsReporter
 import unnamed.AudioPlayer
-import unnamed.AudioSceneIds
 import unnamed.CommonUtils
 import unnamed.ViewUtils
 
@@ -91,7 +90,7 @@ class DramaUnlockSuccessDialogFragment : BaseEarnDialogFragment() {
         binding!!.tvEpisodeCount.text = "${taskRes?.freeDuration}"
 
         // 时长脉冲放大强调
-        ViewUtils.scaleText(binding!!.tvEpisodeCount, 1.30f)
+        ViewUtils.animateScale(binding!!.tvEpisodeCount, 1.30f)
 
         binding!!.tvEpisodeLabel.setText(R.string.unlock_success_unlocked_label)
 
@@ -102,7 +101,7 @@ class DramaUnlockSuccessDialogFragment : BaseEarnDialogFragment() {
         binding!!.tvCashAmount.text = cashText.toDoubleOrNull()?.let { CommonUtils.formatMoney(it) } ?: cashText
 
         // 脉冲放大强调余额数字
-        ViewUtils.scaleText(binding!!.tvCashAmount, 1.30f)
+        ViewUtils.animateScale(binding!!.tvCashAmount, 1.30f)
 
         // Default for the claim-again label; it is overwritten below whenever
         // seriesUnlockDoubleInfo is present.
@@ -178,8 +177,8 @@ class DramaUnlockSuccessDialogFragment : BaseEarnDialogFragment() {
     // 随机播放解锁成功音效和语音，播放后等待 1s，再播引导提示音效并开启引导手势动画
     private fun playAudioWithUIUpdate() {
         // Picks one of three effects and one of three voice lines at random and hands them to
-        // playSequence as one ordered list; the trailing lambda holds the delayed follow-up.
-        AudioPlayer.playSequence(
+        // play as one ordered list; the trailing lambda holds the delayed follow-up.
+        AudioPlayer.play(
             listOf(
                 // 音效
                 listOf(
@@ -200,7 +199,7 @@ class DramaUnlockSuccessDialogFragment : BaseEarnDialogFragment() {
                 // The one-second delay can outlast the view, and binding is null after
                 // onDestroyView, so the hint sound and the animation are both skipped then.
                 val b = binding ?: return@launch
-                AudioPlayer.playOnce(AudioSceneIds.guideHint(), null)
+                AudioPlayer.play(AudioScene.guideVoice(), null)
                 b.ivGuideHand.visibility = View.VISIBLE
                 b.ivGuideHand.startAnimation()
             }

@@ -277,7 +277,7 @@ class EarnCoinRewardDialogFragment : DialogFragment() {
         binding.ivBtnCloseBottom.setOnClickListener { dismiss() }
         binding.btnWatchVideo.setOnClickListener(OnAdvanceSignClickListener(this))
         binding.btnSkip.setOnClickListener { dismiss() }
-        ViewClickUtils.setInitialFingerGuide(binding.btnWatchVideo, 3, 300L)
+        ViewClickUtils.applyClickEffect(binding.btnWatchVideo, 3, 300L)
 
         // 超级高倍角标
         binding.ivBadgeSuperHigh.isVisible = true

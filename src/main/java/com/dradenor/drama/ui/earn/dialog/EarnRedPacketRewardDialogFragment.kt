@@ -21,7 +21,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsReporter
 import unnamed.AudioPlayer
-import unnamed.clickNoRepeat
+import unnamed.ViewClickUtils
 
 /**
  * 红包奖励弹窗
@@ -234,7 +234,7 @@ internal class EarnRedPacketRewardDialogFragment : DialogFragment() {
         binding.lottieTitle.visibility = if (decorVisible) View.VISIBLE else View.GONE
         binding.lottieConfetti.visibility = if (decorVisible) View.VISIBLE else View.GONE
 
-        binding.btnWithdrawNow.clickNoRepeat(3, 300L)
+        ViewClickUtils.applyClickEffect(binding.btnWithdrawNow, 3, 300L)
         // 按外观态设置界面
         when (presentation) {
             Presentation.ACCEPT_ONLY -> {
@@ -270,7 +270,7 @@ internal class EarnRedPacketRewardDialogFragment : DialogFragment() {
                 binding.footerWrap.setOnClickListener {
                     claimCallback?.invoke(); reportRedpackExposure(binding.tvBtnLabel.text.toString(), null); dismissAllowingStateLoss()
                 }
-                AudioPlayer.playAll(listOf(
+                AudioPlayer.play(listOf(
                     AudioScene.SFX_REWARD_CONGRATULATIONS,
                     AudioScene.VOICE_CONGRATULATION_REWARD_GET_FROM_WATCH_AD,
                 ), null)

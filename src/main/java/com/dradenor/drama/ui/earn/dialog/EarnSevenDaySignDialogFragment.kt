@@ -358,7 +358,7 @@ class EarnSevenDaySignDialogFragment : DialogFragment() {
         // never called. It is only called, 4200 ms later, when breakSignin is true.
         val isBreakSign = TaskManager.instance.signInFlow.value?.breakSignin ?: return
         if (isBreakSign) {
-            AudioPlayer.stop(
+            AudioPlayer.play(
                 listOf(AudioScene.VOICE_BREAK_CHECK_IN_REMIDER, AudioScene.SPF_BREAK_CHECK_IN_REMIDER),
                 null
             )

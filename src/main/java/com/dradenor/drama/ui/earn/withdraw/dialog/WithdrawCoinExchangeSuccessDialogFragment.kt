@@ -1,7 +1,6 @@
 /*
  * Shows the result dialog after coins are exchanged for cash. onCreate sets the dialog theme, and
- * onCreateView inflates the layout and checks that every expected child is present before building
- * the binding. onStart sizes the window, and onViewCreated fills the views from exchangeBean and
+ * onCreateView inflates the binding. onStart sizes the window, and onViewCreated fills the views from exchangeBean and
  * dialogType, then attaches the button listeners. Callers set exchangeBean, dialogType and
  * callback as plain fields before the view is created. binding exists only between onCreateView
  * and onDestroyView, and every later use dereferences it with !!, so it must stay inside that
@@ -17,16 +16,9 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
-import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.ProgressBar
-import android.widget.TextView
 
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import androidx.viewbinding.ViewBindings
 
 import com.dradenor.drama.audio.AudioScene
 import com.dradenor.drama.bean.res.ExchangeCoinToCashBean
@@ -34,7 +26,6 @@ import com.dradenor.drama.databinding.DialogCoinExchangeSuccessBinding
 import com.yangui.qiflfkklucky.R
 
 import kotlin.math.roundToInt
-import kotlin.ranges.RangesKt
 
 import unnamed.AmountFormatter
 import unnamed.AudioPlayer
@@ -73,53 +64,7 @@ class WithdrawCoinExchangeSuccessDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        // attachToRoot is false because the dialog attaches the returned root itself.
-        val view = inflater.inflate(R.layout.dialog_coin_exchange_success, container, false)
-
-        // Looks up a required child view, failing with the resource name of the missing ID
-        fun <T : View> findRequired(id: Int): T =
-            ViewBindings.findChildViewById<T>(view, id)
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-
-        // Views whose results are thrown away are still looked up, so a layout missing any of them
-        // fails here with the resource name of the ID instead of later.
-        val btnClose = findRequired<ImageView>(R.id.btn_close)
-        val btnCollect = findRequired<LinearLayout>(R.id.btn_collect)
-        findRequired<ConstraintLayout>(R.id.card_root)
-        findRequired<ImageView>(R.id.iv_banner)
-        val ivBtnIcon = findRequired<ImageView>(R.id.iv_btn_icon)
-        val progressBar = findRequired<ProgressBar>(R.id.progress_bar)
-        findRequired<ConstraintLayout>(R.id.progress_card)
-        findRequired<LinearLayout>(R.id.target_badge)
-        val tvBtnLabel = findRequired<TextView>(R.id.tv_btn_label)
-        val tvExchangeBanner = findRequired<TextView>(R.id.tv_exchange_banner)
-        val tvExchangedAmount = findRequired<TextView>(R.id.tv_exchanged_amount)
-        findRequired<TextView>(R.id.tv_exchanged_amount_unit)
-        findRequired<TextView>(R.id.tv_new_badge)
-        findRequired<TextView>(R.id.tv_plus)
-        val tvPreviousAmount = findRequired<TextView>(R.id.tv_previous_amount)
-        findRequired<TextView>(R.id.tv_previous_amount_unit)
-        val tvProgressHint = findRequired<TextView>(R.id.tv_progress_hint)
-        val tvTargetAmount = findRequired<TextView>(R.id.tv_target_amount)
-        findRequired<TextView>(R.id.tv_target_footer)
-        findRequired<TextView>(R.id.tv_title)
-        findRequired<TextView>(R.id.tv_unit)
-
-        // The root must be a FrameLayout or this cast throws. The binding keeps only the views
-        // used later.
-        binding = DialogCoinExchangeSuccessBinding(
-            view as FrameLayout,
-            btnClose,
-            btnCollect,
-            ivBtnIcon,
-            progressBar,
-            tvBtnLabel,
-            tvExchangeBanner,
-            tvExchangedAmount,
-            tvPreviousAmount,
-            tvProgressHint,
-            tvTargetAmount,
-        )
+        binding = DialogCoinExchangeSuccessBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
@@ -150,8 +95,8 @@ class WithdrawCoinExchangeSuccessDialogFragment : DialogFragment() {
         // This plays on every view creation, including when the view is recreated.
         AudioPlayer.play(AudioScene.SFX_EARN_COIN_EXCHANGE_TO_CASH, null)
         ViewClickUtils.applyClickEffect(binding!!.btnCollect, 7, 0L)
-        ViewUtils.setTextScale(binding!!.tvPreviousAmount, 1.3f)
-        ViewUtils.setTextScale(binding!!.tvExchangedAmount, 1.3f)
+        ViewUtils.animateScale(binding!!.tvPreviousAmount, 1.3f)
+        ViewUtils.animateScale(binding!!.tvExchangedAmount, 1.3f)
 
         // With a null bean the whole fill is skipped and the labels keep their layout defaults.
         // The two listeners below are still attached.
@@ -176,12 +121,11 @@ class WithdrawCoinExchangeSuccessDialogFragment : DialogFragment() {
             binding!!.tvExchangedAmount.text = exchangedCash
 
             // The percentage comes from the cash balance after the exchange divided by the target,
-            // scaled by 100 and rounded. The target first passes through RangesKt.a, and the
-            // result passes through RangesKt.d with 100. For example, 0.3 plus 0.2 against a
-            // target of 1.0 gives 50.
+            // scaled by 100, rounded and capped at 100; the target is at least one fen. For
+            // example, 0.3 plus 0.2 against a target of 1.0 gives 50.
             val totalAfterExchange = bean.previousCashBalance + bean.exchangedCash
-            val target = RangesKt.a(bean.nextWithdrawAmount)
-            val percent = RangesKt.d(((totalAfterExchange / target) * 100).roundToInt(), 100)
+            val target = bean.nextWithdrawAmount.coerceAtLeast(0.01)
+            val percent = ((totalAfterExchange / target) * 100).roundToInt().coerceAtMost(100)
             val targetText = AmountFormatter.format(bean.nextWithdrawAmount)
             binding!!.tvProgressHint.text = getString(R.string.earn_coin_exchange_progress_fmt, targetText)
             binding!!.progressBar.progress = percent
