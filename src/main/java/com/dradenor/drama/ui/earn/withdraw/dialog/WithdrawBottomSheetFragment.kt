@@ -47,7 +47,7 @@ class WithdrawBottomSheetFragment : BaseWithdrawBottomSheetFragment() {
         setAmountText(
             binding!!.tvTabWechatAmountNum,
             binding!!.tvTabWechatAmountUnit,
-            data.userRewardAccount?.let { AccountTextFormatter.format(it) }.orEmpty()
+            data.userRewardAccount?.let { AccountTextFormatter.formatWechatYuan(it) }.orEmpty()
         )
         binding!!.btnTabCoinExchange.visibility = View.GONE
         binding!!.tvTabWechatAmountUnit.visibility = View.VISIBLE

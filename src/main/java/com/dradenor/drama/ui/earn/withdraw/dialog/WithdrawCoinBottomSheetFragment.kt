@@ -38,7 +38,7 @@ class WithdrawCoinBottomSheetFragment : BaseWithdrawBottomSheetFragment() {
      */
     override fun resolveArrivalAmount(data: WithdrawCenterBean): String {
         return data.userRewardAccount?.let {
-            AccountTextFormatter.formatArrivalAmount(it)
+            AccountTextFormatter.cashText(it)
         } ?: ""
     }
 
@@ -47,7 +47,7 @@ class WithdrawCoinBottomSheetFragment : BaseWithdrawBottomSheetFragment() {
         binding!!.apply {
             ivTabIcon.setImageResource(R.mipmap.icon_coin)
             tvTabTitle.text = getString(R.string.withdraw_tab_coin)
-            tvTabAmount.text = data.userRewardAccount?.let { AccountTextFormatter.formatAccountText(it) } ?: ""
+            tvTabAmount.text = data.userRewardAccount?.let { AccountTextFormatter.coinText(it) } ?: ""
             // The coin tab hides the amount unit label and shows the coin exchange button.
             tvTabWechatAmountUnit.visibility = View.GONE
             btnTabCoinExchange.visibility = View.VISIBLE
