@@ -16,9 +16,9 @@ class CalendarPermissionCallback(val dialog:EarnSevenDaySignDialogFragment) : Ac
         } else {
             fragment.prefs.edit().putBoolean("sign_reminder_on", false).apply()
             fragment.binding?.let { binding ->
-                fragment.suppressListener = true
-                binding.reminderSwitch.setChecked(false)
-                fragment.suppressListener = false
+                fragment.suppressReminderSave = true
+                binding.switchRemind.setChecked(false)
+                fragment.suppressReminderSave = false
             }
             // Only READ_CALENDAR is checked here, even when WRITE_CALENDAR was the one denied.
             if (!fragment.shouldShowRequestPermissionRationale(android.Manifest.permission.READ_CALENDAR)) {

@@ -41,7 +41,7 @@ class EarnCoinRewardClickListener(private val fragment: EarnCoinRewardDialogFrag
                 if (fragment.primaryClickPending) return
                 fragment.trackClaim("看广告领金币", "reward_video")
                 fragment.primaryClickPending = true
-                fragment.binding.btnPrimary.isEnabled = false
+                fragment.binding.btnWatchVideo.isEnabled = false
                 val cb = fragment.rewardCallback
                 if (cb != null) {
                     cb.invoke(task, ChainPrimaryClickCallback(fragment))
@@ -49,7 +49,7 @@ class EarnCoinRewardClickListener(private val fragment: EarnCoinRewardDialogFrag
                     // There is no callback to hand the task to, so the button is made usable
                     // again.
                     fragment.primaryClickPending = false
-                    fragment.binding.btnPrimary.isEnabled = true
+                    fragment.binding.btnWatchVideo.isEnabled = true
                 }
             }
         }

@@ -35,14 +35,14 @@ class EarnCoinRewardDialogFragment : DialogFragment() {
      * Throws once onDestroyView has cleared _binding; code that can run after the view is gone
      * (delayed or audio callbacks) must read _binding instead.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     /** Cached task for CHAIN presentation */
-    private var rewardTask: CoinTASK? = null
+    internal var rewardTask: CoinTASK? = null
 
     // ==================== Callbacks ====================
 
-    var rewardCallback: Function2<Int?, CoinTASK?, Double?>? = null
+    var rewardCallback: ((CoinTASK, (Int, CoinTASK, Double) -> Unit) -> Unit)? = null
 
     var onWatchClosed: (() -> Unit)? = null
 
@@ -50,16 +50,16 @@ class EarnCoinRewardDialogFragment : DialogFragment() {
 
     enum class Presentation { CHAIN, PRE_CLAIM, TIMED_SUCCESS }
 
-    private var presentation = Presentation.CHAIN
+    internal var presentation = Presentation.CHAIN
     /**
      * While true, bindReward leaves the primary button disabled; ChainPrimaryClickCallback resets
      * it before rebinding.
      */
     internal var primaryClickPending = false
     private var primaryText: String? = null
-    private var showHongbao = false
+    internal var showHongbao = false
     private var showPlayButton = true
-    private var hasNext = false
+    internal var hasNext = false
 
     /** 外部可覆写；null 时按 presentation 推导 */
     private var popupType: String? = null
@@ -275,7 +275,7 @@ class EarnCoinRewardDialogFragment : DialogFragment() {
         // Clicks
         binding.btnClose.setOnClickListener { dismiss() }
         binding.ivBtnCloseBottom.setOnClickListener { dismiss() }
-        binding.btnWatchVideo.setOnClickListener(OnAdvanceSignClickListener(this))
+        binding.btnWatchVideo.setOnClickListener(EarnCoinRewardClickListener(this))
         binding.btnSkip.setOnClickListener { dismiss() }
         ViewClickUtils.applyClickEffect(binding.btnWatchVideo, 3, 300L)
 
@@ -393,7 +393,7 @@ class EarnCoinRewardDialogFragment : DialogFragment() {
         var multiplier = curExtraMultiplier / 100.0
         // When the ad multiple applies, it replaces the fraction-only value computed above.
         if (AdManager.isAdMultipleEnabled() && adMultiple > 0.0) {
-            multiplier = (if (adMultiple in g()) adMultiple - 1 else adMultiple) + curExtraMultiplier
+            multiplier = (if (adMultiple in 1.0..2.0) adMultiple - 1 else adMultiple) + curExtraMultiplier
         }
         // This is the only place that swaps the top close button for the bottom one. No branch
         // here switches it back.

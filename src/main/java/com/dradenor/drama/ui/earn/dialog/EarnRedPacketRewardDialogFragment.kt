@@ -59,7 +59,7 @@ internal class EarnRedPacketRewardDialogFragment : DialogFragment() {
     /** 上报用弹窗类型,为空时按外观态推断 */
     private var popupType: String? = null
 
-    private var pendingAction: (() -> Unit)? = null
+    var pendingAction: (() -> Unit)? = null
 
     /**
      * Null outside onCreateView..onDestroyView. Public methods that use binding!! throw if called

@@ -63,7 +63,7 @@ class EarnSevenDaySignDialogFragment : DialogFragment() {
         }
     }
 
-    private var binding: DialogEarnSevenDaySignBinding? = null
+    internal var binding: DialogEarnSevenDaySignBinding? = null
     private var vo: EarnSevenDaySignDialogVo? = null
     var onSignListener: ((dayOffset: Int, dialogVo: EarnSevenDaySignDialogVo) -> Unit)? = null
 
@@ -73,8 +73,8 @@ class EarnSevenDaySignDialogFragment : DialogFragment() {
      * Set while the code changes the switch itself, so the checked-change listener does not delete
      * or create calendar events in response.
      */
-    private var suppressReminderSave = false
-    private lateinit var prefs: SharedPreferences
+    internal var suppressReminderSave = false
+    internal lateinit var prefs: SharedPreferences
 
     private lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
 
@@ -106,7 +106,7 @@ class EarnSevenDaySignDialogFragment : DialogFragment() {
         }
     }
 
-    private fun checkCalendarReminder() {
+    internal fun checkCalendarReminder() {
         val ctx = requireContext()
         val calendarId = CalendarReminderHelper.findCalendarId(ctx, "local")
             ?: CalendarReminderHelper.findCalendarId(ctx, "any")

@@ -9,8 +9,8 @@ internal class PollingResultHandler(
     override fun invoke(success: Boolean) {
         // Pending state is cleared whether polling succeeded or failed.
         fragment.pendingTransactionNo = null
-        // onCancel is cleared first so this dismissal does not run the user-cancel path.
-        fragment.processingDialog?.onCancel = null
+        // onDismissCallback is cleared first so this dismissal does not run the user-cancel path.
+        fragment.processingDialog?.onDismissCallback = null
         fragment.processingDialog?.dismissAllowingStateLoss()
         fragment.processingDialog = null
         if (success) {

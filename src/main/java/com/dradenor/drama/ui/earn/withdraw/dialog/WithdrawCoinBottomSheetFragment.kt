@@ -14,7 +14,7 @@ import com.dradenor.drama.bean.res.WithdrawCenterBean
 import com.dradenor.drama.bean.res.WithdrawOptionBean
 import com.dradenor.drama.task.TaskDialogObservers
 import com.dradenor.drama.task.TaskManager
-import com.dradenor.drama.ui.earn.dialog.EarnTaskCompleteDialogFragment
+import unnamed.EarnTaskCompleteDialogs
 import com.yangui.qiflfkklucky.R
 import unnamed.AccountTextFormatter
 import unnamed.AppClock
@@ -79,7 +79,7 @@ class WithdrawCoinBottomSheetFragment : BaseWithdrawBottomSheetFragment() {
                                 onDismiss = null,
                                 onShowSuccess = { dialog?.dismiss() }
                             ) { task, _ ->
-                                EarnTaskCompleteDialogFragment.showEarnTaskCompleteDialog(
+                                EarnTaskCompleteDialogs.showEarnTaskCompleteDialog(
                                     parentFragmentManager,
                                     task.cash.toString(),
                                     "coin"

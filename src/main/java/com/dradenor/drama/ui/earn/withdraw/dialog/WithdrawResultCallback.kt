@@ -75,7 +75,7 @@ class WithdrawResultCallback(
             else -> {
                 val dialog = fragment as BaseWithdrawBottomSheetFragment
                 // Any other value, including a missing one, unlocks with a null callback.
-                if (result.getString("unlock_action") == "continue_deposit") {
+                if (result.getString("unlock_action") == "deposit_more") {
                     dialog.viewModel.onUnlockAction(ContinueDepositCallback(dialog))
                 } else {
                     dialog.viewModel.onUnlockAction(null)
