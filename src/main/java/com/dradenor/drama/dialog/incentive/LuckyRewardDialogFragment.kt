@@ -168,7 +168,7 @@ class LuckyRewardDialogFragment : BaseEarnDialogFragment() {
                 val currentBinding = _binding ?: return@launch
                 AudioPlayer.play(AudioScene.guideHandScene(), null)
                 currentBinding.ivGuideHand.visibility = View.VISIBLE
-                currentBinding.ivGuideHand.startGuide()
+                currentBinding.ivGuideHand.startAnimation()
             }
         }
 

@@ -102,7 +102,7 @@ class RewardFailTipDialogFragment : BaseEarnDialogFragment() {
     override fun onDestroyView() {
         // Cleared before the base teardown so the destroyed view hierarchy is not held.
         _binding = null
-        super<BaseEarnDialogFragment>.onDestroyView()
+        super.onDestroyView()
     }
 
     private fun trackFailEvent(action: String) {
