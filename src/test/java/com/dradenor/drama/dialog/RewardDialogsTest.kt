@@ -4,6 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.dradenor.drama.bean.res.WithdrawRetentionInfoBean
+import com.dradenor.drama.databinding.DialogCalendarPermissionBinding
 import com.dradenor.drama.databinding.DialogCoinWithdrawConfirmBinding
 import com.dradenor.drama.databinding.DialogDramaUnlockSuccessGiveUpBinding
 import com.dradenor.drama.databinding.DialogWithdrawProcessingBinding
@@ -83,5 +84,21 @@ class RewardDialogsTest {
 
         binding.tvBtnConfirm.performClick()
         assertTrue(confirmed)
+    }
+
+    @Test
+    fun calendarPermissionReportsOnlyTheSettingsButton() {
+        val clicks = mutableListOf<Boolean>()
+        CalendarPermissionDialogFragment.showPermissionDialog(fm) { clicks += it }
+        ShadowLooper.idleMainLooper()
+        val dialog = fm.findFragmentByTag("CalendarPermissionDialog") as DialogFragment
+        val binding = DialogCalendarPermissionBinding.bind(dialog.requireView())
+        assertTrue(binding.switchPermission.isChecked)
+        assertFalse(binding.switchPermission.isEnabled)
+
+        binding.btnGoSettings.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(true), clicks)
+        assertFalse(dialog.isAdded)
     }
 }
