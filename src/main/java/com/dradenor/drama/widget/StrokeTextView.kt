@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import unnamed.Styleables
+import com.yangui.qiflfkklucky.R
 
 class StrokeTextView @JvmOverloads constructor(
     context: Context,
@@ -16,9 +16,9 @@ class StrokeTextView @JvmOverloads constructor(
     val strokeWidth: Float
 
     init {
-        val array = context.obtainStyledAttributes(attrs, Styleables.StrokeTextView, 0, 0)
-        strokeColor = array.getColor(0, Color.TRANSPARENT)
-        strokeWidth = array.getDimension(1, 0f)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView, 0, 0)
+        strokeColor = array.getColor(R.styleable.StrokeTextView_strokeColor, Color.TRANSPARENT)
+        strokeWidth = array.getDimension(R.styleable.StrokeTextView_strokeWidth, 0f)
         array.recycle()
     }
 
