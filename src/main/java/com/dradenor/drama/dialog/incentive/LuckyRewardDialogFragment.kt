@@ -98,11 +98,11 @@ class LuckyRewardDialogFragment : BaseEarnDialogFragment() {
         // sounds, badge or click handlers.
         val data = claimRes ?: return
 
-        // The asset path and image folder are both set before e() is called on the view.
+        // The asset path and image folder are both set before the animation is played.
         binding.lottieTitle.apply {
             setAnimation(titleType.lottieTitlePath)
             imageAssetsFolder = titleType.lottieTitleImageFolder
-            e()
+            playAnimation()
         }
 
         binding.lottieHeaderDecor.apply {
@@ -116,7 +116,7 @@ class LuckyRewardDialogFragment : BaseEarnDialogFragment() {
             ) {
                 repeatCount = LottieDrawable.INFINITE
             }
-            e()
+            playAnimation()
         }
 
         // The exclusive type swaps ivHeaderDecor for its own header group. INVISIBLE, not GONE,
@@ -246,7 +246,7 @@ class LuckyRewardDialogFragment : BaseEarnDialogFragment() {
                     visibility = View.VISIBLE
                     setAnimation(dataPath)
                     imageAssetsFolder = imagesPath
-                    e()
+                    playAnimation()
                     bringToFront()
                     // 让各级父容器不裁剪子 view，确保动效图片可以超出原始尺寸显示
                     var parentGroup = parent as? ViewGroup
