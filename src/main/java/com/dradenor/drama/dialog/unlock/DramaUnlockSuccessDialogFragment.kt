@@ -156,7 +156,7 @@ class DramaUnlockSuccessDialogFragment : BaseEarnDialogFragment() {
         }
 
         // 根据广告配置是否显示双倍徽标
-        if (AdManager.isWblSource && AdManager.ecpmScale > 0) {
+        if (AdManager.isWblSource() && AdManager.ecpmScale > 0) {
             // 双倍徽标显示，关闭按钮不显示
             binding!!.rewardMultiplierBadge.visibility = View.VISIBLE
             // ecpmScale is passed only when it is above zero; hiding btnClose then leaves the

@@ -413,7 +413,7 @@ class EarnCoinRewardDialogFragment : DialogFragment() {
      */
     fun refreshAdSourceTag(updateWatchVideoText: Boolean) {
         // Nothing changes, not even the hide branch, while the ad state is null.
-        val state = AdManager.logger.adState ?: return
+        val state = AdManager.logger.lastState ?: return
         val showLeft = isWatchVideoAllowed() && state.isDataSaver
         if (showLeft || updateWatchVideoText) {
             // Whenever the extra-multiplier tag condition holds (hasNext and nextExtraMultiplier >

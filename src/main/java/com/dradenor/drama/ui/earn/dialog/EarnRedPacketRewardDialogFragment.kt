@@ -70,7 +70,7 @@ internal class EarnRedPacketRewardDialogFragment : DialogFragment() {
     /** 按已加载广告刷新广告来源标签与按钮图标 */
     private fun updateAdSourceTags(force: Boolean = false) {
         // With no loaded ad, the tag and icon keep whatever the layout or branch already set.
-        val ad = AdManager.adCache.loadedAd ?: return
+        val ad = AdManager.loadedAd ?: return
         // force shows the external tag even when nothing can be claimed.
         val showExternal = (isClaimable() && ad.isDataSaver) || force
         if (showExternal) {

@@ -127,7 +127,7 @@ class EarnSignSuccessDialogFragment : DialogFragment() {
     private fun TextView.setReward(textRes: Int, spanText: String) {
         val src = getString(textRes, spanText)
         val numColor = ContextCompat.getColor(requireContext(), R.color.earn_sign_success_amount_highlight)
-        val spans = listOf("$spanText元")
+        val spans = listOf("${spanText}元")
         val spannable = SpannableStringBuilder(src)
         spans.forEach { span ->
             var start = src.indexOf(span)
