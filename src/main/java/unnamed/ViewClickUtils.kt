@@ -3,8 +3,9 @@ package unnamed
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.view.View
+import com.yangui.qiflfkklucky.R
 
-/** Effects that draw the eye to a dialog's main button. */
+/** Effects that draw the eye to a dialog's main button, and the novel category colours. */
 object ViewClickUtils {
 
     /**
@@ -27,6 +28,20 @@ object ViewClickUtils {
             override fun onViewDetachedFromWindow(v: View) = animator.cancel()
         })
         animator.start()
+    }
+
+    /** Colour resource of a novel category id; ids not listed get the sci-fi colour. */
+    fun categoryColor(categoryId: String): Int = when (categoryId) {
+        "fantasy" -> R.color.novel_cover_fantasy
+        "urban" -> R.color.novel_cover_urban
+        "history" -> R.color.novel_cover_history
+        "game" -> R.color.novel_cover_game
+        "wuxia" -> R.color.novel_cover_wuxia
+        "modern" -> R.color.novel_cover_modern
+        "mystery" -> R.color.novel_cover_mystery
+        "supernatural" -> R.color.novel_cover_supernatural
+        "romance" -> R.color.novel_cover_romance
+        else -> R.color.novel_cover_sci_fi
     }
 
     private const val PULSE_MS = 800L

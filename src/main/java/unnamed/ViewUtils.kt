@@ -1,9 +1,10 @@
 package unnamed
 
+import android.content.Context
 import android.view.View
 import android.widget.TextView
 
-/** Small text effects of the reward dialogs. */
+/** Small text effects of the reward dialogs, and the novel reader's saved position. */
 object ViewUtils {
 
     /** Draws the text bold whatever typeface the font has (Chinese fonts often have no bold face). */
@@ -20,6 +21,15 @@ object ViewUtils {
         view.animate().scaleX(scale).scaleY(scale).setDuration(POP_MS).withEndAction {
             view.animate().scaleX(1f).scaleY(1f).setDuration(POP_MS).start()
         }.start()
+    }
+
+    /**
+     * The saved reading position of a novel as (chapter index, page within that chapter), written by
+     * the reader; (0, 0) when the novel was never opened.
+     */
+    fun readProgress(context: Context, novelId: String): Pair<Int, Int> {
+        val prefs = context.getSharedPreferences("novel_reading_progress", Context.MODE_PRIVATE)
+        return prefs.getInt("${novelId}_chapter", 0) to prefs.getInt("${novelId}_page", 0)
     }
 
     private const val POP_MS = 200L
