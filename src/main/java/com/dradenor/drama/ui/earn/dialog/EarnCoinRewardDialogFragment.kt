@@ -19,7 +19,6 @@ import com.dradenor.drama.bean.res.CoinTASK
 import com.dradenor.drama.databinding.DialogEarnUi2CoinRewardBinding
 import com.yangui.qiflfkklucky.R
 import java.util.Locale
-import kotlin.ranges.g
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.delay

@@ -26,7 +26,7 @@ import unnamed.ViewClickUtils
 /**
  * 红包奖励弹窗
  */
-internal class EarnRedPacketRewardDialogFragment : DialogFragment() {
+class EarnRedPacketRewardDialogFragment : DialogFragment() {
 
     /**
      * Ordinals of these values are written into the fragment arguments by newInstance, so their
