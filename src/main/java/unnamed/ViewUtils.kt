@@ -1,8 +1,27 @@
 package unnamed
 
 import android.content.Context
+import android.view.View
+import android.widget.TextView
 
+/** Small text effects of the reward dialogs, and the novel reader's saved position. */
 object ViewUtils {
+
+    /** Draws the text bold whatever typeface the font has (Chinese fonts often have no bold face). */
+    fun setBold(view: TextView) {
+        view.paint.isFakeBoldText = true
+        view.invalidate()
+    }
+
+    /** Pops the view once: it grows to scale and settles back to its size, e.g. as an amount appears. */
+    fun animateScale(view: View, scale: Float) {
+        view.animate().cancel()
+        view.scaleX = 1f
+        view.scaleY = 1f
+        view.animate().scaleX(scale).scaleY(scale).setDuration(POP_MS).withEndAction {
+            view.animate().scaleX(1f).scaleY(1f).setDuration(POP_MS).start()
+        }.start()
+    }
 
     /**
      * The saved reading position of a novel as (chapter index, page within that chapter), written by
@@ -12,4 +31,6 @@ object ViewUtils {
         val prefs = context.getSharedPreferences("novel_reading_progress", Context.MODE_PRIVATE)
         return prefs.getInt("${novelId}_chapter", 0) to prefs.getInt("${novelId}_page", 0)
     }
+
+    private const val POP_MS = 200L
 }

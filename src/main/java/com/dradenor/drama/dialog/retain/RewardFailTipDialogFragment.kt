@@ -57,8 +57,8 @@ class RewardFailTipDialogFragment : BaseEarnDialogFragment() {
                 binding.tvPrimaryText.text = msg
             }
         }
-        ViewUtils.setupView(binding.tvReward)
-        ViewUtils.setupView(binding.tvRewardMore)
+        ViewUtils.setBold(binding.tvReward)
+        ViewUtils.setBold(binding.tvRewardMore)
         val highlightColor = Color.parseColor("#FFF480")
         val fullText = "额外+50%"
         val keepDefaultPrefix = "额外"
@@ -77,7 +77,7 @@ class RewardFailTipDialogFragment : BaseEarnDialogFragment() {
                 )
             }
         }
-        ViewClickUtils.throttleClick(binding.btnPrimary, 3, 300L)
+        ViewClickUtils.applyClickEffect(binding.btnPrimary, 3, 300L)
         binding.tvBtnExit.setOnClickListener {
             trackFailEvent("claim_failed_tip_close")
             dismissAllowingStateLoss()
@@ -102,7 +102,7 @@ class RewardFailTipDialogFragment : BaseEarnDialogFragment() {
     override fun onDestroyView() {
         // Cleared before the base teardown so the destroyed view hierarchy is not held.
         _binding = null
-        super<BaseEarnDialogFragment>.onDestroyView()
+        super.onDestroyView()
     }
 
     private fun trackFailEvent(action: String) {

@@ -19,7 +19,6 @@ import com.dradenor.drama.bean.res.CoinTASK
 import com.dradenor.drama.databinding.DialogEarnUi2CoinRewardBinding
 import com.yangui.qiflfkklucky.R
 import java.util.Locale
-import kotlin.ranges.g
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.delay
@@ -35,14 +34,14 @@ class EarnCoinRewardDialogFragment : DialogFragment() {
      * Throws once onDestroyView has cleared _binding; code that can run after the view is gone
      * (delayed or audio callbacks) must read _binding instead.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     /** Cached task for CHAIN presentation */
-    private var rewardTask: CoinTASK? = null
+    internal var rewardTask: CoinTASK? = null
 
     // ==================== Callbacks ====================
 
-    var rewardCallback: Function2<Int?, CoinTASK?, Double?>? = null
+    var rewardCallback: ((CoinTASK, (Int, CoinTASK, Double) -> Unit) -> Unit)? = null
 
     var onWatchClosed: (() -> Unit)? = null
 
@@ -50,16 +49,16 @@ class EarnCoinRewardDialogFragment : DialogFragment() {
 
     enum class Presentation { CHAIN, PRE_CLAIM, TIMED_SUCCESS }
 
-    private var presentation = Presentation.CHAIN
+    internal var presentation = Presentation.CHAIN
     /**
      * While true, bindReward leaves the primary button disabled; ChainPrimaryClickCallback resets
      * it before rebinding.
      */
     internal var primaryClickPending = false
     private var primaryText: String? = null
-    private var showHongbao = false
+    internal var showHongbao = false
     private var showPlayButton = true
-    private var hasNext = false
+    internal var hasNext = false
 
     /** 外部可覆写；null 时按 presentation 推导 */
     private var popupType: String? = null
@@ -275,9 +274,9 @@ class EarnCoinRewardDialogFragment : DialogFragment() {
         // Clicks
         binding.btnClose.setOnClickListener { dismiss() }
         binding.ivBtnCloseBottom.setOnClickListener { dismiss() }
-        binding.btnWatchVideo.setOnClickListener(OnAdvanceSignClickListener(this))
+        binding.btnWatchVideo.setOnClickListener(EarnCoinRewardClickListener(this))
         binding.btnSkip.setOnClickListener { dismiss() }
-        ViewClickUtils.setInitialFingerGuide(binding.btnWatchVideo, 3, 300L)
+        ViewClickUtils.applyClickEffect(binding.btnWatchVideo, 3, 300L)
 
         // 超级高倍角标
         binding.ivBadgeSuperHigh.isVisible = true
@@ -393,7 +392,7 @@ class EarnCoinRewardDialogFragment : DialogFragment() {
         var multiplier = curExtraMultiplier / 100.0
         // When the ad multiple applies, it replaces the fraction-only value computed above.
         if (AdManager.isAdMultipleEnabled() && adMultiple > 0.0) {
-            multiplier = (if (adMultiple in g()) adMultiple - 1 else adMultiple) + curExtraMultiplier
+            multiplier = (if (adMultiple in 1.0..2.0) adMultiple - 1 else adMultiple) + curExtraMultiplier
         }
         // This is the only place that swaps the top close button for the bottom one. No branch
         // here switches it back.
@@ -413,7 +412,7 @@ class EarnCoinRewardDialogFragment : DialogFragment() {
      */
     fun refreshAdSourceTag(updateWatchVideoText: Boolean) {
         // Nothing changes, not even the hide branch, while the ad state is null.
-        val state = AdManager.logger.adState ?: return
+        val state = AdManager.logger.lastState ?: return
         val showLeft = isWatchVideoAllowed() && state.isDataSaver
         if (showLeft || updateWatchVideoText) {
             // Whenever the extra-multiplier tag condition holds (hasNext and nextExtraMultiplier >

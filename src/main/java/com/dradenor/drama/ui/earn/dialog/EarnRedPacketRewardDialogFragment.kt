@@ -21,12 +21,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsReporter
 import unnamed.AudioPlayer
-import unnamed.clickNoRepeat
+import unnamed.ViewClickUtils
 
 /**
  * 红包奖励弹窗
  */
-internal class EarnRedPacketRewardDialogFragment : DialogFragment() {
+class EarnRedPacketRewardDialogFragment : DialogFragment() {
 
     /**
      * Ordinals of these values are written into the fragment arguments by newInstance, so their
@@ -59,7 +59,7 @@ internal class EarnRedPacketRewardDialogFragment : DialogFragment() {
     /** 上报用弹窗类型,为空时按外观态推断 */
     private var popupType: String? = null
 
-    private var pendingAction: (() -> Unit)? = null
+    var pendingAction: (() -> Unit)? = null
 
     /**
      * Null outside onCreateView..onDestroyView. Public methods that use binding!! throw if called
@@ -70,7 +70,7 @@ internal class EarnRedPacketRewardDialogFragment : DialogFragment() {
     /** 按已加载广告刷新广告来源标签与按钮图标 */
     private fun updateAdSourceTags(force: Boolean = false) {
         // With no loaded ad, the tag and icon keep whatever the layout or branch already set.
-        val ad = AdManager.adCache.loadedAd ?: return
+        val ad = AdManager.loadedAd ?: return
         // force shows the external tag even when nothing can be claimed.
         val showExternal = (isClaimable() && ad.isDataSaver) || force
         if (showExternal) {
@@ -234,7 +234,7 @@ internal class EarnRedPacketRewardDialogFragment : DialogFragment() {
         binding.lottieTitle.visibility = if (decorVisible) View.VISIBLE else View.GONE
         binding.lottieConfetti.visibility = if (decorVisible) View.VISIBLE else View.GONE
 
-        binding.btnWithdrawNow.clickNoRepeat(3, 300L)
+        ViewClickUtils.applyClickEffect(binding.btnWithdrawNow, 3, 300L)
         // 按外观态设置界面
         when (presentation) {
             Presentation.ACCEPT_ONLY -> {
@@ -270,7 +270,7 @@ internal class EarnRedPacketRewardDialogFragment : DialogFragment() {
                 binding.footerWrap.setOnClickListener {
                     claimCallback?.invoke(); reportRedpackExposure(binding.tvBtnLabel.text.toString(), null); dismissAllowingStateLoss()
                 }
-                AudioPlayer.playAll(listOf(
+                AudioPlayer.play(listOf(
                     AudioScene.SFX_REWARD_CONGRATULATIONS,
                     AudioScene.VOICE_CONGRATULATION_REWARD_GET_FROM_WATCH_AD,
                 ), null)

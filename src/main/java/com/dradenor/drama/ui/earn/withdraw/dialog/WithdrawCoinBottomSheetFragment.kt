@@ -14,7 +14,7 @@ import com.dradenor.drama.bean.res.WithdrawCenterBean
 import com.dradenor.drama.bean.res.WithdrawOptionBean
 import com.dradenor.drama.task.TaskDialogObservers
 import com.dradenor.drama.task.TaskManager
-import com.dradenor.drama.ui.earn.dialog.EarnTaskCompleteDialogFragment
+import unnamed.EarnTaskCompleteDialogs
 import com.yangui.qiflfkklucky.R
 import unnamed.AccountTextFormatter
 import unnamed.AppClock
@@ -38,7 +38,7 @@ class WithdrawCoinBottomSheetFragment : BaseWithdrawBottomSheetFragment() {
      */
     override fun resolveArrivalAmount(data: WithdrawCenterBean): String {
         return data.userRewardAccount?.let {
-            AccountTextFormatter.formatArrivalAmount(it)
+            AccountTextFormatter.cashText(it)
         } ?: ""
     }
 
@@ -47,7 +47,7 @@ class WithdrawCoinBottomSheetFragment : BaseWithdrawBottomSheetFragment() {
         binding!!.apply {
             ivTabIcon.setImageResource(R.mipmap.icon_coin)
             tvTabTitle.text = getString(R.string.withdraw_tab_coin)
-            tvTabAmount.text = data.userRewardAccount?.let { AccountTextFormatter.formatAccountText(it) } ?: ""
+            tvTabAmount.text = data.userRewardAccount?.let { AccountTextFormatter.coinText(it) } ?: ""
             // The coin tab hides the amount unit label and shows the coin exchange button.
             tvTabWechatAmountUnit.visibility = View.GONE
             btnTabCoinExchange.visibility = View.VISIBLE
@@ -79,7 +79,7 @@ class WithdrawCoinBottomSheetFragment : BaseWithdrawBottomSheetFragment() {
                                 onDismiss = null,
                                 onShowSuccess = { dialog?.dismiss() }
                             ) { task, _ ->
-                                EarnTaskCompleteDialogFragment.showEarnTaskCompleteDialog(
+                                EarnTaskCompleteDialogs.showEarnTaskCompleteDialog(
                                     parentFragmentManager,
                                     task.cash.toString(),
                                     "coin"
