@@ -83,6 +83,9 @@ object AdManager {
         return sourceId != null && sourceId.contains("wbl")
     }
 
+    /** Whether the last shown ad came through the GroMore mediation, whose rewards carry an ad multiple. */
+    fun isGroMore(): Boolean = lastShownAd?.adRealSourceId?.contains("gromore", ignoreCase = true) == true
+
     /** 注册随 [owner] 生命周期自动注销的缓存状态监听，已有状态会立即补发一次。 */
     fun registerCacheObserver(owner: LifecycleOwner, consumer: StateListener) {
         val channel = logger

@@ -91,7 +91,7 @@ class SplashActivity : BaseActivity() {
         // 根据环境显示或隐藏 Slogan
         binding.ivSlogan.visibility = if (!ApiEnvironment.flavor.isShortEnv) View.VISIBLE else View.GONE
 
-        ImmersionBar.with(this).f()
+        ImmersionBar.with(this).init()
 
         // 检测隐私提示
         val hasUserConsentIntercept = SpUtils.getBoolean("privacy_consent_agreed", false)

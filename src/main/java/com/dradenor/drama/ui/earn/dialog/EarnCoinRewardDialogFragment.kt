@@ -391,7 +391,7 @@ class EarnCoinRewardDialogFragment : DialogFragment() {
         // Without an ad multiple, a percent value becomes a fraction: 20 gives 0.2.
         var multiplier = curExtraMultiplier / 100.0
         // When the ad multiple applies, it replaces the fraction-only value computed above.
-        if (AdManager.isAdMultipleEnabled() && adMultiple > 0.0) {
+        if (AdManager.isGroMore() && adMultiple > 0.0) {
             multiplier = (if (adMultiple in 1.0..2.0) adMultiple - 1 else adMultiple) + curExtraMultiplier
         }
         // This is the only place that swaps the top close button for the bottom one. No branch
