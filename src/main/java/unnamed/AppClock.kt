@@ -3,6 +3,7 @@ package unnamed
 import android.util.Log
 import com.dradenor.base.utils.SpUtils
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -18,6 +19,36 @@ object AppClock {
     /** Watch seconds today. */
     @JvmField
     var seconds = 0L
+
+    /** Rewarded ads watched today (a sign-in day's condition counts them). */
+    @JvmField
+    var todayLookAdCount = 0
+
+    /** The gate of the player on screen; TaskCheckTimer counts watch seconds while it is active. */
+    @JvmField
+    var playbackGate: WatchGate? = null
+
+    /** The date the counters belong to; TaskCheckTimer resets them when the calendar day moves on. */
+    val dataReportClient = DateCache()
+
+    fun interface WatchGate {
+        fun isActive(): Boolean
+    }
+
+    class CachedDate(val year: Int, val month: Int, val day: Int)
+
+    class DateCache {
+        val calendar: Calendar = Calendar.getInstance()
+
+        /** Year 0 until first set. */
+        var currentDate = CachedDate(0, 0, 0)
+            private set
+
+        fun resetDate() {
+            val now = Calendar.getInstance()
+            currentDate = CachedDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH))
+        }
+    }
 
     val totalWatchMs: Long
         get() = ticks * 1000

@@ -10,20 +10,20 @@ class SignInTask(private val task: TaskStatusItemBean) : DramaTask {
     private var taskReceived = false
 
     override fun canStart(): Boolean {
-        CrashLogHelper.logNewUser("SignInTask  isValid $valid ")
+        TaskLogger.log("SignInTask  isValid $valid ")
         if (!valid) return false
 
         // Once received, sign-in is offered again only after at least one ad has been watched
         // today.
-        if (taskReceived && TimeMemory.todayLookAdCount <= 0) {
-            CrashLogHelper.logNewUser("SignInTask not start for taskHasReceived  TimeMemory.todayLookAdCount <= 0 ")
+        if (taskReceived && AppClock.todayLookAdCount <= 0) {
+            TaskLogger.log("SignInTask not start for taskHasReceived  AppClock.todayLookAdCount <= 0 ")
             return false
         }
 
         // A valid new-user reward task takes precedence, so sign-in waits until it is invalidated.
         val newUserRPTask = TaskRegistry.tasks.firstOrNull { it is NewUserRewardTask }
         if (newUserRPTask?.isValid() == true) {
-            CrashLogHelper.logNewUser("SignInTask not start for newUserRPTask ")
+            TaskLogger.log("SignInTask not start for newUserRPTask ")
             return false
         }
 
@@ -37,7 +37,7 @@ class SignInTask(private val task: TaskStatusItemBean) : DramaTask {
             return true
         }
         //根据签到的 条件里面 广告看的数量判断
-        if (TimeMemory.todayLookAdCount > 0) {
+        if (AppClock.todayLookAdCount > 0) {
             if (findSevenCount == null) {
                 if (ApiEnvironment.defaultConfig.isDebug) {
                     Log.e("newUser--", "canSignInTask == null ")
@@ -52,7 +52,7 @@ class SignInTask(private val task: TaskStatusItemBean) : DramaTask {
                 return false
             } else if (oldConditionAdCount <= 0) {
                 return false
-            } else if (oldConditionAdCount > TimeMemory.todayLookAdCount) {
+            } else if (oldConditionAdCount > AppClock.todayLookAdCount) {
                 if (ApiEnvironment.defaultConfig.isDebug) {
                     Log.e("newUser--", "SignInTask not start condition?.adCount  > todayLookAdCount")
                 }

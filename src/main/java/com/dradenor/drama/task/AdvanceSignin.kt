@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.catch
 
 internal suspend fun advanceSignin(rewardType: Int, onError: ((Throwable) -> Unit)?, onSuccess: (AdvanceSigninBean) -> Unit) {
     // Upstream failures reach onError here instead of propagating to the caller.
-    TaskManager.taskRepository.advanceSignin(rewardType)
+    TaskManager.taskStore.advanceSignin(rewardType)
         .catch { e -> advanceSigninErrorHandler(e, onError) }
         .collect(SuccessCollector(onSuccess))
 }

@@ -8,7 +8,7 @@ import com.dradenor.base.utils.AppGlobals
 import unnamed.CalendarReminderHelper
 
 /**
- * Drops today's entry from the event's EXDATE list; no context or a non-positive eventId does
+ * Adds today to the event's EXDATE list, dropping today's instance; no context or a non-positive eventId does
  * nothing.
  */
 internal fun cancelTodayCalendarReminder(eventId: Long) {
@@ -27,7 +27,7 @@ internal fun cancelTodayCalendarReminder(eventId: Long) {
         // A null EXDATE is treated as an empty list.
         val oldExdate = it.getString(0) ?: ""
         val newExdate = CalendarReminderHelper.removeTodayExdate(oldExdate, CalendarReminderHelper.todayExdate())
-        // Skips the write when nothing was removed.
+        // Skips the write when today is excluded already.
         if (newExdate == oldExdate) return
 
         val values = ContentValues().apply {

@@ -11,7 +11,6 @@ import rxhttp.toParser
 import rxhttp.wrapper.param.RxHttp
 import unnamed.ApiEnvironment
 import unnamed.ApiUtils
-import unnamed.UserDataSyncCollector
 
 internal suspend fun handleAutoExchangeCoin() {
     // The test flag picks the test host; both use the same service path.
@@ -34,5 +33,8 @@ internal suspend fun handleAutoExchangeCoin() {
         .catch {
             // errors are ignored
         }
-        .collect(UserDataSyncCollector.EXCHANGE_HANDLER)
+        .collect { result ->
+            result.userRewardAccount?.let { TaskManager.userAccountState.value = it }
+            TaskManager.rewardEvents.emit(result)
+        }
 }

@@ -6,7 +6,7 @@ import unnamed.UserDataSyncCollector
 // 获取任务状态
 internal suspend fun refreshTaskStatus() {
     // Upstream failures are logged and swallowed rather than thrown to the caller.
-    TaskManager.taskRepository.fetchTaskStatus()
+    TaskManager.taskStore.fetchTaskStatus()
         .catch {
             refreshTaskStatusErrorHandler(it)
         }

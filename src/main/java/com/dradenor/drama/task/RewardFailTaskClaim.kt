@@ -7,7 +7,7 @@ import unnamed.UserDataSyncCollector
 // 领取补发的金币
 internal suspend fun rewardFailTaskClaim(req:TaskClaimReq) {
     // Failures are logged only; no callback tells the caller it failed.
-    TaskManager.taskRepository.taskClaim(req)
+    TaskManager.taskStore.taskClaim(req)
         .catch {
             rewardFailTaskErrorHandler(it)
         }

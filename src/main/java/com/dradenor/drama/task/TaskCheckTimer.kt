@@ -35,7 +35,7 @@ internal class TaskCheckTimer(
                     if (cal.get(Calendar.DAY_OF_MONTH) != cached.day || cal.get(Calendar.MONTH) != cached.month || cal.get(Calendar.YEAR) != cached.year) {
                         dataReportClient.resetDate()
                         seconds = 0
-                        dayCount = 0
+                        todayLookAdCount = 0
                         writeWatchTime()
                         changeDate()
                         if (ApiEnvironment.defaultConfig.isDebug) {

@@ -7,7 +7,7 @@ import unnamed.StateCollector
 
 internal suspend fun taskClaim(req:TaskClaimReq,onError:((Throwable)->Unit)?,onSuccess: (TaskClaimRes) -> Unit){
     // Upstream errors reach onError instead of the caller; results pass through StateCollector.
-    TaskManager.taskRepository.taskClaim(req)
+    TaskManager.taskStore.taskClaim(req)
         .catch {
             taskClaimErrorHandler(it,onError)
         }

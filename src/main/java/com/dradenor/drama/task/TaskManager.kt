@@ -17,15 +17,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import unnamed.CalendarReminderHelper
 import unnamed.CoinProgressTracker
-import unnamed.CrashLogHelper
 import unnamed.LoggingExceptionHandler
 import unnamed.LuckyTask
 import unnamed.MutableStateFlowFactory
 import unnamed.NewUserRewardTask
 import unnamed.SignInTask
+import unnamed.TaskLogger
 import unnamed.TaskRegistry
 import unnamed.TaskRepository
 import unnamed.createSharedFlow
@@ -56,7 +56,7 @@ object TaskManager {
      * DROP_OLDEST, a new event replaces one that has not been delivered yet, and the emitter does
      * not suspend.
      */
-    private val rewardEvents = createSharedFlow<Any>(
+    internal val rewardEvents = createSharedFlow<Any>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -83,7 +83,7 @@ object TaskManager {
     ) {
         Log.i("TaskManager", "advanceSignin: rewardType=$rewardType")
         scope.launch {
-            taskStore.advanceSignin(rewardType, onError).collect(AdvanceSigninCollector(onSuccess))
+            taskStore.advanceSignin(rewardType).catch { advanceSigninErrorHandler(it, onError) }.collect(AdvanceSigninCollector(onSuccess))
         }
     }
 
@@ -111,7 +111,7 @@ object TaskManager {
             // true means request. Fail flag true with normal flag false means skip. Results go out
             // on taskEventFlow.
             scope.launch {
-                taskStore.getRewardFailTask(req).collect { taskEvents.emit(it) }
+                taskStore.taskClaim(req).catch { rewardFailTaskErrorHandler(it) }.collect { taskEvents.emit(it) }
             }
         }
     }
@@ -121,15 +121,15 @@ object TaskManager {
      */
     fun signInSuccess(dayOffset: Int) {
         // Does nothing until sign-in data has been loaded. Each call adds one to consecutiveDays,
-        // so two calls on the same day count twice (3 becomes 5). isToday is cleared on every day,
+        // so two calls on the same day count twice (3 becomes 5). canSign is cleared on every day,
         // and only the day whose offset matches dayOffset is marked signed.
         val value = signInState.value ?: return
         val consecutiveDays = value.consecutiveDays + 1
         val days = (value.days ?: emptyList()).map { bean ->
             if (bean.dayOffset == dayOffset) {
-                bean.copy(isSigned = true, isToday = false)
+                bean.copy(signed = true, canSign = false)
             } else {
-                bean.copy(isToday = false)
+                bean.copy(canSign = false)
             }
         }
         signInState.value = value.copy(consecutiveDays = consecutiveDays, days = days)
@@ -143,7 +143,7 @@ object TaskManager {
 
     private fun cancelTodayCalendarReminder(eventId: Long) {
         scope.launch(Dispatchers.IO) {
-            CalendarReminderHelper.deleteEvent(eventId)
+            com.dradenor.drama.task.cancelTodayCalendarReminder(eventId)
         }
     }
 
@@ -170,7 +170,7 @@ object TaskManager {
                 updateSignIn(bean)
             }
         }
-        CrashLogHelper.log("generate new task start: ${item.taskId} $item")
+        TaskLogger.log("generate new task start: ${item.taskId} $item")
         // This switch uses item.taskId, while the map key and the sign-in branch use the taskId
         // parameter. Ids other than 2, 3, 5 and 6 are stored in taskMap but register nothing.
         when (item.taskId) {
@@ -178,19 +178,19 @@ object TaskManager {
                 TaskRegistry.register(NewUserRewardTask(item))
                 NewUserTaskHolder.item = item
                 NewUserTaskHolder.notifyChanged()
-                CrashLogHelper.log("generate new user task: NEW_USER_RED_PACKET_TASK_ID")
+                TaskLogger.log("generate new user task: NEW_USER_RED_PACKET_TASK_ID")
             }
             3L -> {
                 TaskRegistry.register(SignInTask(item))
-                CrashLogHelper.log("generate watch ad task: SIGN_TASK_ID")
+                TaskLogger.log("generate watch ad task: SIGN_TASK_ID")
             }
             6L -> {
                 TaskRegistry.register(LuckyTask(item))
-                CrashLogHelper.log("generate circle ad task: LUCKY_TASK_ID")
+                TaskLogger.log("generate circle ad task: LUCKY_TASK_ID")
             }
             5L -> {
                 TaskRegistry.register(CoinProgressTracker(item))
-                CrashLogHelper.log("generate signIn task: COIN_PROGRESS_TASK_ID")
+                TaskLogger.log("generate signIn task: COIN_PROGRESS_TASK_ID")
             }
         }
     }
@@ -216,7 +216,7 @@ object TaskManager {
             "taskSubmit: taskId=${req.taskId}, userTaskId=${req.userTaskId}, round=${req.round}, adType=${req.adType} ecpm= ${req.ecpm} multiple = ${req.multiple} "
         )
         scope.launch {
-            taskStore.taskSubmit(req, onError).collect(TaskSubmitCollector(req, onResult))
+            com.dradenor.drama.task.taskSubmit(req, onError, onResult)
         }
     }
 
@@ -231,7 +231,7 @@ object TaskManager {
 
     fun handleAutoExchangeCoin() {
         scope.launch {
-            taskStore.autoExchangeCoin().collect { rewardEvents.emit(it) }
+            com.dradenor.drama.task.handleAutoExchangeCoin()
         }
     }
 

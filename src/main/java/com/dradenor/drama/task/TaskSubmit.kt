@@ -13,7 +13,7 @@ import rxhttp.wrapper.param.RxHttp
 import unnamed.ApiEnvironment
 import unnamed.ApiUtils
 
-internal suspend fun taskSubmit(req: TaskSubmitReq,onError:((Throwable)->Unit)?,onSuccess: (TaskRes) -> Unit){
+internal suspend fun taskSubmit(req: TaskSubmitReq,onError:((Throwable)->Unit)?,onSuccess: ((TaskRes) -> Unit)?){
     // Host switches on the test flag, the same way handleAutoExchangeCoin picks it.
     val base = if (ApiEnvironment.defaultConfig.isTest) {
         "https://api-test.example/drama-service"

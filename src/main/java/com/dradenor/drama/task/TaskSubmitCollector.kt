@@ -28,9 +28,9 @@ internal class TaskSubmitCollector(
             // registered or newTask is null.
             if (req.taskId == 5L) {
                 TaskRegistry.taskSnapshot.firstOrNull { it is CoinProgressTracker }?.let { found ->
-                    found.task.taskId = updated.taskId
-                    found.task.coin = updated.coin
-                    found.task.userTaskId = updated.userTaskId
+                    found.getTask().taskId = updated.taskId
+                    found.getTask().coin = updated.coin
+                    found.getTask().userTaskId = updated.userTaskId
                 }
             }
         }
