@@ -56,6 +56,19 @@ object AppClock {
     val todayWatchMs: Long
         get() = seconds * 1000
 
+    /** Today's watch seconds. */
+    val todaySec: Long
+        get() = seconds
+
+    /** Starts today's counters afresh when the stored watch date is not today. */
+    fun refresh() {
+        if (SpUtils.getString("today_watch_date_cache_key") != todayDate()) {
+            seconds = 0
+            todayLookAdCount = 0
+            changeDate()
+        }
+    }
+
     fun todayDate(): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
 
     /** Restores the counters; today's only when they were written today. */

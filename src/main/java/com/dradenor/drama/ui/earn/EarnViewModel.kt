@@ -40,7 +40,7 @@ class EarnViewModel : BaseViewModel() {
 
     private val taskRepository by lazy { TaskRepository() }
 
-    private val _uiState  = MutableStateFlow(EarnTaskState(isLoading = false, center = null, errorMsg = null))
+    private val _uiState  = MutableStateFlow(EarnTaskState(isLoading = false, taskCenter = null, errorMsg = null))
     val uiState: StateFlow<EarnTaskState> = _uiState.asStateFlow()
 
     private val _countdownText = MutableStateFlow("")
@@ -59,12 +59,12 @@ class EarnViewModel : BaseViewModel() {
     fun loadPage() {
         // The old center is cleared while loading, so the UI never shows a stale list beside the
         // spinner.
-        _uiState.update { it.copy(isLoading = true, center = null, errorMsg = null) }
+        _uiState.update { it.copy(isLoading = true, taskCenter = null, errorMsg = null) }
         launchRequest(
             { taskRepository.fetchTaskCenter() },
             { result: TaskCenterBean? ->
                 if (result == null) {
-                    _uiState.update { it.copy(isLoading = false, center = null, errorMsg = "加载失败") }
+                    _uiState.update { it.copy(isLoading = false, taskCenter = null, errorMsg = "加载失败") }
                     showToast("加载失败")
                 } else {
                     // durationEnabled is read once, so both the mapping and this load use one
@@ -117,7 +117,7 @@ class EarnViewModel : BaseViewModel() {
                     } else {
                         ""
                     }
-                    _uiState.update { it.copy(isLoading = false, center = patchedCenter, errorMsg = null) }
+                    _uiState.update { it.copy(isLoading = false, taskCenter = patchedCenter, errorMsg = null) }
                     // Called after uiState is updated. It cancels any earlier ticker and clears
                     // the text when there is no countdown.
                     startCountdownTicker()
@@ -127,7 +127,7 @@ class EarnViewModel : BaseViewModel() {
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        center = null,
+                        taskCenter = null,
                         errorMsg = err.localizedMessage?.takeIf { msg -> msg.isNotBlank() } ?: "加载失败"
                     )
                 }
@@ -179,10 +179,10 @@ class EarnViewModel : BaseViewModel() {
                     // Only the timeSlot section of an already loaded center is replaced. If the
                     // page has no center yet, the fresh slots are dropped.
                     _uiState.update { state ->
-                        val oldCenter = state.center
+                        val oldCenter = state.taskCenter
                         if (oldCenter != null) {
                             state.copy(
-                                center = oldCenter.copy(
+                                taskCenter = oldCenter.copy(
                                     timeSlot = slot.copy(slots = latestSlots)
                                 )
                             )
@@ -210,8 +210,8 @@ class EarnViewModel : BaseViewModel() {
         // MutableStateFlow.update retries when another writer wins, so transform can run more than
         // once. It should only compute from its argument.
         _uiState.update { state ->
-            val current = state.center
-            if (current != null) state.copy(center = transform(current)) else state
+            val current = state.taskCenter
+            if (current != null) state.copy(taskCenter = transform(current)) else state
         }
     }
 
@@ -260,7 +260,7 @@ class EarnViewModel : BaseViewModel() {
         if (taskId <= 0L || taskCashNum <= 0.0) return null
         return try {
             val req = TaskClaimReq(taskCashNum, taskId, userTaskId, null, null, true)
-            val buttonText = taskRepository.claim(req).first().buttonText
+            val buttonText = taskRepository.taskClaim(req).first().buttonText
             if (buttonText.isBlank()) null else buttonText
         } catch (t: Throwable) {
             null
@@ -282,11 +282,11 @@ class EarnViewModel : BaseViewModel() {
         preClaiming = true
         return try {
             val req = TaskClaimReq(
-                currentCoNum = millis,
+                ecpm = millis,
                 taskId = taskId,
-                userTaskId = userTaskId
+                round = userTaskId
             )
-            val pre = taskRepository.claim(req).first()
+            val pre = taskRepository.taskClaim(req).first()
             pre
         } catch (t: Throwable) {
             val code = ApiUtils.errorCode(t)
@@ -369,7 +369,7 @@ class EarnViewModel : BaseViewModel() {
         // The item's own task id wins when positive. Otherwise the center's bubble task id is
         // used, else 0, which submitTaskWithToast rejects with a toast.
         val taskId = item.taskId.takeIf { it > 0L }
-            ?: _uiState.value.center?.bubble?.taskId
+            ?: _uiState.value.taskCenter?.bubble?.taskId
             ?: 0L
         submitTaskWithToast(
             taskId = taskId,
@@ -394,10 +394,10 @@ class EarnViewModel : BaseViewModel() {
         submitTaskWithToast(
             taskId = taskId,
             userTaskId = 0L,
-            currentCoNum = dayOffset,
-            taskCashNum = 0.0
+            taskCashNum = 0.0,
+            roundNum = dayOffset
         ) { res ->
-            TaskManager.checkInSignInDay(dayOffset)
+            TaskManager.signInSuccess(dayOffset)
             onSuccess(res)
         }
     }
@@ -420,12 +420,11 @@ class EarnViewModel : BaseViewModel() {
         TaskManager.taskSubmit(
             taskId = taskId,
             userTaskId = userTaskId,
-            currentCoNum = currentCoNum,
-            taskCashNum = taskCashNum,
-            roundNum = roundNum,
-            isPre = isPre,
-            cashMultiple = cashMultiple,
-            onSuccess = { res ->
+            round = roundNum,
+            ecpm = taskCashNum,
+            isFailAd = isPre,
+            multiple = cashMultiple,
+            onResult = { res ->
                 val account = res.userRewardAccount
                 if (account != null) updateTaskCenter { it.patchWalletFromSubmit(account) }
                 onSuccess?.invoke(res)
@@ -460,12 +459,11 @@ class EarnViewModel : BaseViewModel() {
             TaskManager.taskSubmit(
                 taskId = taskId,
                 userTaskId = userTaskId,
-                currentCoNum = currentCoNum,
-                taskCashNum = taskCashNum,
-                roundNum = roundNum,
-                isPre = isPre,
-                cashMultiple = cashMultiple,
-                onSuccess = { res ->
+                round = roundNum,
+                ecpm = taskCashNum,
+                isFailAd = isPre,
+                multiple = cashMultiple,
+                onResult = { res ->
                     res.userRewardAccount?.let { account ->
                         updateTaskCenter { it.patchWalletFromSubmit(account) }
                     }
@@ -571,9 +569,9 @@ class EarnViewModel : BaseViewModel() {
         submitTaskWithToast(
             taskId = taskId,
             userTaskId = 0L,
-            currentCoNum = round,
+            currentCoNum = currentCoNum,
             taskCashNum = taskCashNum,
-            roundNum = currentCoNum,
+            roundNum = round,
             isPre = isPre,
             cashMultiple = cashMultiple
         ) {

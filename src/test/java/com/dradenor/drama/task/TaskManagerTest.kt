@@ -1,0 +1,93 @@
+package com.dradenor.drama.task
+
+import android.os.Looper
+import com.dradenor.drama.bean.res.TaskClaimRes
+import com.dradenor.drama.bean.res.TaskRes
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.launch
+import rxhttp.wrapper.param.RxHttp
+import server.StandInServer
+import unnamed.ApiUtils
+import unnamed.SignInTask
+import unnamed.TaskRegistry
+
+/** The task engine against the backend stand-in: status registry, submit, sign-in and the reward-fail gate. */
+@RunWith(RobolectricTestRunner::class)
+class TaskManagerTest {
+    private lateinit var backend: StandInServer
+
+    @Before
+    fun start() {
+        backend = StandInServer().start()
+        RxHttp.baseUrl = backend.baseUrl
+    }
+
+    @After
+    fun stop() {
+        RxHttp.baseUrl = null
+        backend.stop()
+    }
+
+    private fun <T> waitFor(value: () -> T?): T {
+        val end = System.currentTimeMillis() + 5000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "condition not reached" }
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun statusRefreshRegistersTheSignInTaskAndItsDays() {
+        TaskManager.refreshTaskStatus()
+
+        val signIn = waitFor { TaskManager.signInFlow.value }
+        assertEquals(7, signIn.days!!.size)
+        assertTrue(TaskRegistry.tasks.any { it is SignInTask })
+        TaskManager.signInSuccess(0)
+        assertTrue(TaskManager.signInFlow.value!!.days!![0].signed)
+        assertEquals(1, TaskManager.signInFlow.value!!.consecutiveDays)
+    }
+
+    @Test
+    fun timedCashSubmitCreditsTheAccount() {
+        var res: TaskRes? = null
+        TaskManager.taskSubmit(7L, 0L, 0, ecpm = 0.0, onResult = { res = it })
+
+        assertEquals(0.1, waitFor { res }.cash, 0.0)
+        assertEquals(0.1, waitFor { TaskManager.userAccountFlow.value }.wechatBalance, 0.0)
+    }
+
+    @Test
+    fun refusedSubmitReachesOnErrorWithTheServerCode() {
+        var error: Throwable? = null
+        TaskManager.taskSubmit(7L, 99L, 0, ecpm = 0.0, onResult = null, onError = { error = it })
+
+        assertEquals(1004, ApiUtils.errorCode(waitFor { error }))
+    }
+
+    @Test
+    fun rewardFailClaimIsSkippedAfterAFailAdTaskUntilANormalAdTask() {
+        var event: Any? = null
+        val job = TaskManager.scope.launch { TaskManager.taskEventFlow.collect { event = it } }
+        TaskManager.setFinishOneTimeFailAdTask(true)
+        TaskManager.getRewardFailTask(unitId = 1L, ecpm = 10.0)
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(event)
+
+        TaskManager.setFinishOneTimeNormalAdTask(true)
+        TaskManager.getRewardFailTask(unitId = 1L, ecpm = 10.0)
+        assertTrue(waitFor { event } is TaskClaimRes)
+        job.cancel()
+    }
+}
