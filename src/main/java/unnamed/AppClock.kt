@@ -24,6 +24,14 @@ object AppClock {
     @JvmField
     var todayLookAdCount = 0
 
+    /** The amount the last piggy-bank deposit reported as claimed since the deposit before it. */
+    @JvmField
+    var piggyBankSinceLast = 0.0
+
+    fun setPiggyBankSinceLast(amount: Double) {
+        piggyBankSinceLast = amount
+    }
+
     /** The gate of the player on screen; TaskCheckTimer counts watch seconds while it is active. */
     @JvmField
     var playbackGate: WatchGate? = null

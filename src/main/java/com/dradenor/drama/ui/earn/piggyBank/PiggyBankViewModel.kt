@@ -49,9 +49,9 @@ class PiggyBankViewModel : BaseViewModel() {
             }
         }
 
-        launchRequest(function) { list: List<PiggyBankItemBean>? ->
+        launchRequest(function, onSuccess = { list: List<PiggyBankItemBean>? ->
             state.update { it.copy(list = list ?: emptyList()) }
             onComplete?.invoke()
-        }
+        })
     }
 }

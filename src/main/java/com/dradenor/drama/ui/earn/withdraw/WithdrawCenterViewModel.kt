@@ -91,13 +91,13 @@ class WithdrawCenterViewModel : BaseViewModel() {
 
     /** 私有辅助函数：执行加载并返回结果 */
     private suspend fun loadWithdrawCenterInternal(): WithdrawCenterBean? {
-        AppClock.reset()
+        AppClock.refresh()
         _uiState.update { it.copy(isLoading = true, errorMessage = null) }
         // ── 异步请求 ─────────────────
         val result = runCatching {
-            // watchSeconds is read after AppClock.reset() above. The same order is used in
+            // todaySec is read after AppClock.refresh() above. The same order is used in
             // applyWithdraw.
-            financialRepositoryLazy.value.fetchWithdrawCenter(AppClock.watchSeconds.toInt()).first()
+            financialRepositoryLazy.value.fetchWithdrawCenter(AppClock.todaySec.toInt()).first()
         }
 
         result.onSuccess { bean ->
@@ -112,9 +112,9 @@ class WithdrawCenterViewModel : BaseViewModel() {
                 android.util.Log.i("WithdrawCenterVM", "withdrawcenter signinInfo=${bean.signinInfo}, used=$signInfoToUse")
 
                 // 直接用返回的 signinInfo + userRewardAccount 更新全局任务状态
-                TaskManager.updateSignInState(signInfoToUse)
+                TaskManager.updateSignIn(signInfoToUse)
 
-                TaskManager.userAccountState.updateAccount(bean.userRewardAccount)
+                TaskManager.userAccountState.value = bean.userRewardAccount
             }
         }.onFailure { e ->
             _uiState.update {
@@ -137,17 +137,17 @@ class WithdrawCenterViewModel : BaseViewModel() {
      * @param onSuccess 成功回调，返回 WithdrawApplyBean（含 status/amount/transactionNo/wxPayResponse）
      */
     fun applyWithdraw(withdrawType: Int, onSuccess: (WithdrawApplyBean) -> Unit) {
-        AppClock.reset()
+        AppClock.refresh()
         // isLoading is set here and cleared in both onSuccess and onError, so the UI does not stay
         // stuck in loading.
         _uiState.update { it.copy(isLoading = true) }
-        android.util.Log.i("WithdrawCenterVM", "applyWithdraw start withdrawType=$withdrawType watch=${AppClock.watchSeconds.toInt()}s")
+        android.util.Log.i("WithdrawCenterVM", "applyWithdraw start withdrawType=$withdrawType watch=${AppClock.todaySec.toInt()}s")
 
         request(
             block = {
                 val url = (if (ApiEnvironment.defaultConfig.isTest) "https://api-test.example/drama-service"
                 else "https://api.example/drama-service") + "/api/financial/withdrawapply"
-                val req = BaseReq(WithdrawApplyReq(withdrawType, AppClock.watchSeconds.toInt()))
+                val req = BaseReq(WithdrawApplyReq(withdrawType, AppClock.todaySec.toInt()))
                 RxHttp.postEncryptJson(url)
                     .addAll(ApiUtils.toParams(req))
                     .toResponse<WithdrawApplyBean>()
@@ -380,7 +380,7 @@ class WithdrawCenterViewModel : BaseViewModel() {
                     showToast("兑换失败")
                 } else {
                     // 刷新余额状态
-                    TaskManager.userAccountState.updateAccount(bean.userRewardAccount)
+                    TaskManager.userAccountState.value = bean.userRewardAccount
                     // 同步到 uiState 的 withdrawCenter 中，保证金币与现金立即变化
                     val newAccount = bean.userRewardAccount
                     // A null account leaves uiState unchanged. If the center is not loaded yet,
