@@ -6,6 +6,7 @@ import com.dradenor.drama.bean.req.TaskClaimReq
 import com.dradenor.drama.bean.req.TaskSubmitReq
 import com.dradenor.drama.bean.res.AdvanceSigninBean
 import com.dradenor.drama.bean.res.AppConfigBean
+import com.dradenor.drama.bean.res.TaskClaimRes
 import com.dradenor.drama.bean.res.TaskRes
 import com.dradenor.drama.bean.res.TaskSignInBean
 import com.dradenor.drama.bean.res.TaskStatusItemBean
@@ -217,6 +218,15 @@ object TaskManager {
         )
         scope.launch {
             com.dradenor.drama.task.taskSubmit(req, onError, onResult)
+        }
+    }
+
+    /**
+     * 领取任务（预领取、链式领取）
+     */
+    fun taskClaim(req: TaskClaimReq, onFailure: ((Throwable) -> Unit)?, onSuccess: (TaskClaimRes) -> Unit) {
+        scope.launch {
+            com.dradenor.drama.task.taskClaim(req, onFailure, onSuccess)
         }
     }
 

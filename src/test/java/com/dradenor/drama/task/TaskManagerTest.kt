@@ -1,6 +1,7 @@
 package com.dradenor.drama.task
 
 import android.os.Looper
+import com.dradenor.drama.bean.req.TaskClaimReq
 import com.dradenor.drama.bean.res.TaskClaimRes
 import com.dradenor.drama.bean.res.TaskRes
 import org.junit.After
@@ -89,5 +90,16 @@ class TaskManagerTest {
         TaskManager.getRewardFailTask(unitId = 1L, ecpm = 10.0)
         assertTrue(waitFor { event } is TaskClaimRes)
         job.cancel()
+    }
+
+    @Test
+    fun submitThenClaimClaimsOnlyWithAPositiveNextEcpm() {
+        var got: Pair<TaskRes, TaskClaimRes?>? = null
+        TaskSubmitCallback(true, TaskClaimReq(0.0, 6L), Double.NaN) { r, c -> got = r to c }(TaskRes())
+        assertNull(got!!.second)
+
+        got = null
+        TaskSubmitCallback(true, TaskClaimReq(0.0, 6L), 12.0) { r, c -> got = r to c }(TaskRes())
+        assertEquals(300, waitFor { got }.second!!.coin)
     }
 }

@@ -35,6 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AccountTextFormatter
+import unnamed.AdStorage
 import unnamed.AdRewardCallback
 import unnamed.AnalyticsReporter
 import unnamed.ApiUtils
@@ -50,7 +51,6 @@ import unnamed.EarnTextFormatter
 import unnamed.EarnViewBinder
 import unnamed.NextAction
 import unnamed.SystemBarInsetsListener
-import unnamed.TaskStatusUtils
 import unnamed.TimeSlotMatcher
 import unnamed.ViewUtils
 import java.util.concurrent.TimeUnit
@@ -607,7 +607,7 @@ abstract class BaseEarnFragment : LazyFragment() {
     }
 
     fun findFirstClaimableSlot(): TaskTimeSlotItemBean? {
-        return getTimeSlotItems().firstOrNull { TaskStatusUtils.isClaimable(it.status) }
+        return getTimeSlotItems().firstOrNull { AdStorage.isClaimable(it.status) }
     }
 
     /** 签到成功后的回调，由子类实现 */

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.dradenor.drama.bean.res.PiggyBankItemBean
 import com.dradenor.drama.databinding.ItemPiggyBankCellBinding
-import unnamed.formatAmount
+import unnamed.CommonUtils.formatAmount
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

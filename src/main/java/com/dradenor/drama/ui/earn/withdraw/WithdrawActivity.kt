@@ -23,8 +23,8 @@ class WithdrawActivity : AppCompatActivity() {
             return
         }
 
-        // A missing extra gives 0, which is raised to 1, so the tab passed on is never below 1.
-        val initialTab = intent.getIntExtra(EXTRA_TAB, 0).coerceAtLeast(1)
+        // A missing extra gives 0, the WeChat tab.
+        val initialTab = intent.getIntExtra(EXTRA_TAB, 0)
         WithdrawBottomSheetFragment.show(supportFragmentManager, initialTab)
     }
 
