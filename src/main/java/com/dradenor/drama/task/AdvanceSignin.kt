@@ -7,5 +7,5 @@ internal suspend fun advanceSignin(rewardType: Int, onError: ((Throwable) -> Uni
     // Upstream failures reach onError here instead of propagating to the caller.
     TaskManager.taskStore.advanceSignin(rewardType)
         .catch { e -> advanceSigninErrorHandler(e, onError) }
-        .collect(SuccessCollector(onSuccess))
+        .collect(AdvanceSigninCollector(onSuccess))
 }

@@ -773,7 +773,7 @@ abstract class BaseEarnFragment : LazyFragment() {
     }
 
     fun performDirectDailySign() {
-        val signInData = TaskManager.signInState.value ?: return
+        val signInData = TaskManager.signInFlow.value ?: return
         val signInCard = EarnSignInHelper.toDialogVo(signInData)
         // Only the first CAN_SIGN cell is signed. If no cell can be signed, nothing happens.
         val signable = signInCard.cells.firstOrNull { it.state == EarnSevenDaySignCellUiState.CAN_SIGN } ?: return
@@ -786,7 +786,7 @@ abstract class BaseEarnFragment : LazyFragment() {
     }
 
     fun updateDailySignUi() {
-        val signCard = TaskManager.signInState.value ?: return
+        val signCard = TaskManager.signInFlow.value ?: return
         val dialogVo = EarnSignInHelper.toDialogVo(signCard)
         EarnViewBinder.bindSignTip(binding.floatingSignButton, binding.floatingSignTip, ViewUtils.signTipText(dialogVo))
     }
@@ -890,7 +890,7 @@ abstract class BaseEarnFragment : LazyFragment() {
      */
     private fun collectSignInState() {
         viewLifecycleOwner.lifecycleScope.launch {
-            TaskManager.signInState.collect { signIn ->
+            TaskManager.signInFlow.collect { signIn ->
                 if (signIn != null) {
                     cashRewardAdapter.submitList(EarnSignInHelper.toDialogVo(signIn).cells)
                 }

@@ -10,10 +10,10 @@ internal class CoinRewardAdGate(
      * Used as the onFail path; sends this task's ids and price, other values defaulted.
      */
     override fun invoke(price: Double) {
-            TaskManager.getRewardFailTaskWithDefaults(
-                taskId = coinTask.taskId,
+            TaskManager.getRewardFailTask(
+                unitId = coinTask.taskId,
                 userTaskId = coinTask.userTaskId,
-                price = price,
+                ecpm = price,
             )
     }
 }

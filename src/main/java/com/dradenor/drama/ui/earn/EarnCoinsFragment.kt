@@ -224,7 +224,7 @@ class EarnCoinsFragment : BaseEarnFragment() {
         // A failed ad reports the failure to TaskManager with the value it received, against the
         // same task and round.
         val onFailed: (Double) -> Unit = { value ->
-            TaskManager.getRewardFailTaskWithDefaults(sectionTaskId, null, slot.round, value)
+            TaskManager.getRewardFailTask(sectionTaskId, null, slot.round, value)
         }
         // Closing the ad also closes the reward dialog that launched it.
         val onDismissed: () -> Unit = { dialog.dismiss() }

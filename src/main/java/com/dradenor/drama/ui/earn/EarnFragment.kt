@@ -164,7 +164,7 @@ class EarnFragment : BaseEarnFragment() {
         } ?: return
 
         // 获取当前全局任务中存储的 taskId
-        val taskId = (TaskManager.signInTask.value as TaskSignInBean?)?.taskId ?: 0L
+        val taskId = (TaskManager.signInFlow.value as TaskSignInBean?)?.taskId ?: 0L
 
         // 提交服务器
         getEarnViewModel().submitSignInTask(taskId, dayIndex) { result ->

@@ -12,10 +12,10 @@ internal class TimedCashCoinSubmitAction(
         val appConfig = TaskManager.appConfig
         // The callback value is sent as duration; the slot's index says which time slot is
         // submitted.
-        TaskManager.getRewardFailTaskWithDefaults(
-            taskId = submitTaskId,
-            index = item.index,
-            duration = p1
+        TaskManager.getRewardFailTask(
+            unitId = submitTaskId,
+            round = item.index,
+            ecpm = p1
         )
     }
 }

@@ -12,10 +12,10 @@ internal class TimedCashPreClaimSubmitAction(
         val appConfig = TaskManager.appConfig
         // p1 becomes the duration; submitTaskId and the target slot's index together identify the
         // task.
-        TaskManager.getRewardFailTaskWithDefaults(
-            taskId = submitTaskId,
-            index = target.index,
-            duration = p1
+        TaskManager.getRewardFailTask(
+            unitId = submitTaskId,
+            round = target.index,
+            ecpm = p1
         )
     }
 }

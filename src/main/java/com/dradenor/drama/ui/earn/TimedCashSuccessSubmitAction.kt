@@ -11,10 +11,10 @@ internal class TimedCashSuccessSubmitAction(
     override fun invoke(p1: Double) {
         val appConfig = TaskManager.appConfig
         // Uses nextSlot's index with submitTaskId; the single callback value is sent as duration.
-        TaskManager.getRewardFailTaskWithDefaults(
-            taskId = submitTaskId,
-            index = nextSlot.index,
-            duration = p1
+        TaskManager.getRewardFailTask(
+            unitId = submitTaskId,
+            round = nextSlot.index,
+            ecpm = p1
         )
     }
 }
