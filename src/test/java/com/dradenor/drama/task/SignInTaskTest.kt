@@ -4,6 +4,7 @@ import com.dradenor.drama.bean.res.TaskSignInConditionBean
 import com.dradenor.drama.bean.res.TaskSignInDayBean
 import com.dradenor.drama.bean.res.TaskStatusItemBean
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,6 +21,7 @@ class SignInTaskTest {
     private fun task(adCount: Int?) = SignInTask(TaskStatusItemBean(3L, days = listOf(
         TaskSignInDayBean(0, canSign = true, condition = adCount?.let { TaskSignInConditionBean(it) }))))
 
+    @Before
     @After
     fun clear() {
         TaskRegistry.tasks.clear()
