@@ -2,7 +2,7 @@ package unnamed
 
 import android.util.Log
 import androidx.recyclerview.widget.RecyclerView
-import com.dradenor.drama.ui.earn.SwayAnimationCoordinator.Priority
+import com.dradenor.drama.ui.earn.Priority
 
 /**
  * Coordinates bubble and breathing animations across lists keyed by Priority. For each kind, at
@@ -86,7 +86,7 @@ object SwayAnimationCoordinator {
 
     // Writes a debug log line only while debug logging is switched on.
     private fun aLog(msg: String) {
-        if (LogSettings.INSTANCE.enabled) {
+        if (ApiEnvironment.defaultConfig.logEnabled) {
             Log.d("SwayAnimCoord", msg)
         }
     }

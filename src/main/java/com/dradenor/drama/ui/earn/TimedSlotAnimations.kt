@@ -16,7 +16,7 @@ object TimedSlotAnimations {
      * Scale swings from 1.05 down to 0.95 and back once per 800 ms loop; restoreTarget resets both
      * axes to 1.
      */
-    fun breathing(target: View): AttachAwareAnimator =
+    fun createBreathingAnimator(target: View): AttachAwareAnimator =
         AttachAwareAnimator(
             target = target,
             createAnimator = {
@@ -41,7 +41,7 @@ object TimedSlotAnimations {
      * Two rocks of four 150 ms segments give 1200 ms of motion, then the view rests at 0° until
      * 11200 ms, so it rocks about every 11.2 s.
      */
-    fun bubble(target: View): AttachAwareAnimator =
+    fun createBubbleAnimator(target: View): AttachAwareAnimator =
         AttachAwareAnimator(
             target = target,
             createAnimator = {

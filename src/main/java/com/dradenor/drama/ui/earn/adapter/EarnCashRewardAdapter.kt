@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dradenor.base.utils.SpUtils
 import com.dradenor.drama.databinding.ItemEarnCashRewardBinding
 import com.dradenor.drama.task.TaskManager
-import com.dradenor.drama.ui.earn.SwayAnimationCoordinator
+import com.dradenor.drama.ui.earn.Priority
+import unnamed.SwayAnimationCoordinator
 import com.dradenor.drama.ui.earn.TimedSlotAnimations
 import com.yangui.qiflfkklucky.R
 import unnamed.AdStorage
@@ -21,7 +22,6 @@ import unnamed.CommonUtils
 import unnamed.EarnTextFormatter
 import unnamed.ItemKey
 import unnamed.SignInDayKey
-import unnamed.SwayAnimationRegistry
 import unnamed.ViewUtils
 import unnamed.WatchDurationKey
 import java.util.Locale
@@ -49,9 +49,9 @@ class EarnCashRewardAdapter : ListAdapter<ItemKey, EarnCashRewardAdapter.VH>(DIF
     var useDailyLayout = false
 
     /**
-     * Priority under which this adapter reports its bubble focus to SwayAnimationRegistry.
+     * Priority under which this adapter reports its bubble focus to SwayAnimationCoordinator.
      */
-    val swayPriority = SwayAnimationCoordinator.Priority.CASH
+    val swayPriority = Priority.CASH
 
     /**
      * Reports to the registry the index of the first WatchDurationKey whose slot is a bubble slot.
@@ -61,7 +61,7 @@ class EarnCashRewardAdapter : ListAdapter<ItemKey, EarnCashRewardAdapter.VH>(DIF
      */
     fun refreshSwayFocus(list: MutableList<out ItemKey>?) {
         if (!showBubbleSlot || list == null) {
-            SwayAnimationRegistry.updateAnimationAvailability(swayPriority, -1, -1)
+            SwayAnimationCoordinator.updateAnimationAvailability(swayPriority, -1, -1)
             return
         }
         for ((index, item) in list.withIndex()) {
@@ -70,11 +70,11 @@ class EarnCashRewardAdapter : ListAdapter<ItemKey, EarnCashRewardAdapter.VH>(DIF
                 is SignInDayKey -> false
             }
             if (available) {
-                SwayAnimationRegistry.updateAnimationAvailability(swayPriority, index, -1)
+                SwayAnimationCoordinator.updateAnimationAvailability(swayPriority, index, -1)
                 return
             }
         }
-        SwayAnimationRegistry.updateAnimationAvailability(swayPriority, -1, -1)
+        SwayAnimationCoordinator.updateAnimationAvailability(swayPriority, -1, -1)
     }
 
     /**
@@ -105,7 +105,7 @@ class EarnCashRewardAdapter : ListAdapter<ItemKey, EarnCashRewardAdapter.VH>(DIF
          * listener again, because a recycled holder keeps whatever the previous item left.
          */
         fun bind(
-            swayPriority: SwayAnimationCoordinator.Priority,
+            swayPriority: Priority,
             entry: ItemKey,
             kind: ListKind,
             showBubbleSlot: Boolean,
@@ -159,7 +159,7 @@ class EarnCashRewardAdapter : ListAdapter<ItemKey, EarnCashRewardAdapter.VH>(DIF
                         bubbleSlot.visibility = View.GONE
                         // Sign-in tiles never show the bubble, so its shimmer is switched off too,
                         // or a recycled holder would keep animating.
-                        shimmerAnimator.setEnabled(false)
+                        shimmerAnimator.isEnabled = false
                         progressBar.visibility = View.GONE
                         showMaxBadge(context)
 
@@ -303,15 +303,14 @@ class EarnCashRewardAdapter : ListAdapter<ItemKey, EarnCashRewardAdapter.VH>(DIF
                             ViewUtils.showIfAny(bubbleSlot)
                             // Only the position the registry currently allows for this priority
                             // may shimmer, which keeps at most one bubble animating.
-                            shimmerAnimator.setEnabled(
-                                SwayAnimationRegistry.shouldAllowBubble(
+                            shimmerAnimator.isEnabled =
+                                SwayAnimationCoordinator.shouldAllowBubble(
                                     swayPriority,
                                     position
                                 )
-                            )
                         } else {
                             bubbleSlot.visibility = View.GONE
-                            shimmerAnimator.setEnabled(false)
+                            shimmerAnimator.isEnabled = false
                         }
 
                         progressBar.visibility = View.GONE
@@ -525,15 +524,14 @@ class EarnCashRewardAdapter : ListAdapter<ItemKey, EarnCashRewardAdapter.VH>(DIF
         // and the registry grants this position.
         if (payloads.isNotEmpty() && "refresh_animation" in payloads) {
             val item = getItem(position)
-            holder.shimmerAnimator.setEnabled(
+            holder.shimmerAnimator.isEnabled =
                 showBubbleSlot && when (item) {
                     is WatchDurationKey -> AdStorage.isToClaim(item.slot.status)
                     is SignInDayKey -> EarnTextFormatter.isReadyToSign(item.day)
-                } && SwayAnimationRegistry.shouldAllowBubble(
+                } && SwayAnimationCoordinator.shouldAllowBubble(
                     swayPriority,
                     position
                 )
-            )
         } else {
             super.onBindViewHolder(holder, position, payloads)
         }

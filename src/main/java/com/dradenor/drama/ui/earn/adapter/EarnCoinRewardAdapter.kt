@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dradenor.common.anim.AttachAwareAnimator
 import com.dradenor.drama.bean.res.TaskDurationSlotBean
 import com.dradenor.drama.databinding.ItemEarnCoinRewardBinding
-import com.dradenor.drama.ui.earn.SwayAnimationCoordinator
+import com.dradenor.drama.ui.earn.Priority
+import unnamed.SwayAnimationCoordinator
 import com.dradenor.drama.ui.earn.TimedSlotAnimations
 import com.yangui.qiflfkklucky.R
 import java.util.Locale
 import unnamed.AdStorage
 import unnamed.EarnTextFormatter
-import unnamed.SwayAvailabilityTracker
 import unnamed.ViewUtils
 
 class EarnCoinRewardAdapter :
@@ -42,14 +42,14 @@ class EarnCoinRewardAdapter :
             }
         }
     }
-    private val swayPriority = SwayAnimationCoordinator.Priority.COIN
+    private val swayPriority = Priority.COIN
 
     private fun updateSwayRange(list: List<TaskDurationSlotBean>?) {
         // indexOfFirst gives -1 when no slot matches, and a null list also gives -1 for both
         // indices.
         val firstBubbleIndex = list?.indexOfFirst { it.extraMultiplier > 0 } ?: -1
         val firstClaimableIndex = list?.indexOfFirst { AdStorage.isClaimable(it.status) } ?: -1
-        SwayAvailabilityTracker.updateAnimationAvailability(
+        SwayAnimationCoordinator.updateAnimationAvailability(
             swayPriority,
             firstBubbleIndex,
             firstClaimableIndex
@@ -112,12 +112,12 @@ class EarnCoinRewardAdapter :
             val data = getItem(position)
             // 呼吸：只对 claimable 状态生效
             val allowBreathing = AdStorage.isClaimable(data.status)
-                    && SwayAvailabilityTracker.shouldAllowBreathing(swayPriority, position)
-            vh.cardFaceSway.setEnabled(allowBreathing)
+                    && SwayAnimationCoordinator.shouldAllowBreathing(swayPriority, position)
+            vh.cardFaceSway.isEnabled = allowBreathing
             // 气泡：只对有 extraMultiplier 的格子生效
             val allowBubble = data.extraMultiplier > 0
-                    && SwayAvailabilityTracker.shouldAllowBubble(swayPriority, position)
-            vh.bubbleSway.setEnabled(allowBubble)
+                    && SwayAnimationCoordinator.shouldAllowBubble(swayPriority, position)
+            vh.bubbleSway.isEnabled = allowBubble
         } else {
             // The base implementation forwards to the two-argument onBindViewHolder.
             super.onBindViewHolder(vh, position, payloads)
@@ -192,8 +192,8 @@ class EarnCoinRewardAdapter :
 
         // 晃动：呼吸只对 claimable 生效
         val canBreathing = clickable
-                && SwayAvailabilityTracker.shouldAllowBreathing(priority, position)
-        vh.cardFaceSway.setEnabled(canBreathing)
+                && SwayAnimationCoordinator.shouldAllowBreathing(priority, position)
+        vh.cardFaceSway.isEnabled = canBreathing
 
         // 气泡：无气泡时保留占位但不可见
         val showBubble = EarnTextFormatter.hasBubble(data)
@@ -206,7 +206,7 @@ class EarnCoinRewardAdapter :
 
         // 气泡晃动（跟 claimable 无关）
         val canBubble = showBubble
-                && SwayAvailabilityTracker.shouldAllowBubble(priority, position)
-        vh.bubbleSway.setEnabled(canBubble)
+                && SwayAnimationCoordinator.shouldAllowBubble(priority, position)
+        vh.bubbleSway.isEnabled = canBubble
     }
 }

@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dradenor.common.anim.AttachAwareAnimator
 import com.dradenor.drama.bean.res.TaskTimeSlotItemBean
 import com.dradenor.drama.databinding.ItemEarnTimedSlotRewardBinding
-import com.dradenor.drama.ui.earn.SwayAnimationCoordinator
+import com.dradenor.drama.ui.earn.Priority
+import unnamed.SwayAnimationCoordinator
 import com.dradenor.drama.ui.earn.TimedSlotAnimations
 import com.yangui.qiflfkklucky.R
 import unnamed.CellClickListener
@@ -28,7 +29,7 @@ class EarnTimedSlotAdapter : ListAdapter<TaskTimeSlotItemBean, EarnTimedSlotAdap
     var onClaimListener: ((TaskTimeSlotItemBean) -> Unit)? = null
 
     /** 摇晃动画优先级 */
-    val swayPriority: SwayAnimationCoordinator.Priority = SwayAnimationCoordinator.Priority.TIMED
+    val swayPriority: Priority = Priority.TIMED
 
     /**
      * 刷新摇晃动画可用范围（受 SwayAnimationCoordinator 优先级控制）：
@@ -134,7 +135,7 @@ class EarnTimedSlotAdapter : ListAdapter<TaskTimeSlotItemBean, EarnTimedSlotAdap
             item: TaskTimeSlotItemBean,
             position: Int,
             onClaim: () -> Unit,
-            priority: SwayAnimationCoordinator.Priority
+            priority: Priority
         ) {
             val ctx = binding.root.context
             val title = EarnTextFormatter.formatRewardDisplay(item)
