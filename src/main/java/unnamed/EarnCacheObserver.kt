@@ -17,7 +17,7 @@ class EarnCacheObserver(
 ) : FragmentResultListener, StateListener {
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         // Any fragment result triggers a refresh. requestKey and result are ignored.
-        fragment.earnViewModel.refresh()
+        fragment.getEarnViewModel().refresh()
     }
 
     override fun onCacheStateChanged(state: AdCacheState) {
@@ -28,7 +28,7 @@ class EarnCacheObserver(
 
         // Assumes uiState's flow is a StateFlow holding an EarnTaskState. Any other type throws
         // ClassCastException.
-        val taskState = (fragment.earnViewModel.uiState.flow as StateFlow<*>).value as EarnTaskState
+        val taskState = fragment.getEarnViewModel().uiState.value
         val taskCenter = taskState.taskCenter
         val hasClaimable = taskCenter != null && EarnTextFormatter.hasClaimable(taskCenter)
         // WBL shows only when a claimable task exists and the state is data-saver. A null

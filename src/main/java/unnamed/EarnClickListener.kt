@@ -15,7 +15,7 @@ class EarnClickListener(
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                val timeSlots = fragment.earnViewModel.state.value.taskCenter?.timeSlot?.slots.orEmpty()
+                val timeSlots = fragment.getEarnViewModel().uiState.value.taskCenter?.timeSlot?.slots.orEmpty()
                 // Only the first claimable slot is used. A missing task center or slot list shows
                 // the toast instead.
                 val claimableSlot = timeSlots.firstOrNull { SharedUtils.isClaimableStatus(it.status) }
@@ -36,13 +36,13 @@ class EarnClickListener(
                 }
             }
             2 -> {
-                val bubble = fragment.earnViewModel.state.value.taskCenter?.bubble
+                val bubble = fragment.getEarnViewModel().uiState.value.taskCenter?.bubble
                 bubble?.list.orEmpty().firstOrNull()?.let { item ->
                     fragment.handleFloatBallClick(item, 0)
                 }
             }
             else -> {
-                val bubble = fragment.earnViewModel.state.value.taskCenter?.bubble
+                val bubble = fragment.getEarnViewModel().uiState.value.taskCenter?.bubble
                 // Nothing happens when the bubble list has fewer than two items.
                 bubble?.list.orEmpty().getOrNull(1)?.let { item ->
                     fragment.handleFloatBallClick(item, 1)

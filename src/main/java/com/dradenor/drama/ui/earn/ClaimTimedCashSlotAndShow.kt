@@ -12,7 +12,7 @@ internal suspend fun BaseEarnFragment.claimTimedCashSlotAndShow(
     multiple: Double,
 ) {
     // A null result ends here, so no success dialog appears for a failed claim.
-    val claimResult = earnViewModel.submitTimedCashTask(
+    val claimResult = getEarnViewModel().submitTimedCashTask(
         timedTaskId = submitTaskId,
         cycleId = slot.index,
         slot = slot,

@@ -14,7 +14,7 @@ internal class CoinRewardSubmitHandler(
      */
     override fun invoke(price: Double, multiple: Double, score: Int) {
             Log.d("AdManager", "submitCoinChainTask")
-            fragment.earnViewModel.submitCoinTask(
+            fragment.getEarnViewModel().submitCoinTask(
                 taskId = coinTask.taskId,
                 userTaskId = coinTask.userTaskId,
                 price = price,

@@ -4,5 +4,5 @@ import unnamed.EarnUiStateCollector
 
 internal suspend fun BaseEarnFragment.collectTimedCashCountdown() {
     // Tag 1 sends countdown values through the same shared collector class.
-    earnViewModel.countdownFlow.collect(EarnUiStateCollector(this, 1))
+    getEarnViewModel().countdownText.collect(EarnUiStateCollector(this, 1))
 }

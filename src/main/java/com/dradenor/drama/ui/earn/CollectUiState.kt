@@ -4,5 +4,5 @@ import unnamed.EarnUiStateCollector
 
 internal suspend fun BaseEarnFragment.collectUiState() {
     // Tag 2 marks UI state; this suspends for as long as collection continues.
-    earnViewModel.uiFlow.collect(EarnUiStateCollector(this, 2))
+    getEarnViewModel().uiState.collect(EarnUiStateCollector(this, 2))
 }

@@ -114,7 +114,7 @@ class EarnCoinsFragment : BaseEarnFragment() {
     override fun setupAdditionalViews() {
         binding.tvBtnMusicSetting.setOnClickListener(EarnCoinsClickListener(this, 2))
         // 是否展示额外文案
-        earnViewModel.durationEnabled = extraTextEnabled
+        getEarnViewModel().durationEnabled = extraTextEnabled
         // 看短剧可提现档位列表
         binding.layoutIncludeCardWatchShort.rvWatchShort.apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
@@ -162,8 +162,8 @@ class EarnCoinsFragment : BaseEarnFragment() {
         // Taps on slots that are not claimable do nothing.
         if (AdStorage.isClaimable(slot.status)) {
             // Falls back to task id 0 when the task center has not loaded yet.
-            val taskId = earnViewModel.uiFlow.value.taskCenter?.coinDurationSlot?.taskId ?: 0L
-            earnViewModel.submitWatchCoinTask(taskId, slot.round) { res ->
+            val taskId = getEarnViewModel().uiState.value.taskCenter?.coinDurationSlot?.taskId ?: 0L
+            getEarnViewModel().submitWatchCoinTask(taskId, slot.round) { res ->
                 showCoinRewardDialog(res.coin, res.coinTask, "watch_redpack")
             }
         }
@@ -173,11 +173,11 @@ class EarnCoinsFragment : BaseEarnFragment() {
         if (!AdStorage.isClaimable(slot.status)) return
         // Read again when the ad succeeds, so the id may differ if the task center reloads in
         // between.
-        val sectionTaskId = earnViewModel.uiFlow.value.taskCenter?.durationSlot?.taskId ?: 0L
+        val sectionTaskId = getEarnViewModel().uiState.value.taskCenter?.durationSlot?.taskId ?: 0L
 
         viewLifecycleOwner.lifecycleScope.launch {
             // 预领取，获取奖励按钮文案
-            val taskRes = earnViewModel.preClaimTask(sectionTaskId, slot.round, AdManager.currentEcpm())
+            val taskRes = getEarnViewModel().preClaimTask(sectionTaskId, slot.round, AdManager.currentEcpm())
                 ?: return@launch
             // preClaimTask suspends, so the fragment may be detached by the time it returns.
             // childFragmentManager would then throw, so the dialog is skipped.
@@ -195,7 +195,7 @@ class EarnCoinsFragment : BaseEarnFragment() {
                 {
                     // The secondary action submits straight away with true and 0 as the red-packet
                     // id, without showing an ad.
-                    earnViewModel.submitWatchShortCashTask(sectionTaskId, slot.round, true, 0) {
+                    getEarnViewModel().submitWatchShortCashTask(sectionTaskId, slot.round, true, 0) {
                         showToast("领取成功")
                     }
                 },
@@ -210,10 +210,10 @@ class EarnCoinsFragment : BaseEarnFragment() {
         slot: TaskDurationSlotBean,
         dialog: EarnRedPacketRewardDialogFragment
     ) {
-        val sectionTaskId = earnViewModel.uiFlow.value.taskCenter?.durationSlot?.taskId ?: 0L
+        val sectionTaskId = getEarnViewModel().uiState.value.taskCenter?.durationSlot?.taskId ?: 0L
         val dialogAmount = EarnTextFormatter.formatSlotLabel(slot, false)
         val onSuccess: (Double, Double, Int) -> Unit = { reward, multiple, redpacketOpenId ->
-            earnViewModel.submitWatchShortCashTask(
+            getEarnViewModel().submitWatchShortCashTask(
                 sectionTaskId, slot.round, false, redpacketOpenId, reward, multiple
             ) {
                 // The dialog shows the slot label computed before the ad, while the submit uses
@@ -239,7 +239,7 @@ class EarnCoinsFragment : BaseEarnFragment() {
 
     fun showWithdrawSheet(type: Int) {
         // The sheet is not opened until the task center has loaded.
-        if (earnViewModel.uiFlow.value.taskCenter == null) return
+        if (getEarnViewModel().uiState.value.taskCenter == null) return
         WithdrawCoinBottomSheetFragment.show(childFragmentManager, type)
     }
 
@@ -383,7 +383,7 @@ class EarnCoinsFragment : BaseEarnFragment() {
         // With no sign-in task available, id 0 is submitted.
         val signInTaskId = signInTask?.taskId ?: 0L
 
-        earnViewModel.submitSignInTask(signInTaskId, daysOffset) { taskRes ->
+        getEarnViewModel().submitSignInTask(signInTaskId, daysOffset) { taskRes ->
             // 展示签到得到的红包金额
             showSignSuccessDialog(signable, AlipayLogger.formatAmount(taskRes.redpacket))
         }

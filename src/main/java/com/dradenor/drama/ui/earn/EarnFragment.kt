@@ -402,7 +402,7 @@ class EarnFragment : BaseEarnFragment() {
                 if (AdStorage.isClaimable(slot.status)) {
                     // Reads the latest UI state at tap time rather than the page from the last
                     // submit; if the task center or its duration slot is null, taskId 0 is sent.
-                    val state = getEarnViewModel().uiFlow.value as EarnTaskState
+                    val state = getEarnViewModel().uiState.value as EarnTaskState
                     val page = state.taskCenter
                     val durationSlot = page?.durationSlot
                     val taskId: Long = if (page != null && durationSlot != null) {

@@ -16,7 +16,7 @@ internal class FloatBallBubbleClickAction(
     override fun invoke(p1: Double, p2: Double, p3: Int) {
         Log.d("AdManager", "submitBubbleCoinTask")
         // The callee's order differs from this callback's: p3 goes first, then p1, then p2.
-        fragment.earnViewModel.submitBubbleCoinTask(item, listIndex, p3, p1, p2,
+        fragment.getEarnViewModel().submitBubbleCoinTask(item, listIndex, p3, p1, p2,
             object : (TaskRes) -> Unit {
                 override fun invoke(res: TaskRes) {
                     // The dialog takes p2 as userAdRatio and shows the amount formatted from the

@@ -15,7 +15,7 @@ internal suspend fun BaseEarnFragment.followUpTimedCashClaim(
     nextEcpm: Double,
 ) {
     // If this first claim returns null, the chain claim below is never sent.
-    val claimResult = earnViewModel.submitTimedCashTask(
+    val claimResult = getEarnViewModel().submitTimedCashTask(
         timedTaskId = submitTaskId,
         cycleId = slot.index,
         slot = slot,
@@ -32,7 +32,7 @@ internal suspend fun BaseEarnFragment.followUpTimedCashClaim(
     )
     // The chain claim targets the following pending slot with the next ad's eCPM; its result
     // shares one dialog with the first claim's reward.
-    val chainResult = earnViewModel.execChainClaimRequest(
+    val chainResult = getEarnViewModel().execChainClaimRequest(
         chainTaskId = chainTaskId,
         cycleId = followingPendingClaimSlot.index,
         ecpm = nextEcpm,

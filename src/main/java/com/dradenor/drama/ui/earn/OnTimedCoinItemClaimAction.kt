@@ -11,7 +11,7 @@ internal class OnTimedCoinItemClaimAction(
     suspend fun invoke() {
         // Submits with no doubling and a zero multiple, so the constructor's multiple only reaches
         // the reward dialog. A null result shows nothing.
-        fragment.earnViewModel.submitTimedCoinTask(
+        fragment.getEarnViewModel().submitTimedCoinTask(
             submitTaskId,
             item.index,
             item,

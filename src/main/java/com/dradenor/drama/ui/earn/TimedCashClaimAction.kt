@@ -20,7 +20,7 @@ internal class TimedCashClaimAction(
         // it.
         fragment.lifecycleScope.launch {
             // p1 becomes userAdRatio and p2 becomes activeWithdrawalEcpm; duration is fixed at 0.
-            fragment.earnViewModel.submitTimedCoinTask(
+            fragment.getEarnViewModel().submitTimedCoinTask(
                 taskId = submitTaskId,
                 index = item.index,
                 slot = item,

@@ -14,7 +14,7 @@ internal class TimedCashPreClaimAction(
     suspend fun invoke() {
         // A null pre-claim result ends here with no dialog. The current eCPM goes as the unlock
         // price.
-        val preRes = fragment.earnViewModel.preClaimTask(
+        val preRes = fragment.getEarnViewModel().preClaimTask(
             taskId = submitTaskId,
             taskIndex = item.index,
             unlockPrice = AdManager.currentEcpm(),
