@@ -777,12 +777,9 @@ abstract class BaseEarnFragment : LazyFragment() {
         val signInCard = EarnSignInHelper.toDialogVo(signInData)
         // Only the first CAN_SIGN cell is signed. If no cell can be signed, nothing happens.
         val signable = signInCard.cells.firstOrNull { it.state == EarnSevenDaySignCellUiState.CAN_SIGN } ?: return
-        val context = requireContext()
-        ApiUtils.signIn(context, signable) { amountText: String ->
-            showSignSuccessDialog(signable, amountText)
-            // The day index is the cell's position in the seven-day list.
-            onDailySignSuccess(signInCard.cells.indexOf(signable), signInCard)
-        }
+        // The subclass submits the sign-in (its round is the cell's day offset) and shows the one
+        // success dialog with the amount the server paid.
+        onDailySignSuccess(signable.dayOffset, signInCard)
     }
 
     fun updateDailySignUi() {
