@@ -35,6 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AccountTextFormatter
+import unnamed.AdStorage
 import unnamed.AdRewardCallback
 import unnamed.AnalyticsReporter
 import unnamed.ApiUtils
@@ -50,7 +51,6 @@ import unnamed.EarnTextFormatter
 import unnamed.EarnViewBinder
 import unnamed.NextAction
 import unnamed.SystemBarInsetsListener
-import unnamed.TaskStatusUtils
 import unnamed.TimeSlotMatcher
 import unnamed.ViewUtils
 import java.util.concurrent.TimeUnit
@@ -607,7 +607,7 @@ abstract class BaseEarnFragment : LazyFragment() {
     }
 
     fun findFirstClaimableSlot(): TaskTimeSlotItemBean? {
-        return getTimeSlotItems().firstOrNull { TaskStatusUtils.isClaimable(it.status) }
+        return getTimeSlotItems().firstOrNull { AdStorage.isClaimable(it.status) }
     }
 
     /** 签到成功后的回调，由子类实现 */
@@ -773,20 +773,17 @@ abstract class BaseEarnFragment : LazyFragment() {
     }
 
     fun performDirectDailySign() {
-        val signInData = TaskManager.signInState.value ?: return
+        val signInData = TaskManager.signInFlow.value ?: return
         val signInCard = EarnSignInHelper.toDialogVo(signInData)
         // Only the first CAN_SIGN cell is signed. If no cell can be signed, nothing happens.
         val signable = signInCard.cells.firstOrNull { it.state == EarnSevenDaySignCellUiState.CAN_SIGN } ?: return
-        val context = requireContext()
-        ApiUtils.signIn(context, signable) { amountText: String ->
-            showSignSuccessDialog(signable, amountText)
-            // The day index is the cell's position in the seven-day list.
-            onDailySignSuccess(signInCard.cells.indexOf(signable), signInCard)
-        }
+        // The subclass submits the sign-in (its round is the cell's day offset) and shows the one
+        // success dialog with the amount the server paid.
+        onDailySignSuccess(signable.dayOffset, signInCard)
     }
 
     fun updateDailySignUi() {
-        val signCard = TaskManager.signInState.value ?: return
+        val signCard = TaskManager.signInFlow.value ?: return
         val dialogVo = EarnSignInHelper.toDialogVo(signCard)
         EarnViewBinder.bindSignTip(binding.floatingSignButton, binding.floatingSignTip, ViewUtils.signTipText(dialogVo))
     }
@@ -890,7 +887,7 @@ abstract class BaseEarnFragment : LazyFragment() {
      */
     private fun collectSignInState() {
         viewLifecycleOwner.lifecycleScope.launch {
-            TaskManager.signInState.collect { signIn ->
+            TaskManager.signInFlow.collect { signIn ->
                 if (signIn != null) {
                     cashRewardAdapter.submitList(EarnSignInHelper.toDialogVo(signIn).cells)
                 }

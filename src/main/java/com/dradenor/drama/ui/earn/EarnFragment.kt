@@ -164,7 +164,7 @@ class EarnFragment : BaseEarnFragment() {
         } ?: return
 
         // 获取当前全局任务中存储的 taskId
-        val taskId = (TaskManager.signInTask.value as TaskSignInBean?)?.taskId ?: 0L
+        val taskId = (TaskManager.signInFlow.value as TaskSignInBean?)?.taskId ?: 0L
 
         // 提交服务器
         getEarnViewModel().submitSignInTask(taskId, dayIndex) { result ->
@@ -402,7 +402,7 @@ class EarnFragment : BaseEarnFragment() {
                 if (AdStorage.isClaimable(slot.status)) {
                     // Reads the latest UI state at tap time rather than the page from the last
                     // submit; if the task center or its duration slot is null, taskId 0 is sent.
-                    val state = getEarnViewModel().uiFlow.value as EarnTaskState
+                    val state = getEarnViewModel().uiState.value as EarnTaskState
                     val page = state.taskCenter
                     val durationSlot = page?.durationSlot
                     val taskId: Long = if (page != null && durationSlot != null) {
