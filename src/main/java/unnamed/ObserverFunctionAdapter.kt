@@ -24,5 +24,5 @@ class ObserverFunctionAdapter(private val kind: Int, function: Function1<*, *>) 
 
     override fun hashCode() = delegate.hashCode()
 
-    override val functionDelegate = delegate
+    override fun getFunctionDelegate(): Function<*> = delegate
 }

@@ -18,7 +18,14 @@ data class DramaInfoRes(
 ) : java.io.Serializable {
     /** The drama's media. */
     @Serializable
-    data class Shortplay(val videoUrl: String = "") : java.io.Serializable
+    data class Shortplay(
+        val videoUrl: String = "",
+        val shortplayId: Long = 0L,
+        val title: String = "",
+        val desc: String = "",
+        val total: Int = 0,
+        val coverImage: String = "",
+    ) : java.io.Serializable
 
     /** Where the user stopped watching. */
     @Serializable

@@ -3,8 +3,6 @@ package com.dradenor.drama.ui.play
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
-import unnamed.PlaybackGate
-
 class PlaybackGateDialogCallbacks(private val function: (Fragment) -> Boolean, private val gate: PlaybackGate) :
     FragmentManager.FragmentLifecycleCallbacks() {
     override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {

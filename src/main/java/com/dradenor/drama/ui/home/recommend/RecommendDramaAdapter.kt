@@ -30,7 +30,7 @@ class RecommendDramaAdapter : ListAdapter<DramaInfoRes, RecyclerView.ViewHolder>
     var onAllDramaClick: ((DramaInfoRes.Shortplay) -> Unit)? = null
     var onFavoriteChanged: ((Long, Boolean) -> Unit)? = null // id, isFavorite
     var onLikeChanged: ((Long, Boolean) -> Unit)? = null // id, isLike
-    var onDramaAction: ((Int, IDJXElement) -> Unit)? = null
+    var onDramaAction: ((Boolean, Long) -> Unit)? = null // playing, dramaId
     var onItemClick: ((DramaInfoRes) -> Unit)? = null
 
     /**
