@@ -22,7 +22,7 @@ class RecommendFragmentTask(
                 fragment.applyAlpha(0.4f)
                 val tag = fragment.currentHolder
                 if (tag != null) {
-                    tag.binding?.dramaInfo?.expandableText?.setExpanded(false)
+                    tag.binding.layoutInfoView.tvDescription.isExpanded = false
                 }
             }
         }

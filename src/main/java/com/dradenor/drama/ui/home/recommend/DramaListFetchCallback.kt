@@ -20,9 +20,9 @@ class DramaListFetchCallback(val fragment: RecommendFragment) : IDJXService.IDJX
         }
         // The observer is tied to the view lifecycle. It gets false here and true in the paged
         // callback.
-        fragment.viewModel.getDramaInfoList(ids).observe(
+        fragment.viewModel.fetchBatchDramaInfo(ids).observe(
             fragment.viewLifecycleOwner,
-            ObserverFunctionAdapter(7, FetchDramaListObserver(fragment, false))
+            ObserverFunctionAdapter(7, FetchDramaListResultHandler(fragment, false))
         )
     }
 }

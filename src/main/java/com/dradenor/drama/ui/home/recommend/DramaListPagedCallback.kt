@@ -19,9 +19,9 @@ class DramaListPagedCallback(val fragment: RecommendFragment, val page: Int) : I
         getHotDramaId?.forEach {
             ids.add(it.id)
         }
-        fragment.viewModel.getDramaInfoList(ids).observe(
+        fragment.viewModel.fetchBatchDramaInfo(ids).observe(
             fragment.viewLifecycleOwner,
-            ObserverFunctionAdapter(7, FetchDramaListObserver(fragment, true))
+            ObserverFunctionAdapter(7, FetchDramaListResultHandler(fragment, true))
         )
         // The page number moves forward as soon as the observer is registered, before any drama
         // info arrives.

@@ -75,19 +75,19 @@ class RecommendFragment : LazyFragment(), PlaybackGateOwner {
      * (1f); both 0.4f and 0f hide it.
      */
     fun applyAlpha(alpha: Float) {
-        currentHolder?.binding?.dramaInfo?.let { info ->
-            info.titleText.alpha = alpha
-            info.descriptionText.alpha = alpha
-            info.tagsView.alpha = alpha
-            info.followButton.alpha = alpha
-            info.episodeText.alpha = alpha
+        currentHolder?.binding?.layoutInfoView?.let { info ->
+            info.tvTitle.alpha = alpha
+            info.tvDescription.alpha = alpha
+            info.llReward.alpha = alpha
+            info.llCollectContent.alpha = alpha
+            info.btnAllDrama.alpha = alpha
         }
         binding?.coinTaskView?.setCoinIconVisible(alpha >= 1f)
     }
 
     var binding: FragmentRecommendBinding? = null
     lateinit var videoAdapter: RecommendDramaAdapter
-    private val viewModel: DramaViewModel by viewModels()
+    val viewModel: DramaViewModel by viewModels()
     var currentElement: IDJXElement? = null
     var pageNumber = 1
     var fetchingMore = false
@@ -127,9 +127,9 @@ class RecommendFragment : LazyFragment(), PlaybackGateOwner {
             MainHandler.remove(runnable)
             fragment.autoAdvancePending = false
             fragment.applyAlpha(0.4f)
-            fragment.currentHolder?.binding?.dramaInfo?.let { info ->
-                info.descriptionText.isExpanded = false
-                info.descriptionText.onExpandOrContractClickListener = { fragment.applyAlpha(0f) }
+            fragment.currentHolder?.binding?.layoutInfoView?.let { info ->
+                info.tvDescription.isExpanded = false
+                info.tvDescription.onExpandOrContractClickListener = { fragment.applyAlpha(0f) }
             }
             MainHandler.postDelay(12000L, runnable)
         }
@@ -139,7 +139,7 @@ class RecommendFragment : LazyFragment(), PlaybackGateOwner {
         private fun handleShowLuckTaskDialog(fragment: RecommendFragment){
             // 获取当前广告的 ecpm
             val currentEcpm = AdManager.currentEcpm()
-            val taskClaimReq = TaskClaimReq(ecpmValue = currentEcpm , subTaskId = 6)
+            val taskClaimReq = TaskClaimReq(ecpm = currentEcpm, taskId = 6)
             fragment.viewModel.taskClaim(taskClaimReq).observe(fragment){ result ->
 
                 Log.e("subscribeTask" , "LuckyRewardDialogFragment show ")
@@ -216,7 +216,8 @@ class RecommendFragment : LazyFragment(), PlaybackGateOwner {
             TaskManager.taskSubmit(
                 taskId = task.taskId,
                 userTaskId = task.userTaskId,
-                onSuccess = {
+                ecpm = 0.0,
+                onResult = {
                     fragment.binding!!.coinTaskView.showRewardFeedback(
                         task.coin.toString(),
                         coinAmount
@@ -231,7 +232,7 @@ class RecommendFragment : LazyFragment(), PlaybackGateOwner {
                     }
                     fragment.coinSubmitFailed = false
                 },
-                onFailure = {
+                onError = {
                     fragment.coinSubmitFailed = true
                 },
             )
@@ -396,10 +397,10 @@ class RecommendFragment : LazyFragment(), PlaybackGateOwner {
                 }
             }
             onItemClick = { drama ->
-                reportWatchDuration(this@RecommendFragment, drama.shortplayId)
+                reportWatchDuration(this@RecommendFragment, drama.shortplay.shortplayId)
                 DramaPlayActivity.launchDramaPlay(
                     requireActivity(),
-                    drama.shortplayId,
+                    drama.shortplay.shortplayId,
                     2
                 )
             }
@@ -473,17 +474,17 @@ class RecommendFragment : LazyFragment(), PlaybackGateOwner {
 
         // Collected in the view's lifecycle scope, so collection stops with the view.
         viewLifecycleOwner.lifecycleScope.launch {
-            TaskManager.userAccountFlow.flow.collect(AccountFlowCollector(this@RecommendFragment))
+            TaskManager.userAccountFlow.collect(AccountFlowCollector(this@RecommendFragment))
         }
     }
 
     fun updateAccountBalance() {
         // Nothing is written until an account value exists, and only the current page's overlay is
         // updated.
-        val account = TaskManager.userAccountFlow.flow.value ?: return
-        currentHolder?.binding?.dramaInfo?.apply {
-            coinBalanceText.text = CommonUtils.toPlainAmount(account.coinBalance)
-            redpacketBalanceText.text = account.redpacketBalance.toString()
+        val account = TaskManager.userAccountFlow.value ?: return
+        currentHolder?.binding?.layoutInfoView?.apply {
+            tvCoinBalance.text = CommonUtils.toPlainAmount(account.coinBalance)
+            tvRedpacketBalance.text = account.redpacketBalance.toString()
         }
     }
 
