@@ -5,6 +5,7 @@
 // is written with the app's own beans, so the field names are the ones the app reads. Amounts come from [Settings].
 package server
 
+import com.bytedance.sdk.djx.DJXStandIn
 import com.dradenor.drama.bean.res.*
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -67,6 +68,8 @@ class StandInServer(port: Int = 0) {
     // dramas
     private val dramas = (1001L..1012L).associateWith { id -> DramaInfoRes(id = id, dramaId = id, likeCount = 100 + id % 100,
         isShortVideo = id >= 1010, shortplay = DramaInfoRes.Shortplay("$baseUrl/video/$id.mp4")) }
+        .plus(DJXStandIn.CATALOG.associate { d -> d.id to DramaInfoRes(id = d.id, dramaId = d.id, likeCount = 100 + d.id,
+            shortplay = DramaInfoRes.Shortplay("$baseUrl/video/${d.id}.mp4", d.id, d.title, "${d.type}·${d.title}", d.total, d.coverImage)) })
     private val likes = linkedSetOf<Long>()
     private val favorites = linkedSetOf<Long>()
     private val history = linkedMapOf<Long, Int>() // dramaId -> episode
@@ -321,8 +324,8 @@ class StandInServer(port: Int = 0) {
             enc(TaskRes(exchangeFreeDuration = Settings.unlockSeconds.toInt(), userRewardAccount = account()))
         }
         "shortplay/categories" -> enc(listOf(
-            CategoryBean(1, "男频", listOf(CategoryBean(101, "都市"), CategoryBean(102, "玄幻"), CategoryBean(103, "战神"))),
-            CategoryBean(2, "女频", listOf(CategoryBean(201, "甜宠"), CategoryBean(202, "虐恋"), CategoryBean(203, "古言")))))
+            CategoryBean(1, "男频", listOf(CategoryBean(101, "都市"), CategoryBean(102, "悬疑"), CategoryBean(103, "战神"))),
+            CategoryBean(2, "女频", listOf(CategoryBean(201, "爱情"), CategoryBean(202, "家庭"), CategoryBean(203, "医术")))))
         "user/setUserPreference" -> { preference = d; JsonPrimitive(true) }
         "user/setTeenMode" -> {
             val pw = d["password"]?.jsonPrimitive?.content.orEmpty()

@@ -44,7 +44,7 @@ public final class DJXStandIn {
     /** Free episodes when the detail config gives none. */
     static final int DEFAULT_FREE = 5;
 
-    static final List<DJXDrama> CATALOG = new ArrayList<>();
+    public static final List<DJXDrama> CATALOG = new ArrayList<>();
     private static final Map<Long, Integer> FREE = new HashMap<>();
     private static final Map<Long, Set<Integer>> UNLOCKED = new HashMap<>();
 
@@ -87,6 +87,17 @@ public final class DJXStandIn {
         return new DJXError(-1, DJXSdk.isStartSuccess() ? "unknown drama " + what : "DJXSdk not started");
     }
 
+    private static void answerPage(List<DJXDrama> list, int page, int count, IDJXService.IDJXCallback<List<DJXDrama>> callback) {
+        post(() -> {
+            if (!DJXSdk.isStartSuccess()) {
+                callback.onError(notReady(""));
+                return;
+            }
+            int from = Math.min(Math.max(page - 1, 0) * count, list.size());
+            callback.onSuccess(new ArrayList<>(list.subList(from, Math.min(from + count, list.size()))), new DJXOthers());
+        });
+    }
+
     static final IDJXService SERVICE = new IDJXService() {
         @Override
         public void requestAllDramaByRecommend(int page, int count, IDJXCallback<List<DJXDrama>> callback) {
@@ -99,6 +110,20 @@ public final class DJXStandIn {
                 callback.onSuccess(new ArrayList<>(CATALOG.subList(from, Math.min(from + count, CATALOG.size()))),
                         new DJXOthers());
             });
+        }
+
+        @Override
+        public void requestDramaByCategory(String category, int page, int count, IDJXCallback<List<DJXDrama>> callback) {
+            List<DJXDrama> list = new ArrayList<>();
+            for (DJXDrama d : CATALOG) if (d.type.equals(category)) list.add(d);
+            answerPage(list, page, count, callback);
+        }
+
+        @Override
+        public void searchDrama(String query, boolean isFuzzy, int page, int count, IDJXCallback<List<DJXDrama>> callback) {
+            List<DJXDrama> list = new ArrayList<>();
+            for (DJXDrama d : CATALOG) if (isFuzzy ? d.title.contains(query) : d.title.equals(query)) list.add(d);
+            answerPage(list, page, count, callback);
         }
 
         @Override

@@ -29,6 +29,7 @@ import com.dradenor.drama.ad.AdManager
 import com.dradenor.drama.bean.req.TaskClaimReq
 import com.dradenor.drama.bean.res.DramaInfoRes
 import com.dradenor.drama.bean.res.TaskStatusItemBean
+import com.dradenor.drama.bean.res.UserAccountBean
 import com.dradenor.drama.databinding.FragmentRecommendBinding
 import com.dradenor.drama.dialog.guide.SwipeGuideDialogFragment
 import com.dradenor.drama.dialog.incentive.LuckyRewardDialogFragment
@@ -44,6 +45,7 @@ import com.dradenor.drama.ui.search.SearchActivity
 import com.dradenor.drama.widget.CoinTaskView
 import com.yangui.qiflfkklucky.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import unnamed.AdInfoUtils
 import unnamed.AdListenerBridge
@@ -600,5 +602,12 @@ class RecommendFragment : LazyFragment(), PlaybackGateOwner {
             )
             stateListener = null
         }
+    }
+}
+
+/** Each account value refreshes the balances on the recommend page's overlay. */
+class AccountFlowCollector(private val fragment: RecommendFragment) : FlowCollector<UserAccountBean?> {
+    override suspend fun emit(value: UserAccountBean?) {
+        fragment.updateAccountBalance()
     }
 }
