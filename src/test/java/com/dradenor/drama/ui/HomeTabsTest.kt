@@ -1,0 +1,89 @@
+package com.dradenor.drama.ui
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.dradenor.drama.config.DJXHolder
+import com.dradenor.drama.databinding.ItemFollowDramaBinding
+import com.dradenor.drama.ui.discover.DiscoverFragment
+import com.dradenor.drama.ui.favorite.FavoriteFragment
+import com.dradenor.drama.ui.home.DramaViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import rxhttp.wrapper.param.RxHttp
+import server.StandInServer
+
+/** The restricted feed's discover and favorites tabs, against the drama SDK and backend stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTabsTest {
+    private lateinit var backend: StandInServer
+
+    @Before
+    fun start() {
+        backend = StandInServer().start()
+        RxHttp.baseUrl = backend.baseUrl
+        DJXHolder.init(RuntimeEnvironment.getApplication(), true, null)
+    }
+
+    @After
+    fun stop() {
+        RxHttp.baseUrl = null
+        backend.stop()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "condition not reached" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun host(fragment: Fragment): FragmentActivity {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+        return activity
+    }
+
+    private fun titles(rv: RecyclerView, count: Int): List<String> {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 5000)
+        return (0 until count).map { ItemFollowDramaBinding.bind(rv.getChildAt(it)).tvTitle.text.toString() }
+    }
+
+    @Test
+    fun discoverListsTheSdkDramasAndFavoritesShowWhatWasFavorited() {
+        val discover = DiscoverFragment()
+        host(discover)
+        waitUntil { discover.adapter.itemCount == 10 }
+        assertEquals(listOf("逆袭人生", "闪婚总裁"), titles(discover.binding!!.rvList, 2))
+
+        val favorites = FavoriteFragment()
+        val activity = host(favorites)
+        // The status view that setLoadSir put beside the list says the list is empty.
+        val status = { (favorites.binding!!.rvList.parent as ViewGroup).getChildAt(1) as TextView }
+        waitUntil { status().visibility == View.VISIBLE && status().text == "暂无数据" }
+        // A favorite made through the view model (as a card does) shows when the tab is shown again.
+        val vm = ViewModelProvider(activity)[DramaViewModel::class.java]
+        var done = false
+        vm.favoriteDrama(3).observeForever { done = true }
+        waitUntil { done }
+        favorites.onPause(); favorites.onResume()
+        waitUntil { favorites.adapter.itemCount == 1 }
+        assertEquals(listOf("重生之门"), titles(favorites.binding!!.rvList, 1))
+    }
+}
