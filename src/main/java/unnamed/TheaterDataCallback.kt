@@ -25,7 +25,7 @@ class TheaterDataCallback(
                 theaterFragment.adapter.submitList(
                     list?.toDramaInfoList()
                 )
-                theaterFragment.binding!!.refreshLayout.n()
+                theaterFragment.binding!!.refreshLayout.finishRefresh()
             }
             else -> if (list != null && list.isNotEmpty()) {
                 theaterFragment.run {
@@ -37,9 +37,9 @@ class TheaterDataCallback(
                         adapter.submitList(newList)
                     }
                 }
-                theaterFragment.binding!!.refreshLayout.k()
+                theaterFragment.binding!!.refreshLayout.finishLoadMore()
             } else {
-                theaterFragment.binding!!.refreshLayout.a(true)
+                theaterFragment.binding!!.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
     }

@@ -12,6 +12,10 @@ import com.dradenor.drama.config.DJXHolder
 import com.dradenor.drama.databinding.ItemFollowDramaBinding
 import com.dradenor.drama.ui.discover.DiscoverFragment
 import com.dradenor.drama.ui.favorite.FavoriteFragment
+import com.dradenor.drama.ui.search.SearchActivity
+import com.dradenor.drama.ui.theater.TheaterFragment
+import com.dradenor.drama.ui.theater.TheaterTabFragment
+import com.dradenor.drama.bean.res.CategoryBean
 import com.dradenor.drama.ui.home.DramaViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -85,5 +89,41 @@ class HomeTabsTest {
         favorites.onPause(); favorites.onResume()
         waitUntil { favorites.adapter.itemCount == 1 }
         assertEquals(listOf("重生之门"), titles(favorites.binding!!.rvList, 1))
+    }
+
+    @Test
+    fun theaterTabsAreTheCategoriesAndATabListsItsDramas() {
+        val tabs = TheaterTabFragment()
+        host(tabs)
+        val tabLayout = tabs.binding!!.tabLayout
+        waitUntil { tabLayout.tabCount > 0 }
+        assertEquals(listOf("推荐", "都市", "悬疑", "战神", "爱情", "家庭", "医术"),
+            (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!!.text.toString() })
+
+        // The 悬疑 tab: the SDK's dramas of that type; a second page past the end reports no more data.
+        val theater = TheaterFragment.newInstance(CategoryBean(102, "悬疑"))
+        host(theater)
+        waitUntil { theater.adapter.itemCount == 2 }
+        assertEquals(listOf("重生之门", "江湖夜雨"), titles(theater.binding!!.rvList, 2))
+        theater.page = 2
+        TheaterFragment.loadCategory(theater)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, theater.adapter.itemCount)
+    }
+
+    @Test
+    fun searchFindsByTitleAndAnEmptyQueryShowsTheEmptyState() {
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        activity.binding.etSearch.setText("归来")
+        activity.performSearch()
+        waitUntil { activity.adapter.itemCount > 0 }
+        assertEquals(listOf("神医归来", "千金归来"),
+            activity.adapter.currentList.map { it.title })
+        assertEquals(View.GONE, activity.binding.tvEmpty.visibility)
+
+        activity.binding.ivClear.performClick()
+        activity.performSearch()
+        waitUntil { activity.adapter.itemCount == 0 }
+        assertEquals(View.VISIBLE, activity.binding.tvEmpty.visibility)
     }
 }

@@ -18,6 +18,7 @@ import com.dradenor.drama.repo.BatchDeleteHistoryParser
 import com.dradenor.drama.repo.CancelFavoriteDramaParser
 import com.dradenor.drama.repo.CancelLikeDramaParser
 import com.dradenor.drama.repo.ExchangeUnlockDurationParser
+import com.dradenor.drama.repo.AppRepositoryFetchCategoriesResponse
 import com.dradenor.drama.repo.FavoriteDramaParser
 import com.dradenor.drama.repo.FetchBatchDramaInfoParser
 import com.dradenor.drama.repo.FetchDramaInfoParser
@@ -204,6 +205,15 @@ class DramaViewModel : BaseViewModel() {
      * Paging is delegated to the repository here with the same fixed page size of 10 used by the
      * history and like lists.
      */
+    /** The category tree of /api/shortplay/categories (the theater's tabs). */
+    fun fetchCategories() = requestLiveData(this, {
+        repository
+        val baseUrl = if (ApiEnvironment.defaultConfig.isTest) "https://api-test.example/drama-service"
+        else "https://api.example/drama-service"
+        RxHttp.postEncryptJson("$baseUrl/api/shortplay/categories")
+            .toParser(AppRepositoryFetchCategoriesResponse()).asFlow().flowOn(Dispatchers.IO)
+    })
+
     fun fetchFavoriteList(page: Int) = requestLiveData(this, {
         repository.favoriteList(page, 10)
     })

@@ -10,6 +10,7 @@ import com.dradenor.drama.databinding.ItemSearchListBinding
 import com.yangui.qiflfkklucky.R
 import unnamed.clickWithThrottle
 import unnamed.loadImage
+import unnamed.loadImage
 
 /**
  * 剧集搜索列表适配器
