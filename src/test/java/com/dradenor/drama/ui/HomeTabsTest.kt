@@ -3,7 +3,9 @@ package com.dradenor.drama.ui
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -12,6 +14,9 @@ import com.dradenor.drama.config.DJXHolder
 import com.dradenor.drama.databinding.ItemFollowDramaBinding
 import com.dradenor.drama.ui.discover.DiscoverFragment
 import com.dradenor.drama.ui.favorite.FavoriteFragment
+import com.dradenor.drama.ui.newuser.DramaGenreChooseBottomSheetFragment
+import com.dradenor.drama.ui.newuser.model.DramaChannel
+import com.dradenor.drama.ui.newuser.model.DramaChannelChooseResult
 import com.dradenor.drama.ui.search.SearchActivity
 import com.dradenor.drama.ui.theater.TheaterFragment
 import com.dradenor.drama.ui.theater.TheaterTabFragment
@@ -125,5 +130,26 @@ class HomeTabsTest {
         activity.performSearch()
         waitUntil { activity.adapter.itemCount == 0 }
         assertEquals(View.VISIBLE, activity.binding.tvEmpty.visibility)
+    }
+
+    @Test
+    fun genreSheetGivesTheShownChannelAndOnlyItsChosenGenres() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sheet = DramaGenreChooseBottomSheetFragment()
+        sheet.initialChannel = DramaChannel.FEMALE
+        sheet.maleTags = listOf(CategoryBean(101, "都市"), CategoryBean(102, "悬疑"))
+        sheet.femaleTags = listOf(CategoryBean(201, "爱情"))
+        var result: DramaChannelChooseResult? = null
+        sheet.onResult = { result = it }
+        sheet.show(activity.supportFragmentManager, "genre")
+        shadowOf(Looper.getMainLooper()).idle()
+        val tags = sheet.binding!!.llTags
+        (tags.getChildAt(0) as CheckBox).isChecked = true
+        // Switching the channel drops the other channel's choice.
+        sheet.binding!!.tvMale.performClick()
+        assertEquals(listOf("都市", "悬疑"), (0 until tags.childCount).map { (tags.getChildAt(it) as CheckBox).text })
+        (tags.getChildAt(1) as CheckBox).isChecked = true
+        sheet.binding!!.btnConfirm.performClick()
+        assertEquals(DramaChannelChooseResult(DramaChannel.MALE, listOf(102)), result)
     }
 }
