@@ -21,7 +21,7 @@ class AdvanceSignClickListener(private val fragment: DramaRecommendFragment) : V
         if (!CommonUtils.isSignInActive(application)) return
 
         val fm = fragment.childFragmentManager
-        val action = AdvanceSignCompleteAction(fragment)
+        val action = AdvanceSignCompleteDialogAction(fragment)
         // The tag lookup stops a second dialog from opening while one is already shown.
         if (fm.findFragmentByTag("AdvanceSignInDialogFragment") == null) {
             AdvanceSignInDialogFragment().apply {

@@ -158,7 +158,7 @@ class DramaRecommendFragment : BaseFragment() {
                     .dramaFree(1)
                     .topDramaId(-1L)
                     .hideClose(true, null)
-                    .listener(DrawWidgetListener(drawWidgetListener))
+                    .listener(drawWidgetListener)
                     .adListener(AdListenerAdapter(null))
                     .detailConfig(detailConfig)
             )
@@ -181,7 +181,7 @@ class DramaRecommendFragment : BaseFragment() {
         b.coinProgressView.startProgress()
 
         updateAdvanceSignTask()
-        b.llAdvanceSignTask.setOnClickListener(OnAdvanceSignClickListener(this))
+        b.llAdvanceSignTask.setOnClickListener(AdvanceSignClickListener(this))
         startAdvanceSignTick()
     }
 
