@@ -25,6 +25,14 @@ object AppClock {
     val todayWatchMs: Long
         get() = seconds * 1000
 
+    /** The wall clock now, in ms (the feed's watch-span baseline). */
+    val nowMillis: Long
+        get() = System.currentTimeMillis()
+
+    /** The feed page now shown (RecommendFragment sets it while it is the current page), else null. */
+    @JvmField
+    var activeFragment: androidx.fragment.app.Fragment? = null
+
     fun todayDate(): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
 
     /** Restores the counters; today's only when they were written today. */
