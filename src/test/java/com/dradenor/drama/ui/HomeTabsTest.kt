@@ -50,6 +50,7 @@ class HomeTabsTest {
     fun stop() {
         RxHttp.baseUrl = null
         backend.stop()
+        resetDjxSdk()
     }
 
     private fun waitUntil(condition: () -> Boolean) {

@@ -10,6 +10,8 @@ import com.dradenor.drama.bean.res.DramaInfoRes
 import com.dradenor.drama.config.DJXHolder
 import com.dradenor.drama.ui.home.recommend.RecommendDramaAdapter
 import com.dradenor.drama.ui.play.PlaybackGate
+import com.dradenor.drama.ui.resetDjxSdk
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +25,9 @@ import unnamed.PlaybackGateController
 @RunWith(RobolectricTestRunner::class)
 class RecommendCardTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @After
+    fun stop() = resetDjxSdk()
 
     @Test
     fun cardActionsReportThePreviousStateAndTheCardOpensItsDrama() {
