@@ -11,6 +11,8 @@ import com.dradenor.drama.config.DJXHolder
 import com.dradenor.drama.ui.home.recommend.RecommendDramaAdapter
 import com.dradenor.drama.ui.play.PlaybackGate
 import com.dradenor.drama.ui.resetDjxSdk
+import com.dradenor.drama.widget.CoinTaskView
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -80,5 +82,24 @@ class RecommendCardTest {
         dialog.dismiss()
         idle()
         assertEquals(listOf(false, false, true, false, true), calls)
+    }
+
+    @Test
+    fun coinProgressKeepsItsElapsedTimeWhilePausedAndCompletesOncePerCycle() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val view = CoinTaskView(activity)
+        var completed = 0
+        view.setOnProgressCompletedListener { completed++ }
+        view.setProgressDuration(2)
+        view.startProgress()
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofMillis(1000))
+        view.pauseProgress()
+        looper.idleFor(Duration.ofMillis(5000))
+        assertEquals(1000L, view.getCurrentElapsedMs())
+        view.resumeProgress()
+        looper.idleFor(Duration.ofMillis(3000))
+        assertEquals(1, completed)
+        assertEquals(false, view.isTimerRunning)
     }
 }
