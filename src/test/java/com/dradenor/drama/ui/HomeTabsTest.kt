@@ -1,0 +1,156 @@
+package com.dradenor.drama.ui
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.dradenor.drama.config.DJXHolder
+import com.dradenor.drama.databinding.ItemFollowDramaBinding
+import com.dradenor.drama.ui.discover.DiscoverFragment
+import com.dradenor.drama.ui.favorite.FavoriteFragment
+import com.dradenor.drama.ui.newuser.DramaGenreChooseBottomSheetFragment
+import com.dradenor.drama.ui.newuser.model.DramaChannel
+import com.dradenor.drama.ui.newuser.model.DramaChannelChooseResult
+import com.dradenor.drama.ui.search.SearchActivity
+import com.dradenor.drama.ui.theater.TheaterFragment
+import com.dradenor.drama.ui.theater.TheaterTabFragment
+import com.dradenor.drama.bean.res.CategoryBean
+import com.dradenor.drama.ui.home.DramaViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import rxhttp.wrapper.param.RxHttp
+import server.StandInServer
+
+/** The restricted feed's discover and favorites tabs, against the drama SDK and backend stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTabsTest {
+    private lateinit var backend: StandInServer
+
+    @Before
+    fun start() {
+        backend = StandInServer().start()
+        RxHttp.baseUrl = backend.baseUrl
+        DJXHolder.init(RuntimeEnvironment.getApplication(), true, null)
+    }
+
+    @After
+    fun stop() {
+        RxHttp.baseUrl = null
+        backend.stop()
+        resetDjxSdk()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "condition not reached" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun host(fragment: Fragment): FragmentActivity {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+        return activity
+    }
+
+    private fun titles(rv: RecyclerView, count: Int): List<String> {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 5000)
+        return (0 until count).map { ItemFollowDramaBinding.bind(rv.getChildAt(it)).tvTitle.text.toString() }
+    }
+
+    @Test
+    fun discoverListsTheSdkDramasAndFavoritesShowWhatWasFavorited() {
+        val discover = DiscoverFragment()
+        host(discover)
+        waitUntil { discover.adapter.itemCount == 10 }
+        assertEquals(listOf("逆袭人生", "闪婚总裁"), titles(discover.binding!!.rvList, 2))
+
+        val favorites = FavoriteFragment()
+        val activity = host(favorites)
+        // The status view that setLoadSir put beside the list says the list is empty.
+        val status = { (favorites.binding!!.rvList.parent as ViewGroup).getChildAt(1) as TextView }
+        waitUntil { status().visibility == View.VISIBLE && status().text == "暂无数据" }
+        // A favorite made through the view model (as a card does) shows when the tab is shown again.
+        val vm = ViewModelProvider(activity)[DramaViewModel::class.java]
+        var done = false
+        vm.favoriteDrama(3).observeForever { done = true }
+        waitUntil { done }
+        favorites.onPause(); favorites.onResume()
+        waitUntil { favorites.adapter.itemCount == 1 }
+        assertEquals(listOf("重生之门"), titles(favorites.binding!!.rvList, 1))
+    }
+
+    @Test
+    fun theaterTabsAreTheCategoriesAndATabListsItsDramas() {
+        val tabs = TheaterTabFragment()
+        host(tabs)
+        val tabLayout = tabs.binding!!.tabLayout
+        waitUntil { tabLayout.tabCount > 0 }
+        assertEquals(listOf("推荐", "都市", "悬疑", "战神", "爱情", "家庭", "医术"),
+            (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!!.text.toString() })
+
+        // The 悬疑 tab: the SDK's dramas of that type; a second page past the end reports no more data.
+        val theater = TheaterFragment.newInstance(CategoryBean(102, "悬疑"))
+        host(theater)
+        waitUntil { theater.adapter.itemCount == 2 }
+        assertEquals(listOf("重生之门", "江湖夜雨"), titles(theater.binding!!.rvList, 2))
+        theater.page = 2
+        TheaterFragment.loadCategory(theater)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, theater.adapter.itemCount)
+    }
+
+    @Test
+    fun searchFindsByTitleAndAnEmptyQueryShowsTheEmptyState() {
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        activity.binding.etSearch.setText("归来")
+        activity.performSearch()
+        waitUntil { activity.adapter.itemCount > 0 }
+        assertEquals(listOf("神医归来", "千金归来"),
+            activity.adapter.currentList.map { it.title })
+        assertEquals(View.GONE, activity.binding.tvEmpty.visibility)
+
+        activity.binding.ivClear.performClick()
+        activity.performSearch()
+        waitUntil { activity.adapter.itemCount == 0 }
+        assertEquals(View.VISIBLE, activity.binding.tvEmpty.visibility)
+    }
+
+    @Test
+    fun genreSheetGivesTheShownChannelAndOnlyItsChosenGenres() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sheet = DramaGenreChooseBottomSheetFragment()
+        sheet.initialChannel = DramaChannel.FEMALE
+        sheet.maleTags = listOf(CategoryBean(101, "都市"), CategoryBean(102, "悬疑"))
+        sheet.femaleTags = listOf(CategoryBean(201, "爱情"))
+        var result: DramaChannelChooseResult? = null
+        sheet.onResult = { result = it }
+        sheet.show(activity.supportFragmentManager, "genre")
+        shadowOf(Looper.getMainLooper()).idle()
+        val tags = sheet.binding!!.llTags
+        (tags.getChildAt(0) as CheckBox).isChecked = true
+        // Switching the channel drops the other channel's choice.
+        sheet.binding!!.tvMale.performClick()
+        assertEquals(listOf("都市", "悬疑"), (0 until tags.childCount).map { (tags.getChildAt(it) as CheckBox).text })
+        (tags.getChildAt(1) as CheckBox).isChecked = true
+        sheet.binding!!.btnConfirm.performClick()
+        assertEquals(DramaChannelChooseResult(DramaChannel.MALE, listOf(102)), result)
+    }
+}
