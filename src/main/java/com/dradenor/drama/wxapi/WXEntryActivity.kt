@@ -44,7 +44,7 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        iwxapi = WXAPIFactory.createWXAPI(this, "", false);
+        iwxapi = WXAPIFactory.createWXAPI(this, ApiEnvironment.MM_APP_ID, false);
         iwxapi.handleIntent(intent, this)
     }
 
@@ -64,7 +64,12 @@ class WXEntryActivity : FragmentActivity(), IWXAPIEventHandler {
                 .toParser(AppRepositoryWechatLoginToResponse())
                 .asFlow()
                 .flowOn(Dispatchers.IO)
-                .catch { }
+                .catch {
+                    // A failed server login ends the login like a refused one, so the login screen hears of it.
+                    ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
+                        .postEvent(LoginResultEvent::class.java.name, LoginResultEvent(isLoggedIn = false), 0L)
+                    finish()
+                }
                 .collect { loginData ->
                     applicationContext.applicationContext.getSharedPreferences("login_state", Context.MODE_PRIVATE).edit()
                         .putBoolean("is_wechat_logged_in", true)

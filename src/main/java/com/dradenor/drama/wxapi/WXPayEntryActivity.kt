@@ -23,7 +23,7 @@ class WXPayEntryActivity : FragmentActivity(), IWXAPIEventHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        iwxapi = WXAPIFactory.createWXAPI(this, "", false);
+        iwxapi = WXAPIFactory.createWXAPI(this, unnamed.ApiEnvironment.MM_APP_ID, false);
         iwxapi.handleIntent(intent, this)
     }
 

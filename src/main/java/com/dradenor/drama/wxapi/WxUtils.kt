@@ -107,7 +107,7 @@ object WxUtils {
         ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
             .postEvent(
                 WxWithdrawConfirmEvent::class.java.name,
-                WxWithdrawConfirmEvent(status = status, payload = payload),
+                WxWithdrawConfirmEvent(result = status, extMsg = payload),
                 0L
             )
     }
