@@ -19,7 +19,7 @@ class ProfileDeleteConfirmClickListener(
                 // it. Mode 0 closes without sending any result.
                 fragment.setFragmentResult(
                     "profile.delete_confirm",
-                    bundleOf("result_confirm" to true),
+                    bundleOf(ProfileDeleteConfirmDialogFragment.BUNDLE_ACTION to ProfileDeleteConfirmDialogFragment.ACTION_CONFIRM),
                 )
                 fragment.dismissAllowingStateLoss()
             }

@@ -14,8 +14,8 @@ class RefreshHandler(
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (type == 1) {
             val fragment: ProfileHistoryListFragment = target as ProfileHistoryListFragment
-            fragment.page++
-            fragment.loadHistory(false)
+            fragment.pageIndex++
+            fragment.loadData(false)
         } else if (type == 3) {
             val activity: SearchActivity = target as SearchActivity
             activity.page++
@@ -34,8 +34,8 @@ class RefreshHandler(
     override fun onRefresh(refreshLayout: RefreshLayout) {
         if (type == 1) {
             val fragment2: ProfileHistoryListFragment = target as ProfileHistoryListFragment
-            fragment2.page = 1
-            fragment2.loadHistory(true)
+            fragment2.pageIndex = 1
+            fragment2.loadData(true)
         } else if (type == 3) {
             val activity: SearchActivity = target as SearchActivity
             activity.page = 1

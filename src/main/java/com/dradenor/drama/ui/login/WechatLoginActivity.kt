@@ -15,7 +15,7 @@ import unnamed.WechatLoginBackClickListener
 class WechatLoginActivity : AppCompatActivity() {
     lateinit var binding: ActivityWechatLoginBinding
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -23,9 +23,9 @@ class WechatLoginActivity : AppCompatActivity() {
         binding = ActivityWechatLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val immersionBar = ImmersionBar.with(this)
-        immersionBar.m(binding.btnBack)
-        immersionBar.k(false)
-        immersionBar.f()
+        immersionBar.titleBar(binding.btnBack)
+        immersionBar.statusBarDarkFont(false)
+        immersionBar.init()
         // A missing or blank income value shows "0", so the amount text is never empty.
         binding.tvAmountMain.text =
             TaskManager.appConfig?.monthlyEstimatedIncome?.takeIf { it.isNotBlank() } ?: "0"
@@ -43,7 +43,7 @@ class WechatLoginActivity : AppCompatActivity() {
                 Dispatchers.Main.immediate,
                 false
             ) { event: LoginResultEvent ->
-                if (event.success) {
+                if (event.isLoggedIn) {
                     // RESULT_OK reports the finished login back to the launching screen.
                     setResult(RESULT_OK)
                     finish()

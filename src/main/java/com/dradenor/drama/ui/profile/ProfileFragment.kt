@@ -26,6 +26,7 @@ import com.dradenor.drama.teenmode.showTeenModePrompt
 import com.dradenor.drama.teenmode.startOfDay
 import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawCoinBottomSheetFragment
 import com.dradenor.drama.ui.login.WechatLoginActivity
+import com.dradenor.drama.ui.profile.dialog.ProfileDeleteConfirmDialogFragment
 import com.dradenor.drama.ui.profile.model.ProfileHistoryFilter
 import com.dradenor.drama.ui.profile.model.ProfileHistoryTab
 import com.yangui.qiflfkklucky.R
@@ -81,9 +82,9 @@ class ProfileFragment : LazyFragment() {
 
     override fun initView() {
         ImmersionBar.with(this)
-            .k(false)
-            .m(binding.viewStatusBar)
-            .f()
+            .statusBarDarkFont(false)
+            .titleBar(binding.viewStatusBar)
+            .init()
 
         // ---- 处理金刚位（区域内容/显隐）----
         val showKingkongWithdraw = !(ApiEnvironment.contentType == 1) &&
@@ -104,9 +105,8 @@ class ProfileFragment : LazyFragment() {
                         // Marks that a successful login should open the withdraw sheet with 0
                         // coins; onActivityResult consumes it for request 10001.
                         pendingWithdrawCoins = 0
-                        val activity = requireActivity()
-                        activity.startActivityForResult(
-                            Intent(activity, WechatLoginActivity::class.java),
+                        startActivityForResult(
+                            Intent(requireContext(), WechatLoginActivity::class.java),
                             10001
                         )
                     } else {
@@ -304,9 +304,9 @@ class ProfileFragment : LazyFragment() {
     override fun lazyLoadData() {
         tabFragments = ArrayList()
         // Tab order here must match tabViews and the page indices.
-        tabFragments.add(ProfileHistoryListFragment.create(ProfileHistoryTab.HISTORY))
-        tabFragments.add(ProfileHistoryListFragment.create(ProfileHistoryTab.FOLLOWING))
-        tabFragments.add(ProfileHistoryListFragment.create(ProfileHistoryTab.LIKES))
+        tabFragments.add(ProfileHistoryListFragment.newInstance(ProfileHistoryTab.HISTORY))
+        tabFragments.add(ProfileHistoryListFragment.newInstance(ProfileHistoryTab.FOLLOWING))
+        tabFragments.add(ProfileHistoryListFragment.newInstance(ProfileHistoryTab.LIKES))
 
         historyPagerAdapter = ProfileHistoryPagerAdapter(childFragmentManager)
         binding.vpHistory.adapter = historyPagerAdapter
@@ -419,7 +419,7 @@ class ProfileFragment : LazyFragment() {
         // Selection callbacks that arrive after edit mode is left are ignored.
         if (!inEditMode) return
 
-        val isAllSelected = historyPagerAdapter.currentFragment()?.isAllSelected() == true
+        val isAllSelected = historyPagerAdapter.currentFragment().isAllSelected
         binding.btnSelectAll.setText(
             if (isAllSelected) {
                 R.string.profile_deselect_all

@@ -12,6 +12,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
@@ -27,6 +30,7 @@ import com.dradenor.drama.restrictedvideo.play.RestrictedUserVideoPlayActivity
 import com.dradenor.drama.ui.home.DramaViewModel
 import com.dradenor.drama.ui.play.DramaPlayActivity
 import com.dradenor.drama.ui.profile.adapter.ProfileHistoryAdapter
+import com.dradenor.drama.ui.profile.dialog.ProfileDeleteConfirmDialogFragment
 import com.dradenor.drama.ui.profile.model.ProfileHistoryFilter
 import com.dradenor.drama.ui.profile.model.ProfileHistoryTab
 import kotlinx.coroutines.Dispatchers
@@ -56,7 +60,8 @@ class ProfileHistoryListFragment : BaseFragment() {
     var itemActionListener: ((DramaInfoRes, Int) -> Unit)? = null
     private val viewModel by viewModels<DramaViewModel>()
     private val adapter = ProfileHistoryAdapter()
-    private var pageIndex = 1
+    val historyAdapter get() = adapter
+    var pageIndex = 1
     private val filter = ProfileHistoryFilter.ALL
 
 
@@ -72,6 +77,42 @@ class ProfileHistoryListFragment : BaseFragment() {
      */
     val isAllSelected: Boolean
         get() = adapter.isManageMode && adapter.currentList.isNotEmpty() && adapter.selectedIds.size == adapter.currentList.size
+
+    /** Set by the profile tab while it is in edit mode: rows are selectable exactly while a listener is set. */
+    var selectionListener: ((Int, Int) -> Unit)? = null
+        set(value) {
+            field = value
+            adapter.onSelectionChanged = value
+            adapter.isManageMode = value != null
+            adapter.notifySelectionChanged()
+        }
+
+    fun toggleSelectAll() {
+        if (isAllSelected) adapter.selectedIds.clear() else adapter.selectedIds.addAll(adapter.currentList.map { it.id })
+        adapter.notifyItemRangeChanged(0, adapter.itemCount)
+        adapter.notifySelectionChanged()
+    }
+
+    /** Asks before deleting; the profile tab hears the answer under "profile.delete_confirm". */
+    fun confirmDeleteSelectedIfNeeded() {
+        if (adapter.selectedIds.isEmpty()) return
+        ProfileDeleteConfirmDialogFragment().show(parentFragmentManager, "ProfileDeleteConfirmDialogFragment")
+    }
+
+    /** Deletes the selected rows of this tab on the server, then reloads from page 1. */
+    fun confirmDeleteFromDialog() {
+        val ids = adapter.currentList.filter { it.id in adapter.selectedIds }.map { it.dramaId }
+        val deleted = when (tab) {
+            ProfileHistoryTab.HISTORY -> viewModel.batchDeleteHistory(ids)
+            ProfileHistoryTab.FOLLOWING -> viewModel.batchCancelFavorite(ids)
+            ProfileHistoryTab.LIKES -> viewModel.batchCancelLike(ids)
+        }
+        deleted.observe(viewLifecycleOwner) {
+            adapter.selectedIds.clear()
+            pageIndex = 1
+            loadData(true)
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -94,7 +135,7 @@ class ProfileHistoryListFragment : BaseFragment() {
         // Feed videos open the restricted player with their URL; other dramas open the regular
         // player at the last watched episode, or at episode 1 when there is no history.
         adapter.onHistoryItemClickListener = { item, index ->
-            if (item.shortplay.isFeedVideo) {
+            if (item.isShortVideo) {
                 RestrictedUserVideoPlayActivity.launch(
                     requireContext(),
                     item.shortplay.videoUrl,
@@ -108,10 +149,15 @@ class ProfileHistoryListFragment : BaseFragment() {
                 )
             }
         }
-        binding.refreshView.w(false)
-        binding.refreshView.v(true)
-        binding.refreshView.x { refreshLayout ->
+        binding.refreshView.setEnableLoadMore(true)
+        binding.refreshView.setEnableRefresh(true)
+        binding.refreshView.setOnRefreshListener { refreshLayout ->
+            pageIndex = 1
             loadData(true)
+        }
+        binding.refreshView.setOnLoadMoreListener {
+            pageIndex++
+            loadData(false)
         }
         pageIndex = 1
         loadData(true)
@@ -165,7 +211,7 @@ class ProfileHistoryListFragment : BaseFragment() {
     }
 
 
-    private fun loadData(refresh: Boolean) {
+    fun loadData(refresh: Boolean) {
         when (tab) {
             ProfileHistoryTab.HISTORY -> {
                 viewModel.fetchHistoryList(pageIndex).observe(viewLifecycleOwner) { list ->
@@ -203,7 +249,8 @@ class ProfileHistoryListFragment : BaseFragment() {
         } else {
             rawList
         }
-        adapter.submitList(list)
+        // Later pages are added below the rows already shown.
+        adapter.submitList(if (pageIndex > 1) adapter.currentList + list else list)
         if (list.isEmpty()) {
             showEmpty()
         } else {
@@ -212,15 +259,15 @@ class ProfileHistoryListFragment : BaseFragment() {
     }
 
     /**
-     * Exactly one of n, m or k is called: refresh takes priority, then hasMore, and otherwise k.
+     * Exactly one of finishRefresh, finishLoadMore or finishLoadMoreWithNoMoreData is called: refresh takes priority, then hasMore, and otherwise k.
      */
     private fun finishRefreshOrLoad(isRefresh: Boolean, hasMore: Boolean = false) {
         if (isRefresh) {
-            binding.refreshView.n()
+            binding.refreshView.finishRefresh()
         } else if (hasMore) {
-            binding.refreshView.m()
+            binding.refreshView.finishLoadMore()
         } else {
-            binding.refreshView.k()
+            binding.refreshView.finishLoadMoreWithNoMoreData()
         }
     }
 
@@ -269,4 +316,22 @@ class ProfileHistoryListFragment : BaseFragment() {
             }
         }
     }
+}
+
+/** The profile list pages (history, following, likes); [currentFragment] is the page shown now. */
+class ProfileHistoryPagerAdapter(fm: FragmentManager) :
+    FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    val fragments = ArrayList<ProfileHistoryListFragment>()
+    private var current: ProfileHistoryListFragment? = null
+
+    override fun getCount() = fragments.size
+
+    override fun getItem(position: Int): Fragment = fragments[position]
+
+    override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
+        super.setPrimaryItem(container, position, `object`)
+        current = `object` as ProfileHistoryListFragment
+    }
+
+    fun currentFragment(): ProfileHistoryListFragment = current ?: fragments[0]
 }

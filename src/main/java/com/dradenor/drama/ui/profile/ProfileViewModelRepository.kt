@@ -1,5 +1,5 @@
 /*
- * A no-argument factory that returns a new TeenModeRepository on every call.
+ * A no-argument factory that returns the TeenModeRepository object.
  */
 package com.dradenor.drama.ui.profile
 
@@ -7,6 +7,6 @@ import unnamed.TeenModeRepository
 
 internal object ProfileViewModelRepository : Function0<TeenModeRepository> {
     override operator fun invoke(): TeenModeRepository {
-        return TeenModeRepository()
+        return TeenModeRepository
     }
 }

@@ -1,0 +1,90 @@
+package com.dradenor.drama.teenmode
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import com.dradenor.base.utils.SpUtils
+import com.dradenor.novel.waitFor
+import com.yangui.qiflfkklucky.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import rxhttp.wrapper.param.RxHttp
+import server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class TeenModeTest {
+    private lateinit var backend: StandInServer
+
+    @Before
+    fun start() {
+        backend = StandInServer().start()
+        RxHttp.baseUrl = backend.baseUrl
+    }
+
+    @After
+    fun stop() {
+        RxHttp.baseUrl = null
+        backend.stop()
+    }
+
+    private fun password(mode: Int, pw: String): TeenModePasswordActivity {
+        val intent = Intent().putExtra("mode", mode)
+        val activity = Robolectric.buildActivity(TeenModePasswordActivity::class.java, intent).setup().get()
+        activity.findViewById<EditText>(R.id.et_password)!!.setText(pw)
+        activity.findViewById<View>(R.id.btn_submit)!!.performClick()
+        return activity
+    }
+
+    @Test
+    fun promptLeadsToEnablingAndTheTeenHomeLeadsToTurningItOff() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.showTeenModePrompt()
+        ShadowLooper.idleMainLooper()
+        host.supportFragmentManager.findFragmentByTag("TeenModeDialogFragment")!!.requireView()
+            .findViewById<View>(R.id.ll_enable)!!.performClick()
+        assertEquals(TeenModeActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+
+        val enabling = password(0, "1234")
+        val home = waitFor { shadowOf(enabling).nextStartedActivity }
+        assertEquals(TeenModeMainActivity::class.java.name, home.component!!.className)
+        assertEquals(true, SpUtils.getBoolean("key_teen_mode_enabled"))
+
+        val main = Robolectric.buildActivity(TeenModeMainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.tab_mine)!!.performClick()
+        main.findViewById<View>(R.id.btn_turn_off)!!.performClick()
+        assertEquals(1, shadowOf(main).nextStartedActivity.getIntExtra("mode", -1))
+
+        password(1, "1234")
+        waitFor { (!SpUtils.getBoolean("key_teen_mode_enabled")).takeIf { it } }
+    }
+
+    @Test
+    fun wrongPasswordKeepsTeenModeOn() {
+        val enabling = password(0, "1234")
+        waitFor { shadowOf(enabling).nextStartedActivity }
+
+        val disabling = password(1, "9999")
+
+        assertEquals("密码错误", waitFor { ShadowToast.getTextOfLatestToast() })
+        assertEquals(true, SpUtils.getBoolean("key_teen_mode_enabled"))
+        assertNull(shadowOf(disabling).nextStartedActivity)
+    }
+
+    @Test
+    fun shortPasswordIsRefusedBeforeAnyRequest() {
+        password(0, "12")
+        assertEquals("请输入4位数字密码", ShadowToast.getTextOfLatestToast())
+        assertFalse(SpUtils.getBoolean("key_teen_mode_enabled"))
+    }
+}
