@@ -1,0 +1,68 @@
+package com.dradenor.drama.ui.profile
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.RuntimeEnvironment
+import com.dradenor.drama.ui.profile.dialog.ProfileDeleteConfirmDialogFragment
+import com.dradenor.novel.waitFor
+import com.yangui.qiflfkklucky.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import rxhttp.wrapper.param.RxHttp
+import server.StandInServer
+import unnamed.loadUser
+import unnamed.mergeUserInfo
+import unnamed.saveUser
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileViewModelTest {
+    private lateinit var backend: StandInServer
+
+    @Before
+    fun start() {
+        backend = StandInServer().start()
+        RxHttp.baseUrl = backend.baseUrl
+    }
+
+    @After
+    fun stop() {
+        RxHttp.baseUrl = null
+        backend.stop()
+    }
+
+    @Test
+    fun serverUserKeepsTheNicknameEditedOnTheDevice() {
+        val context = RuntimeEnvironment.getApplication()
+        saveUser(context, loadUser(context).copy(nickname = "小明"))
+        val info = ProfileViewModel().fetchUserInfo()
+        info.observeForever { }
+
+        val user = waitFor { info.value }.mergeUserInfo(loadUser(context))
+
+        assertEquals("10001", user.userId)
+        assertEquals("小明", user.nickname)
+    }
+
+    @Test
+    fun confirmingTheDeleteDialogSendsTheActionTheProfileTabReads() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var action = -1
+        activity.supportFragmentManager.setFragmentResultListener("profile.delete_confirm", activity) { _, bundle ->
+            action = bundle.getInt(ProfileDeleteConfirmDialogFragment.BUNDLE_ACTION)
+        }
+        val dialog = ProfileDeleteConfirmDialogFragment()
+        dialog.show(activity.supportFragmentManager, "confirm")
+        ShadowLooper.idleMainLooper()
+
+        dialog.requireView().findViewById<View>(R.id.btn_confirm)!!.performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(ProfileDeleteConfirmDialogFragment.ACTION_CONFIRM, action)
+    }
+}
