@@ -27,6 +27,7 @@ import com.dradenor.drama.teenmode.startOfDay
 import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawCoinBottomSheetFragment
 import com.dradenor.drama.ui.login.WechatLoginActivity
 import com.dradenor.drama.ui.profile.dialog.ProfileDeleteConfirmDialogFragment
+import com.dradenor.drama.ui.profile.dialog.ProfileEditBottomSheetFragment
 import com.dradenor.drama.ui.profile.model.ProfileHistoryFilter
 import com.dradenor.drama.ui.profile.model.ProfileHistoryTab
 import com.yangui.qiflfkklucky.R
@@ -252,7 +253,7 @@ class ProfileFragment : LazyFragment() {
             startActivityForResult(Intent(requireContext(), WechatLoginActivity::class.java), 10001)
             return
         }
-        ProfileEditFragment.show(childFragmentManager)
+        ProfileEditBottomSheetFragment.show(childFragmentManager)
     }
 
     override fun onResume() {
