@@ -4,6 +4,7 @@ package com.scwang.smart.refresh.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,8 +14,9 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
- * A frame around one list. No pull gesture is drawn: {@link #autoRefresh()} refreshes, and a list
- * (RecyclerView) scrolled to its end loads more, once at a time, until no more data is reported.
+ * A frame around one list. No pull header is drawn: pulling down from the top of the list (or
+ * {@link #autoRefresh()}) refreshes, and a list (RecyclerView) scrolled to its end loads more, once at a
+ * time, until no more data is reported.
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener refreshListener;
@@ -22,6 +24,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean refreshing;
     private boolean loading;
     private boolean noMoreData;
+    private boolean refreshEnabled = true;
+    private boolean loadMoreEnabled = true;
+    private float downY;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -47,8 +52,18 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
+        refreshEnabled = enabled;
+        return this;
+    }
+
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
+        loadMoreEnabled = enabled;
+        return this;
+    }
+
     public boolean autoRefresh() {
-        if (refreshing || refreshListener == null) return false;
+        if (!refreshEnabled || refreshing || refreshListener == null) return false;
         refreshing = true;
         noMoreData = false;
         refreshListener.onRefresh(this);
@@ -68,8 +83,19 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     }
 
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && ev.getY() - downY > getHeight() / 4f
+                && getChildCount() > 0 && !getChildAt(0).canScrollVertically(-1)) {
+            autoRefresh();
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
     private void loadMore() {
-        if (loading || refreshing || noMoreData || loadMoreListener == null) return;
+        if (!loadMoreEnabled || loading || refreshing || noMoreData || loadMoreListener == null) return;
         loading = true;
         loadMoreListener.onLoadMore(this);
     }
