@@ -10,7 +10,7 @@ class RedPacketCreditedClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Mode 0 is the close button and dismisses. Any other mode reports a watch-ad click and
-        // keeps the dialog open. If onWatchAd is null, nothing more happens.
+        // keeps the dialog open. If onAction is null, nothing more happens.
         when (mode) {
             0 -> {
                 AnalyticsReporter.reportRewardPopupClick(
@@ -27,7 +27,7 @@ class RedPacketCreditedClickListener(
                     buttonText = "观看广告",
                     videoPlaySource = "reward_video",
                 )
-                fragment.onWatchAd?.invoke()
+                fragment.onAction?.invoke()
             }
         }
     }

@@ -15,23 +15,23 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import unnamed.AnalyticsReporter
 import unnamed.FailAdManager
-import unnamed.NewUserRewardState
+import unnamed.NewUserRedPacketState
 
 /**
- * Process-wide holder. showRedEnvelope does nothing until taskStatus is set, and stateFlow only
- * changes when refreshState is called.
+ * Process-wide holder. showRedEnvelope does nothing until TaskManager has set the new-user task
+ * (NewUserTaskHolder.item), and stateFlow only changes when refreshState is called.
  */
 object NewUserRedPacketFlow {
     private val state = MutableStateFlow(
-        NewUserRewardState(
+        NewUserRedPacketState(
             false,
             null,
             false
         )
     )
-    val stateFlow: StateFlow<NewUserRewardState> = state.asStateFlow()
+    val stateFlow: StateFlow<NewUserRedPacketState> = state.asStateFlow()
 
-    var taskStatus: TaskStatusItemBean? = null
+    val taskStatus: TaskStatusItemBean? get() = NewUserTaskHolder.item
     var submitting = false
 
     /**
@@ -40,12 +40,17 @@ object NewUserRedPacketFlow {
      */
     fun refreshState() {
         state.update {
-            NewUserRewardState(
+            NewUserRedPacketState(
                 SpUtils.getBoolean("key_new_user_red_packet_done", false),
                 taskStatus?.reward,
                 taskStatus != null
             )
         }
+    }
+
+    fun start() {
+        refreshState()
+        showRedEnvelope()
     }
 
     fun showCreditedDialog(activity: FragmentActivity,rewardAmount: String) {
@@ -102,15 +107,15 @@ object NewUserRedPacketFlow {
 
     fun submitIfPending() {
         // Blocks overlapping submits. On success the flag stays true, so later calls in this
-        // process return at once. Only onFail allows a retry.
+        // process return at once. Only onError allows a retry.
         if (submitting) return
         submitting = true
         // Sends the eCPM of the currently loaded ad, or 0.0 when none is loaded.
         TaskManager.taskSubmit(
             taskId = 2L,
-            taskStatus = -1L,
-            extra = FailAdManager.loadedAd?.ecpm ?: 0.0,
-            onSuccess = {
+            userTaskId = -1L,
+            ecpm = FailAdManager.loadedAd?.ecpm ?: 0.0,
+            onResult = {
                 AnalyticsReporter.reportRewardGet(
                     "newcomer_reward_done",
                     24,
@@ -124,7 +129,7 @@ object NewUserRedPacketFlow {
                 submitting = true
                 refreshState()
             },
-            onFail = { submitting = false }
+            onError = { submitting = false }
         )
     }
 }

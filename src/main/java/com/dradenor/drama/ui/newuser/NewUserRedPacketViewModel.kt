@@ -9,20 +9,20 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import unnamed.NewUserRedPacketPageState
+import unnamed.NewUserRedPacketUiState
 
 class NewUserRedPacketViewModel : ViewModel() {
 
     private val _state = MutableStateFlow(
-        NewUserRedPacketPageState(data = null, loading = true, error = null)
+        NewUserRedPacketUiState(page = null, loading = true, errorMessage = null)
     )
-    val stateFlow: StateFlow<NewUserRedPacketPageState> = _state.asStateFlow()
+    val stateFlow: StateFlow<NewUserRedPacketUiState> = _state.asStateFlow()
 
     init {
         // Loading is set before the page is built, so observers see loading=true until the result
         // is applied.
         viewModelScope.launch {
-            _state.update { it.copy(loading = true, error = null) }
+            _state.update { it.copy(loading = true, errorMessage = null) }
 
             val pageVo = NewUserRedPacketPageVo(
                 currentBalance = "181.6",
@@ -40,13 +40,13 @@ class NewUserRedPacketViewModel : ViewModel() {
             // Success needs both code 0 and non-null data. Anything else clears data and reports
             // the message, or a default text when the message is blank.
             if (response.code == 0 && data != null) {
-                _state.update { it.copy(loading = false, data = data, error = null) }
+                _state.update { it.copy(loading = false, page = data, errorMessage = null) }
             } else {
                 _state.update {
                     it.copy(
                         loading = false,
-                        data = null,
-                        error = response.message.ifBlank { "加载失败" }
+                        page = null,
+                        errorMessage = response.message.ifBlank { "加载失败" }
                     )
                 }
             }

@@ -3,6 +3,8 @@ package com.dradenor.drama.ui.newuser
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
+import com.dradenor.drama.bean.res.TaskNewUserReward
+import com.dradenor.drama.dialog.newuser.NewUserDialogAction
 import com.dradenor.drama.dialog.newuser.NewUserRedPacketCreditedDialogFragment
 import com.dradenor.drama.dialog.newuser.NewUserSuccessDialogFragment
 import com.dradenor.drama.task.TaskManager
@@ -18,40 +20,41 @@ class RewardDialogCallback(private val creditedDialog: NewUserRedPacketCreditedD
         }
     }
 
-    override fun onRewardProgress(process: Double) {
+    override fun onRewardFailed(ecpm: Double) {
 
     }
 
-    override fun onRewardClosed(){
+    override fun onShowFailed(){
 
     }
-    override fun onRewardClaimed(balance: Double, ecpm: Double, adNetworkSlotId: Int) {
+    override fun onRewardGranted(ecpm: Double, scale: Double, sourceKind: Int) {
         // Marks the one-time ad task finished before the early return, so it is recorded even when
         // no rewards are available.
         TaskManager.setFinishOneTimeNormalAdTask(true)
         creditedDialog?.dismissAllowingStateLoss()
-        // Without task rewards no success dialog is shown.
-        val reward = NewUserRedPacketFlow.taskStatus?.rewards ?: return
-        // A missing value counts as not logged in and is passed to the dialog as loggedIn.
+        // Without the new-user task no success dialog is shown.
+        val reward = NewUserRedPacketFlow.taskStatus?.let { TaskNewUserReward(it.reward ?: 0.0, it.coin) } ?: return
+        // A missing value counts as not logged in and is passed to the dialog as isLoggedIn.
         val isWechatLoggedIn = host.applicationContext
             .getSharedPreferences("login_state", Context.MODE_PRIVATE)
             .getBoolean("is_wechat_logged_in", false)
-        val dialogTag = "DramaUnlockSuccessDialogFragment"
+        val dialogTag = "NewUserSuccessDialogFragment"
         val fm = host.supportFragmentManager
         if (fm.findFragmentByTag(dialogTag) == null) {
             val dialog = NewUserSuccessDialogFragment().apply {
                 this.reward = reward
-                this.loggedIn = isWechatLoggedIn
-                // "login_wechat" opens the login page, "withdraw_now" submits the task, and any
+                this.isLoggedIn = isWechatLoggedIn
+                // LOGIN_WITHDRAW opens the login page, TO_WITHDRAW submits the task, and any
                 // other action is ignored.
                 this.callback = { action ->
                     when (action) {
-                        "login_wechat" -> {
-                            host.startActivity(Intent(host, NewUserRedPacketActivity::class.java))
+                        NewUserDialogAction.LOGIN_WITHDRAW -> {
+                            this@RewardDialogCallback.host.let { it.startActivity(Intent(it, NewUserRedPacketActivity::class.java)) }
                         }
-                        "withdraw_now" -> {
+                        NewUserDialogAction.TO_WITHDRAW -> {
                             NewUserRedPacketFlow.submitIfPending()
                         }
+                        else -> {}
                     }
                 }
             }

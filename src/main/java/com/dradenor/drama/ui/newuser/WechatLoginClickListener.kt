@@ -3,6 +3,7 @@ package com.dradenor.drama.ui.newuser
 import android.view.View
 import com.dradenor.base.toast.showCustomToast
 import com.dradenor.drama.dialog.newuser.NewUserLoginConsentDialogFragment
+import com.dradenor.drama.ui.login.OnWechatLoginClickAction
 import com.yangui.qiflfkklucky.R
 
 class WechatLoginClickListener(private val activity: NewUserRedPacketActivity) : View.OnClickListener {
@@ -17,7 +18,7 @@ class WechatLoginClickListener(private val activity: NewUserRedPacketActivity) :
         }
 
         val fm = activity.supportFragmentManager
-        val callback = onWechatLoginClickCallback(activity)
+        val callback = OnWechatLoginClickAction(activity)
 
         // The tag check keeps repeated taps from stacking consent dialogs.
         if (fm.findFragmentByTag("NewUserLoginConsentDialogFragment") == null) {
