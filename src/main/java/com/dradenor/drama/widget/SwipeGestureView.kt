@@ -9,17 +9,14 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.dradenor.base.bus.core.EventBusCore
 import com.dradenor.base.bus.store.ApplicationScopeViewModelProvider
-import com.dradenor.drama.ui.play.DramaSelectPlayActivity
 import kotlin.math.abs
-import unnamed.AdListenerBridge
-import unnamed.OnSwipeListener
 import unnamed.SwipeEvent
 
 class SwipeGestureView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
     val touchSlop: Int = ViewConfiguration.get(context).scaledTouchSlop
-    var onSwipeListener: OnSwipeListener? = null
+    var onSwipeListener: (() -> Unit)? = null
     var downX = 0f
     var downY = 0f
     var swiping = false
@@ -68,25 +65,21 @@ class SwipeGestureView @JvmOverloads constructor(context: Context, attrs: Attrib
                         // Raw Y grows downward, so negative dy means the finger moved up.
                         if (dy < 0) {
                             onSwipeListener?.let {
-                                // The listener must be an AdListenerBridge whose host is a
-                                // DramaSelectPlayActivity, or these casts throw.
-                                val bridge = it as AdListenerBridge
                                 Log.e("drama","onSwipeUp")
                                 val event = SwipeEvent(true)
                                 // Posts the swipe direction under the event class name, then
-                                // finishes the host activity.
+                                // calls the listener (the host finishes itself there).
                                 ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
                                     .postEvent(SwipeEvent::class.java.name, event, 0L)
-                                (bridge.host as DramaSelectPlayActivity).finish()
+                                it()
                             }
                         } else {
                             onSwipeListener?.let {
-                                val bridge = it as AdListenerBridge
                                 Log.e("drama","onSwipeDown")
                                 val event = SwipeEvent(false)
                                 ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
                                     .postEvent(SwipeEvent::class.java.name, event, 0L)
-                                (bridge.host as DramaSelectPlayActivity).finish()
+                                it()
                             }
                         }
                         // Once a swipe is recognised, later moves are no longer forwarded.

@@ -14,7 +14,7 @@ class ClaimRewardCallback(
         TaskManager.getRewardFailTask(
             6L,
             res.userTaskId,
-            amount = amount,
+            ecpm = amount,
         )
     }
 }

@@ -11,7 +11,7 @@ class ConfirmBackActionCallback(
     private val activity: DramaPlayActivity
 ) : ((String) -> Unit) {
     override fun invoke(it: String) {
-        val event = SwipeEvent(slideFromTop = true)
+        val event = SwipeEvent(true)
         val eventBus = ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
         // Posted on the application-scoped bus before finish, so receivers outside this activity
         // still get it.

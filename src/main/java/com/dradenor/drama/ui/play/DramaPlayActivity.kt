@@ -3,6 +3,7 @@ package com.dradenor.drama.ui.play
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
+import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -28,13 +29,16 @@ import com.dradenor.drama.bean.res.TaskStatusItemBean
 import com.dradenor.drama.databinding.ActivityDramaPlayBinding
 import com.dradenor.drama.databinding.LayoutDramaGroupViewBinding
 import com.dradenor.drama.dialog.unlock.DramaUnlockSuccessDialogFragment
-import com.dradenor.drama.task.TaskDialogObservers
+import com.dradenor.drama.task.observeAutoExchangeResult
+import com.dradenor.drama.task.observeRewardFailResult
 import com.dradenor.drama.task.TaskManager
 import com.dradenor.drama.ui.home.DramaViewModel
 import com.yangui.qiflfkklucky.R
 import java.lang.reflect.Field
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import unnamed.AdInfoUtils
+import com.dradenor.drama.dialog.unlock.DramaUnlockDialogFragment
 import unnamed.AdListenerAdapter
 import unnamed.AnalyticsReporter
 import unnamed.ApiEnvironment
@@ -43,13 +47,14 @@ import unnamed.AudioPlayer
 import unnamed.CoinProgressTracker
 import unnamed.DramaListenerAdapter
 import unnamed.DramaPlayHelper
+import unnamed.DramaPlayLauncher
 import unnamed.DramaUnlockListener
 import unnamed.FreeEpisodeCountCallback
 import unnamed.Logger2
 import unnamed.LuckyTask
+import unnamed.CoinTask
 import unnamed.NetworkListener
 import unnamed.NetworkStateCallback
-import unnamed.PlaybackGate
 import unnamed.PlaybackGateOwner
 import unnamed.setThrottledClickListener
 
@@ -192,13 +197,42 @@ class DramaPlayActivity : BaseActivity(), PlaybackGateOwner {
 
     var isDialogShowing = false
 
+    // Names the split-out callbacks read, on the activity's own state and bodies.
+    /** 免费集数（未上锁的集数） */
+    var freeCount = 0
+    val unlockThreshold get() = freeCount
+    val freeEpisodeCount get() = pageSize
+    val currentEpisode get() = episodeIndex
+    val drama get() = dramaId
+    val sceneId get() = dramaId.toString()
+    var freeDurationPending by this::isFetchingFreeDuration
+    var freeDuration by this::freeUnlockDuration
+    var coinTask: CoinTask? = null
+    var coinTaskSubmitFailed = false
+    /** SDK 播放器是否在播放（DramaPlayListener 维护） */
+    var isPlaying = false
+    var controlsVisible = true
+    fun setControlsAlpha(alpha: Float) = updateOverlayAlpha(alpha)
+    fun refreshDramaState() = refreshLikeFavoriteState()
+    fun onDramaInfoFetched() = refreshLikeFavoriteState()
+    fun handleUnlockTask(taskRes: TaskRes) = handleTaskSubmitResult(taskRes)
+    fun handleUnlock(seconds: Long, dialog: DramaUnlockDialogFragment) = showUnlockAd(seconds, dialog)
+    fun unlockAgain(seconds: Long, dialog: DramaUnlockSuccessDialogFragment) = showUnlockAd(seconds, dialog)
+    fun unlockDrama(forceLuckUnlock: Boolean) = handleShowTaskDialog(forceLuckUnlock)
+    fun refreshPlayState(isGlobalChange: Boolean) = releaseUnlockGate()
+    fun resumePlayback() = releaseUnlockGate()
+    fun reportWatchHistory(isFinished: Boolean) = addWatchHistory(isFinished)
+
     /** init回调 */
     private fun initListener() {
-        binding.llBottomContent.setThrottledClickListener { }
-        binding.clRewardCoin.setThrottledClickListener { }
-        binding.clRewardRedpacket.setThrottledClickListener { }
-        binding.coinTaskView.setOnCoinClickListener { }
-        binding.coinTaskView.setOnProgressCompletedListener { }
+        groupLayout = binding.groupView.root
+        binding.groupView.likeIcon.setThrottledClickListener(LikeClickHandler(this))
+        binding.groupView.collectIcon.setThrottledClickListener(FavoriteClickHandler(this))
+        binding.llBottomContent.setThrottledClickListener(RecommendEpisodesClickListener(this))
+        binding.clRewardCoin.setThrottledClickListener(WithdrawCoinFirstClickListener(this))
+        binding.clRewardRedpacket.setThrottledClickListener(WithdrawCoinSecondClickListener(this))
+        binding.coinTaskView.setOnCoinClickListener(UnlockClickAction(this))
+        binding.coinTaskView.setOnProgressCompletedListener { coinTask?.let { submitCoinTask(it.status) } }
     }
 
     /** fetchFreeUnlockDurationFromApi */
@@ -207,22 +241,14 @@ class DramaPlayActivity : BaseActivity(), PlaybackGateOwner {
         // or fails.
         if (isFetchingFreeDuration) return
         isFetchingFreeDuration = true
-        viewModel.fetchFreeUnlockDuration(dramaId).observe(this) { result ->
-            isFetchingFreeDuration = false
-            result.onSuccess { duration ->
-                freeUnlockDuration = duration
-                Log.d(TAG, "Free unlock duration fetched from API: ${duration}s")
-            }.onFailure { e ->
-                Log.w(TAG, "Failed to fetch free unlock duration from API: ${e.message}")
-            }
-        }
+        viewModel.fetchFreeUnlockDuration(dramaId).observe(this) { FreeUnlockDurationCallback(this)(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ImmersionBar.with(this).apply {
-            k(false)
-            f()
+            statusBarDarkFont(false)
+            init()
         }
 
         binding = ActivityDramaPlayBinding.inflate(layoutInflater)
@@ -233,12 +259,7 @@ class DramaPlayActivity : BaseActivity(), PlaybackGateOwner {
         viewIndex = intent.getIntExtra("VIEW_INDEX", 1)
 
         viewModel.fetchDramaInfo(dramaId, "csj")
-            .observe(this) { result: Result<Any?> ->
-            result.onSuccess {
-                dramaInfo = it as? DramaInfoRes
-                refreshLikeFavoriteState()
-            }
-        }
+            .observe(this) { FetchDramaInfoCallback(this)(it) }
 
         // 初始化详细配置
         detailConfig = DJXDramaDetailConfig
@@ -287,7 +308,7 @@ class DramaPlayActivity : BaseActivity(), PlaybackGateOwner {
 
         // 监听剧集选择弹窗的选集结果
         supportFragmentManager.setFragmentResultListener(
-            "recommend.drama_episode_sheet", this, EpisodeSheetResultListener(this)
+            "recommend.drama_episode_sheet", this, DramaPlayResultListener(this)
         )
 
         AppClock.activity = this
@@ -302,17 +323,12 @@ class DramaPlayActivity : BaseActivity(), PlaybackGateOwner {
         if (ApiEnvironment.defaultConfig.isTest) {
             binding.coinTaskView.visibility = View.GONE
         } else {
-            AdInfoUtils.subscribeTask(this) { coins ->
-                luckyTask?.apply {
-                    taskId = coins.first().taskId
-                    timerVisible = true
-                }
-            }
+            AdInfoUtils.subscribeTask(this, DramaPlayActivitySubscribeTaskCallback(this))
         }
 
-        TaskDialogObservers.observeAutoExchangeResult(this)
+        observeAutoExchangeResult()
 
-        TaskDialogObservers.observeRewardFailResult(this) { }
+        observeRewardFailResult { }
 
         // Only DialogFragments are handed to the playback gate. Other fragments added to this
         // manager are ignored.
@@ -336,7 +352,7 @@ class DramaPlayActivity : BaseActivity(), PlaybackGateOwner {
     }
 
     /** 释放播放阻塞锁 */
-    fun releaseUnlockGate() = playbackGate.release(`PlaybackGate$Reason`.UNLOCK)
+    fun releaseUnlockGate() = playbackGate.removeReason(PlaybackGate.Reason.UNLOCK)
 
     /** 控制层渐隐（设置各子视图 alpha 值） */
     fun updateOverlayAlpha(alpha: Float) {
@@ -392,27 +408,18 @@ class DramaPlayActivity : BaseActivity(), PlaybackGateOwner {
             val c =AdManager.currentEcpm()
             val req = TaskClaimReq(c, 6)
             viewModel.taskClaim(req)
-                .observe(this){ r->
-
-                    r.onSuccess { re->
-                        re.castTo<Array<TaskRes>>()
-                            .find { i-> i.taskName.contains("弹屏") }
-                            ?.let { tc ->
-                                luckyTask?.apply {
-                                    amount = tc.title
-                                    // tId increases on every successful claim, even when the
-                                    // amount is the same.
-                                    tId += 1
-                                }
-                            }
-                    }
-                }
+                .observe(this){ re -> ShowLuckTaskDialogCallback(this)(re) }
 
         }
     }
 
     companion object {
         private const val TAG = "DramaPlayActivity"
+
+        fun launchDramaPlay(context: Context, dramaId: Long, viewIndex: Int) =
+            DramaPlayLauncher.launchDramaPlay(context, dramaId, viewIndex)
+
+        fun launchFirstView(context: Context, dramaId: Long) = DramaPlayLauncher.launchFirstView(context, dramaId)
 
         /** 上报观看历史及观看时长 */
         private fun DramaPlayActivity.addWatchHistory(isFinished: Boolean) {
@@ -431,7 +438,7 @@ class DramaPlayActivity : BaseActivity(), PlaybackGateOwner {
             }
             // Zero or negative intervals skip the analytics report, but history is still sent.
             if (duration > 0) {
-                AnalyticsReporter.reportPlayDuration(
+                AnalyticsReporter.reportPlayEnd(
                     episodeIndex, duration, "recommend", "bytedance",
                     dramaId.toString(), "male", "csj_sdk", "short_drama"
                 )
@@ -465,31 +472,33 @@ class DramaPlayActivity : BaseActivity(), PlaybackGateOwner {
                 SpUtils.putLong("global_free_unlock_duration", SpUtils.getLong("global_free_unlock_duration") + freeDuration)
                 this.freeUnlockDuration = freeDuration
                 AnalyticsReporter.reportRewardGet("episode_end_unlock", 24, false, false, false, "unlock_redpack")
-                var dialog: DramaUnlockSuccessDialogFragment? = null
-                // The lambda reads dialog and freeUnlockDuration when the action fires, not when
-                // it is created. That is why dialog can be assigned after the lambda exists.
-                val onAction = { dialog?.let { showUnlockAd(freeUnlockDuration, it) } }
+                // The handler reads the dialog from actions when an action fires, not when it is
+                // created. That is why the dialog can be filled in after the handler exists.
+                val actions = Ref.ObjectRef<DramaUnlockSuccessDialogFragment>()
+                // Continue and claim-again send false (watch the unlock ad again), give-up sends true (exchange).
+                val onConfirm = { giveUp: Boolean -> UnlockDialogActionHandler(this, actions)(if (giveUp) "exchange" else "unlock_again") }
                 val fm = supportFragmentManager
                 // An existing dialog with this tag is reused, so no second copy is shown. The
-                // reused one keeps its earlier taskRes and onAction.
-                dialog = if (fm.findFragmentByTag("DramaUnlockSuccessDialogFragment") != null) {
+                // reused one keeps its earlier taskRes and onConfirm.
+                val dialog = if (fm.findFragmentByTag("DramaUnlockSuccessDialogFragment") != null) {
                     fm.findFragmentByTag("DramaUnlockSuccessDialogFragment") as DramaUnlockSuccessDialogFragment
                 } else {
                     DramaUnlockSuccessDialogFragment().apply {
                         this.taskRes = extraBean
-                        this.onAction = onAction
+                        this.onConfirm = onConfirm
                         // Restricted users still get the dialog object, but it is never shown.
                         if (!SpUtils.getBoolean("video_feed_restricted_user", false))
                             show(fm, "DramaUnlockSuccessDialogFragment")
                     }
                 }
+                actions.element = dialog
                 Log.d(TAG, "Obtained ${realFreeDuration}min from taskSubmit, resuming playback")
             } else {
                 AnalyticsReporter.reportRewardGet("episode_end_unlock", 24, true, false, false, "unlock_redpack")
                 Log.d(TAG, "taskSubmit returned 0 duration, playback stays paused")
                 // A zero or negative duration locks the gate again, so playback stays blocked
                 // until a later unlock.
-                playbackGate.lock(`PlaybackGate$Reason`.UNLOCK); playbackGate.refresh()
+                playbackGate.addReason(PlaybackGate.Reason.UNLOCK); playbackGate.refresh()
             }
         }
 
@@ -513,14 +522,11 @@ class DramaPlayActivity : BaseActivity(), PlaybackGateOwner {
             Log.i("CoinTask", "Fragment: submitCoinTask — taskId=${res.taskId}")
             // A missing coin value is logged as 0. It is only used for the log line.
             val expectedCoins = res.coin ?: 0
-            TaskManager.taskSubmit(coinTaskId = res.taskId, coinUserTaskId = res.userTaskId,
+            Log.i("CoinTask", "Fragment: submitCoinTask expected=$expectedCoins")
+            TaskManager.taskSubmit(taskId = res.taskId, userTaskId = res.userTaskId,
                 ecpm = AdManager.currentEcpm(),
-                onSuccess = { submitRes ->
-                    Log.i("CoinTask", "Fragment: taskSubmit success, freeDuration=${submitRes.realFreeDuration}, expected=$expectedCoins")
-                },
-                fail = { error ->
-                    Log.e("CoinTask", "Fragment: submitCoinTask fail: $error")
-                })
+                onResult = DramaPlayActivitySubmitCoinTaskSuccess(this, res, expectedCoins),
+                onError = DramaPlayActivitySubmitCoinTaskFailure(this))
         }
     }
 }

@@ -12,18 +12,18 @@ import unnamed.EpisodeSelectRunnable
 class DramaPlayResultListener(private val activity: DramaPlayActivity) :
     FragmentResultListener {
     override fun onFragmentResult(requestKey: String, result: Bundle) {
-        // The server is synced with info.isFavorite: set means collect, cleared means cancel.
+        // The server is synced with the sheet's new state: set means collect, cleared means cancel.
         if (result.containsKey("result_collect_changed")) {
             activity.dramaInfo?.let { info ->
-                if (info.isFavorite) {
-                    activity.viewModel().collectDrama(info.id).observe(
+                if (result.getBoolean("result_collect_changed")) {
+                    activity.viewModel.favoriteDrama(info.id).observe(
                         activity,
-                        Observer(SetupDramaEpisodeSheetCollected(info, activity))
+                        Observer(EpisodeFavoriteAction(info, activity))
                     )
                 } else {
-                    activity.viewModel().cancelCollectDrama(info.id).observe(
+                    activity.viewModel.cancelFavoriteDrama(info.id).observe(
                         activity,
-                        Observer(SetupDramaEpisodeSheetUncollected(info, activity))
+                        Observer(EpisodeUnfavoriteAction(info, activity))
                     )
                 }
             }
@@ -35,7 +35,7 @@ class DramaPlayResultListener(private val activity: DramaPlayActivity) :
         if (selectedEpisode < activity.unlockThreshold) {
             activity.widget?.setCurrentDramaIndex(selectedEpisode)
         } else {
-            MainHandler.postDelay(500L, EpisodeSelectRunnable(activity, 1))
+            MainHandler.postDelay(500L, EpisodeSelectRunnable(activity, selectedEpisode))
 
         }
     }

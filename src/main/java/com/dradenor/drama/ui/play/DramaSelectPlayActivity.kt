@@ -44,8 +44,8 @@ class DramaSelectPlayActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val immersionBar = ImmersionBar.with(this)
-        immersionBar.k(false)
-        immersionBar.f()
+        immersionBar.statusBarDarkFont(false)
+        immersionBar.init()
         binding =
             ActivityDramaSelectPlayBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -62,8 +62,9 @@ class DramaSelectPlayActivity : BaseActivity() {
 
     private fun initPlayer() {
 
-        // One adapter wraps the activity, and a second wraps that adapter as the config listener.
-        val adapter = DramaListenerAdapter(this)
+        // The activity listens to no play events: the inner adapter has no delegate, and a second
+        // wraps it as the config listener.
+        val adapter = DramaListenerAdapter(null)
 
 
         detailConfig = DJXDramaDetailConfig.obtain(

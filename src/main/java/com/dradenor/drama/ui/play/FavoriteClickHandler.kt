@@ -16,9 +16,9 @@ internal class FavoriteClickHandler(private val activity: DramaPlayActivity) : (
             if (drama.isFavorite) {
                 // Each click attaches a new observer scoped to the activity, and the callback
                 // updates this same drama object.
-                activity.dramaViewModel().unfavorite(drama.id).observe(activity, ObserverFunctionAdapter(1, UnfavoriteAction(drama, activity)))
+                activity.viewModel.cancelFavoriteDrama(drama.id).observe(activity, ObserverFunctionAdapter(1, UnfavoriteAction(drama, activity)))
             } else {
-                activity.dramaViewModel().favorite(drama.id).observe(activity, ObserverFunctionAdapter(1, FavoriteAction(drama, activity)))
+                activity.viewModel.favoriteDrama(drama.id).observe(activity, ObserverFunctionAdapter(1, FavoriteAction(drama, activity)))
             }
         }
     }

@@ -29,8 +29,8 @@ class FreeUnlockDurationCallback(
         } else {
             Log.d("DramaPlayActivity", "API returned 0 free duration, showing unlock dialog")
             val gate = activity.playbackGate
-            gate.block(PlaybackGate.Reason.UNLOCK)
-            gate.update()
+            gate.addReason(PlaybackGate.Reason.UNLOCK)
+            gate.refresh()
 
             val info = res.seriesUnlockInfo
             // Falls back to 6 minutes and 3.0 yuan when the response has no unlock info.
@@ -60,7 +60,8 @@ class FreeUnlockDurationCallback(
                         "arg_watch_minutes" to freeDurationMin,
                         "arg_cash_yuan" to cashYuan
                     )
-                    onAction = actionCallback
+                    // The dialog's primary button sends 1 (watch the ad to unlock), the other sends 0.
+                    callback = { actionCallback(if (it == 1) "unlock" else "go_other") }
                     // Restricted users still get a dialog instance with its callback attached, but
                     // it is never shown.
                     if (!SpUtils.getBoolean("video_feed_restricted_user", false)) {

@@ -15,9 +15,9 @@ internal class LikeClickHandler(private val activity: DramaPlayActivity) : (View
         activity.dramaInfo?.let { drama ->
             if (drama.isLike) {
                 // The callback changes this same drama object when the result arrives.
-                activity.dramaViewModel().unlike(drama.id).observe(activity, ObserverFunctionAdapter(1, UnlikeAction(drama, activity)))
+                activity.viewModel.cancelLikeDrama(drama.id).observe(activity, ObserverFunctionAdapter(1, UnlikeAction(drama, activity)))
             } else {
-                activity.dramaViewModel().like(drama.id).observe(activity, ObserverFunctionAdapter(1, LikeAction(drama, activity)))
+                activity.viewModel.likeDrama(drama.id).observe(activity, ObserverFunctionAdapter(1, LikeAction(drama, activity)))
             }
         }
     }

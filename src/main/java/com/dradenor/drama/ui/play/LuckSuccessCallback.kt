@@ -14,17 +14,12 @@ class LuckSuccessCallback(
     override fun invoke(taskRes: TaskRes, res: TaskClaimRes?) {
         // Reports the reward first, then shows the success dialog. A null TaskClaimRes is passed
         // on as is.
-        AnalyticsReporter.reportRewardGet(
-            pageName = "lucky_reward",
-            sceneId = 24,
-            isSmall = false,
-            isRedPack = false,
-            isProp = false,
-            extra = "coin_redpack"
-        )
+        AnalyticsReporter.reportRewardGet("lucky_reward", 24, false, false, false, "coin_redpack")
+        // The dialog sends true for claim-again and false for continue or close.
         LuckyRewardSuccessDialogFragment.show(
-            activity.supportFragmentManager, taskRes, res,
-            ShowLuckSuccessDialogCallback(activity)
+            activity.supportFragmentManager, taskRes,
+            { again -> LuckDialogActionHandler(activity)(if (again) "unlock_again" else "close") },
+            "lucky_reward", res
         )
     }
 }

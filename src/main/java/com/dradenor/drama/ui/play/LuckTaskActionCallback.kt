@@ -3,7 +3,7 @@ package com.dradenor.drama.ui.play
 import com.dradenor.drama.bean.req.TaskClaimReq
 import com.dradenor.drama.bean.res.TaskClaimRes
 import com.dradenor.drama.dialog.incentive.LuckyRewardDialogFragment
-import com.dradenor.drama.task.TaskDialogObservers
+import com.dradenor.drama.task.showPopupAd
 import kotlin.jvm.internal.Ref
 
 /**
@@ -18,11 +18,10 @@ class LuckTaskActionCallback(
         // Only "claim" starts the popup ad flow with the reward, dismiss and success callbacks.
         if (action == "claim") {
             val durationSeconds = activity.dramaId.toString()
-            // The amount starts at 0.0, and fromPopup marks this claim as coming from the popup.
-            val req = TaskClaimReq(0.0, 6L, fromPopup = true)
+            // The amount starts at 0.0.
+            val req = TaskClaimReq(0.0, 6L)
             // The request uses 6L, the same value ClaimRewardCallback sends to TaskManager.
-            TaskDialogObservers.showPopupAd(
-                activity,
+            activity.showPopupAd(
                 "episode_end_unlock",
                 res.taskId,
                 res.userTaskId,
@@ -31,7 +30,7 @@ class LuckTaskActionCallback(
                 null,
                 ClaimRewardCallback(res),
                 DismissLuckDialogCallback(luckDialog),
-                LuckSuccessCallback(activity),
+                { taskRes, _ -> taskRes?.let { LuckSuccessCallback(activity)(it, res) } },
                 false,
                 true,
                 true,

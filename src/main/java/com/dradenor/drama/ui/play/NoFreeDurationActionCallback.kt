@@ -19,10 +19,11 @@ class NoFreeDurationActionCallback(
             val fm = activity.supportFragmentManager
             // Skips when a fragment with this tag already exists, so repeated taps show only one
             // confirm dialog.
-            if (fm.findFragmentByTag("NewUserLoginConsentDialogFragment") == null) {
+            if (fm.findFragmentByTag("ConfirmBackDramaDialogFragment") == null) {
                 val fragment = ConfirmBackDramaDialogFragment()
-                fragment.onAction = ConfirmBackActionCallback(activity)
-                fragment.show(fm, "NewUserLoginConsentDialogFragment")
+                // agree (0) leaves for other dramas; disagree (1) keeps watching.
+                fragment.callback = { if (it == 0) ConfirmBackActionCallback(activity)("agree") }
+                fragment.show(fm, "ConfirmBackDramaDialogFragment")
             }
         }
     }

@@ -3,6 +3,7 @@ package com.dradenor.drama.ui.play
 import android.util.Log
 import com.dradenor.drama.bean.res.TaskClaimRes
 import com.dradenor.drama.dialog.incentive.LuckyRewardDialogFragment
+import com.dradenor.drama.dialog.incentive.LuckyRewardTitleType
 import kotlin.jvm.internal.Ref
 
 /**
@@ -26,10 +27,10 @@ class ShowLuckTaskDialogCallback(
         val luckDialog = Ref.ObjectRef<LuckyRewardDialogFragment?>()
 
         // The holder gets the shown dialog, so the dismiss callback can reach it later.
-        luckDialog.element = LuckyRewardDialogFragment.show(
-            activity.supportFragmentManager,
-            res,
-            LuckTaskActionCallback(activity, res, luckDialog)
-        )
+        // The dialog sends true for claim and false for abandon or close.
+        val action = LuckTaskActionCallback(activity, res, luckDialog)
+        luckDialog.element = LuckyRewardDialogFragment.newInstance(res, LuckyRewardTitleType.getRandom()) { claim ->
+            action(if (claim) "claim" else "abandon")
+        }.also { it.show(activity.supportFragmentManager, "LuckyRewardDialogFragment") }
     }
 }

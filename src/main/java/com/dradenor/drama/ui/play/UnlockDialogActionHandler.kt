@@ -31,7 +31,7 @@ internal class UnlockDialogActionHandler(
             "exchange" -> {
                 // Each exchange tap attaches a new activity-scoped observer, and the shared
                 // UnlockExchangeResultHandler handles every result.
-                activity.dramaViewModel().exchangeCoins().observe(activity, ObserverFunctionAdapter(1, UnlockExchangeResultHandler))
+                activity.viewModel.exchangeUnlockDuration().observe(activity, ObserverFunctionAdapter(1, UnlockExchangeResultHandler))
             }
             "close", "continue_watch" -> {
                 // Both close and continue-watch resume playback; only continue-watch is logged.
