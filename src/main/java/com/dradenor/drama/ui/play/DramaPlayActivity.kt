@@ -134,12 +134,12 @@ class DramaPlayActivity : BaseActivity(), PlaybackGateOwner {
             // Before the SDK fragment has created its view there is nothing to search, so a
             // simulated click is used instead.
             if (root == null) {
-                helper.mockClick(pause)
+                helper.mockClickScreen()
                 return@PlaybackGate
             }
             val pager = DramaPlayHelper.findPagerView(root) as? ViewGroup
             if (pager == null) {
-                helper.mockClick(pause)
+                helper.mockClickScreen()
                 return@PlaybackGate
             }
             for (page in 0 until pager.childCount) {
@@ -183,10 +183,10 @@ class DramaPlayActivity : BaseActivity(), PlaybackGateOwner {
                 }
             }
             Log.w("DramaPlayHelper", "controlPlayerPause: no active playerView, fallback to mockClick")
-            helper.mockClick(pause)
+            helper.mockClickScreen()
         } catch (e: Exception) {
             Log.w("DramaPlayHelper", "controlPlayerPause: reflect failed, fallback to mockClick", e)
-            helper.mockClick(pause)
+            helper.mockClickScreen()
         }
     }
 
@@ -365,7 +365,7 @@ class DramaPlayActivity : BaseActivity(), PlaybackGateOwner {
         }
         binding.llRewardContent.alpha = alpha
         binding.llBottomContent.alpha = alpha
-        binding.coinTaskView.isCoinIconVisible = (alpha >= 1f)
+        binding.coinTaskView.setCoinIconVisible(alpha >= 1f)
     }
 
     override fun onDestroy() {
@@ -373,8 +373,8 @@ class DramaPlayActivity : BaseActivity(), PlaybackGateOwner {
         binding.root.removeCallbacks(hideControlsRunnable)
         // Elapsed coin time is carried over only while the view is counting. Otherwise the tracker
         // keeps its last value.
-        if (binding.coinTaskView.isCounting) {
-            coinProgressTracker?.elapsedMs = binding.coinTaskView.currentElapsedMs
+        if (binding.coinTaskView.isTimerRunning) {
+            coinProgressTracker?.elapsedMs = binding.coinTaskView.getCurrentElapsedMs()
         }
         // Resets the task state so a later screen does not inherit showing, paused or retry flags.
         luckyTask?.apply { isShowing = false; isPaused = false; retryCount = 0; isTaskActive = false }

@@ -9,7 +9,7 @@ class DramaPlayActivitySubmitCoinTaskSuccess(private val activity: DramaPlayActi
     override fun invoke(it: TaskRes) {
         // Cleared on success so a retry after a failed submission is no longer flagged.
         activity.coinTaskSubmitFailed = false
-        activity.binding.coinTaskView.showReward(task.coin.toString(), currentReward)
+        activity.binding.coinTaskView.showRewardFeedback(task.coin.toString(), currentReward)
         activity.binding.coinTaskView.startProgress()
         // The progress restarts first, then pauses unless video is playing, so the coin countdown
         // only advances during playback.

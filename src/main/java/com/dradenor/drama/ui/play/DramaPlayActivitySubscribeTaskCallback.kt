@@ -30,20 +30,20 @@ class DramaPlayActivitySubscribeTaskCallback(private val activity: DramaPlayActi
                     activity.coinTask = task
                     val coinTaskView = activity.binding.coinTaskView
                     val status: TaskStatusItemBean = task.status
-                    coinTaskView.setCoin(status.coin.toString(), false)
+                    coinTaskView.updateCoinText(status.coin.toString(), false)
                     // Sync the progress view with the task's elapsed time unless its timer already runs
-                    if (coinTaskView.isTimerRunning()) {
+                    if (coinTaskView.isTimerRunning) {
                         Log.d("CoinTask", "Fragment: syncProgressView skipped \u2014 timer already running")
                     } else {
                         Log.d("CoinTask", "Fragment: syncProgressView \u2014 elapsed=" + task.elapsedMillis + "ms}")
                         // The duration is set before starting, so the start uses the task's circle
                         // length; a null circleDuration keeps the view's current duration.
-                        status.circleDuration?.let { coinTaskView.setProgressDuration(it.toInt()) }
+                        status.circleDuration?.let { coinTaskView.setProgressDuration(it) }
                         val elapsed = task.elapsedMillis
                         // A positive elapsed time resumes mid-cycle; zero or negative starts from
                         // the beginning.
                         if (elapsed > 0L) {
-                            coinTaskView.binding.progressView.startWithElapsed(elapsed)
+                            coinTaskView.binding.progressTimer.startAt(elapsed)
                         } else {
                             coinTaskView.startProgress()
                         }
