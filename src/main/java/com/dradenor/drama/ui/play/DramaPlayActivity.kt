@@ -237,8 +237,8 @@ class DramaPlayActivity : BaseActivity(), PlaybackGateOwner {
 
     /** fetchFreeUnlockDurationFromApi */
     fun fetchFreeUnlockDurationFromApi() {
-        // Prevents overlapping requests. The flag clears on the first result, whether it succeeds
-        // or fails.
+        // Prevents overlapping requests. FreeUnlockDurationCallback clears the flag on the result;
+        // a failed request posts no result (requestLiveData), so the flag then stays set.
         if (isFetchingFreeDuration) return
         isFetchingFreeDuration = true
         viewModel.fetchFreeUnlockDuration(dramaId).observe(this) { FreeUnlockDurationCallback(this)(it) }
