@@ -19,10 +19,10 @@ class ObserverFunctionAdapter(private val kind: Int, function: Function1<*, *>) 
      */
     override fun equals(other: Any?): Boolean {
         return (other is Observer<*> && other is FunctionAdapter)
-                && delegate == other.functionDelegate
+                && delegate == other.getFunctionDelegate()
     }
 
     override fun hashCode() = delegate.hashCode()
 
-    override val functionDelegate = delegate
+    override fun getFunctionDelegate(): Function<*> = delegate
 }
