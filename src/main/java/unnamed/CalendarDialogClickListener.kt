@@ -16,7 +16,7 @@ class CalendarDialogClickListener(
         when (kind) {
             0 -> {
                 dialog.dismissAllowingStateLoss()
-                dialog.clickHandler?.invoke()
+                dialog.clickHandler?.invoke(true)
             }
 
             else -> dialog.dismissAllowingStateLoss()

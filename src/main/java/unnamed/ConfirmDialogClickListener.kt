@@ -9,11 +9,11 @@ class ConfirmDialogClickListener(
     val action: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        // Action 0 closes without a result. Any other value reports "agree" before dismissing.
+        // Action 0 closes without a result. Any other value reports agree (0) before dismissing.
         when (action) {
             0 -> fragment.dismissAllowingStateLoss()
             else -> {
-                fragment.onResult?.invoke("agree")
+                fragment.callback?.invoke(0)
                 fragment.dismissAllowingStateLoss()
             }
         }
