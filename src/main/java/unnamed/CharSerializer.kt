@@ -5,12 +5,13 @@
 package unnamed
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 object CharSerializer : KSerializer<Char> {
-    override val descriptor: SerialDescriptor = PrimitiveDescriptor("kotlin.Char", PrimitiveKinds.CHAR)
+    override val descriptor: SerialDescriptor = Char.serializer().descriptor
 
     override fun deserialize(decoder: Decoder): Char {
         return decoder.decodeChar()

@@ -11,7 +11,7 @@ import kotlinx.serialization.encoding.Encoder
  * argument.
  */
 object NothingSerializer : KSerializer<Nothing> {
-    override val descriptor: SerialDescriptor = NothingDescriptor
+    override val descriptor: SerialDescriptor = kotlinx.serialization.builtins.NothingSerializer().descriptor
     override fun serialize(encoder: Encoder, value: Nothing) {
         throw SerializationException("'kotlin.Nothing' cannot be serialized")
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -10,7 +11,7 @@ import kotlinx.serialization.encoding.Encoder
  * negative when encoded.
  */
 object UnsignedLongSerializer : KSerializer<ULong> {
-    override val descriptor: SerialDescriptor = AdInfoUtils.inlineDescriptor("kotlin.ULong", LongValueSerializer.INSTANCE)
+    override val descriptor: SerialDescriptor = ULong.serializer().descriptor
     override fun serialize(encoder: Encoder, value: ULong) = encoder.encodeInline(descriptor).encodeLong(value.toLong())
     override fun deserialize(decoder: Decoder): ULong = decoder.decodeInline(descriptor).decodeLong().toULong()
 }
