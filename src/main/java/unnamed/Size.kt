@@ -1,7 +1,9 @@
 /*
- * Holds a width and a height, and ZERO sets both to DefaultDimension.INSTANCE.
+ * Holds a width and a height, and ZERO sets both to coil's Dimension.Undefined.
  */
 package unnamed
+
+import coil.size.Dimension as SizeDimension
 
 data class Size(
     @JvmField val width: SizeDimension,
@@ -10,6 +12,6 @@ data class Size(
     companion object {
 
         @JvmField
-        val ZERO = Size(DefaultDimension.INSTANCE, DefaultDimension.INSTANCE)
+        val ZERO = Size(SizeDimension.Undefined, SizeDimension.Undefined)
     }
 }
