@@ -3,6 +3,10 @@ package unnamed
 import android.webkit.MimeTypeMap
 
 import coil.decode.DataSource
+import coil.decode.ImageSource
+import coil.fetch.FetchResult
+import coil.fetch.Fetcher
+import coil.fetch.SourceResult
 
 import java.io.File
 
@@ -11,11 +15,11 @@ import okio.Path.Companion.toOkioPath
 
 class FileFetcher(val file: File) : Fetcher {
 
-    override suspend fun fetch(): ImageCacheKey? {
+    override suspend fun fetch(): FetchResult? {
         // The MIME type comes from the file extension and is null when unknown. The source is
         // tagged DISK.
-        return ImageCacheKey(
-            FileSource(file.toOkioPath(), FileSystem.SYSTEM, null, null),
+        return SourceResult(
+            ImageSource(file.toOkioPath(), FileSystem.SYSTEM, null, null),
             MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension),
             DataSource.DISK
         )
