@@ -1,6 +1,6 @@
 // Stands in for the app's backend (not available): an HTTP server on 127.0.0.1 that answers every endpoint the
 // app posts to (task center, sign-in, claims, submits, withdraw, piggy bank, drama info, likes, favorites,
-// history, keep-dialog, categories, preferences, teen mode, WeChat login) from in-memory state, in the
+// history, the restricted user's video feed, keep-dialog, categories, preferences, teen mode, WeChat login) from in-memory state, in the
 // {code, msg, data} envelope. Requests are the plain JSON the rxhttp stand-in sends ({"data": {...}}); the data
 // is written with the app's own beans, so the field names are the ones the app reads. Amounts come from [Settings].
 package server
@@ -65,8 +65,8 @@ class StandInServer(port: Int = 0) {
     private val deposits = mutableListOf<PiggyBankItemBean>()
     private var claimedSinceLast = 0.0
     // dramas
-    private val dramas = (1001L..1012L).associateWith { id -> DramaInfoRes(id = id, dramaId = id, likeCount = 100 + id % 100,
-        isShortVideo = id >= 1010, shortplay = DramaInfoRes.Shortplay("$baseUrl/video/$id.mp4")) }
+    private val dramas = ((1001L..1012L) + (2001L..2060L)).associateWith { id -> DramaInfoRes(id = id, dramaId = id,
+        likeCount = 100 + id % 100, isShortVideo = id >= 1010, shortplay = DramaInfoRes.Shortplay("$baseUrl/video/$id.mp4")) }
     private val likes = linkedSetOf<Long>()
     private val favorites = linkedSetOf<Long>()
     private val history = linkedMapOf<Long, Int>() // dramaId -> episode
@@ -310,6 +310,7 @@ class StandInServer(port: Int = 0) {
             JsonPrimitive(true)
         }
         "shortplay/watchHistoryList" -> page(history.keys, d)
+        "shortplay/videoFeed" -> page(dramas.keys.filter { it >= 2001L }.reversed(), d)
         "shortplay/likeList" -> page(likes, d)
         "shortplay/favoriteList" -> page(favorites, d)
         "shortplay/getFreeUnlockDuration" -> enc(FreeUnlockDurationRes(freeSeconds[d.long("dramaId")] ?: 0L,

@@ -6,4 +6,9 @@ interface OnItemSelectListener {
     fun onSeekComplete(currentTime: Long) {}
     fun onItemChanged(selected: Int, position: Long) {}
     fun pausePlayer(selected: Long) {}
+    fun onWatchStart(itemId: Int, durationMs: Long) {}
+    fun onWatchStop(itemId: Long) {}
+    fun onPlayProgress(positionMs: Long) {}
+    fun onProgressUpdate(progressMs: Long, durationMs: Long) {}
+    fun onVideoCompleted(videoId: Long) {}
 }

@@ -6,7 +6,7 @@ package unnamed
 import android.media.MediaPlayer
 import android.util.Log
 
-class VideoErrorListener(val playerUnit: VideoPlayerUnit) : MediaPlayer.OnErrorListener {
+class VideoErrorListener(val playerUnit: RestrictedVideoPlayerUnit) : MediaPlayer.OnErrorListener {
     override fun onError(player: MediaPlayer?, what: Int, extra: Int): Boolean {
         Log.w("RestrictedUserVideoPlayerUnit", "video error: ${playerUnit.source} what=$what extra=$extra")
         playerUnit.finish(false)

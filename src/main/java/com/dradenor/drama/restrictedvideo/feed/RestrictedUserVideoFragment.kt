@@ -23,7 +23,7 @@ import com.dradenor.drama.ui.home.DramaViewModel
 import unnamed.AnalyticsReporter
 import unnamed.BookWatchRecord
 import unnamed.DramaActionEvent
-import unnamed.LogConfig
+import unnamed.ApiEnvironment
 import unnamed.RewardCountdown
 import unnamed.VideoWatchTracker
 
@@ -39,6 +39,7 @@ class RestrictedUserVideoFragment : LazyFragment() {
     private var currentDramaId: Long = -1
     private var pageIndex = 1
     private var hasMore = true
+    private var pageSize = 10
     private var loadingNextPage = false
     private var _binding: FragmentRestrictedUserVideoBinding? = null
     private val binding get() = _binding!!
@@ -71,7 +72,7 @@ class RestrictedUserVideoFragment : LazyFragment() {
         val adapter = RestrictedUserVideoAdapter(controller)
         adapter.onFollowClick = { id, dramaFollow ->
             if (dramaFollow) {
-                dramaViewModel.cancelLike(id).observe(viewLifecycleOwner) {
+                dramaViewModel.cancelLikeDrama(id).observe(viewLifecycleOwner) {
                     ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
                         .postEvent(
                             DramaActionEvent::class.java.name,
@@ -100,7 +101,7 @@ class RestrictedUserVideoFragment : LazyFragment() {
         }
         adapter.onCollectClick = { id, dramaFavorites ->
             if (dramaFavorites) {
-                dramaViewModel.cancelFavorite(id).observe(viewLifecycleOwner) {
+                dramaViewModel.cancelFavoriteDrama(id).observe(viewLifecycleOwner) {
                     ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
                         .postEvent(
                             DramaActionEvent::class.java.name,
@@ -149,13 +150,13 @@ class RestrictedUserVideoFragment : LazyFragment() {
                 if (size.isNotEmpty() && position >= size.size - 2 && !loadingNextPage && hasMore) {
                     loadingNextPage = true
                     val nextPage = pageIndex + 1
-                    feedViewModel.fetchFeed(nextPage, 10)
+                    feedViewModel.fetchFeed(nextPage, pageSize)
                         .observe(viewLifecycleOwner) { list ->
                             loadingNextPage = false
                             val items = list.orEmpty()
                             // A page shorter than the page size means the end was reached. An
                             // empty page also sets hasMore to false, so pageIndex is not advanced.
-                            hasMore = items.size >= 10
+                            hasMore = items.size >= pageSize
                             if (items.isNotEmpty()) {
                                 pageIndex = nextPage
                                 // A new concatenated list is submitted so the adapter diffs
@@ -226,9 +227,9 @@ class RestrictedUserVideoFragment : LazyFragment() {
 
         bridge.currentVideoId = item.id
         val bookId: String? = bridge.currentVideoId.toString()
-        if (LogConfig.debug) {
+        if (ApiEnvironment.defaultConfig.isDebug) {
             val message = "updateCurrentVideo: $bookId"
-            if (LogConfig.debug) {
+            if (ApiEnvironment.defaultConfig.isDebug) {
                 Log.e("##########ad#######", message)
                 println("##########ad#######: $message")
             }
@@ -258,18 +259,23 @@ class RestrictedUserVideoFragment : LazyFragment() {
         loadingNextPage = false
         hasMore = true
         if (SpUtils.getBoolean("video_feed_restricted_user", false)) {
+            pageSize = 50
             feedViewModel.fetchFeed(pageIndex, 50).observe(viewLifecycleOwner) { list ->
                 val items = list.orEmpty()
                 // The end-of-feed threshold matches the requested page size of 50 here and 10
                 // below.
                 hasMore = items.size >= 50
-                feedAdapter.submitList(items)
+                showContent()
+                // No scroll settles on the first page, so its first video is started here.
+                feedAdapter.submitList(items) { binding.videoPager.post { updateCurrentVideo() } }
             }
         } else {
+            pageSize = 10
             feedViewModel.fetchFeed(pageIndex, 10).observe(viewLifecycleOwner) { list ->
                 val items = list.orEmpty()
                 hasMore = items.size >= 10
-                feedAdapter.submitList(items)
+                showContent()
+                feedAdapter.submitList(items) { binding.videoPager.post { updateCurrentVideo() } }
             }
         }
     }
@@ -284,7 +290,7 @@ class RestrictedUserVideoFragment : LazyFragment() {
         // 47000 ms gives a 35000 ms entry.
         if (dramaId > 0L && duration > 0L) {
             val req = AddHistoryReq(dramaId, 1, 0L, duration, false)
-            dramaViewModel.saveHistory(req).observe(owner) { }
+            dramaViewModel.addHistory(req).observe(owner) { }
         }
     }
 
@@ -293,7 +299,7 @@ class RestrictedUserVideoFragment : LazyFragment() {
         loadFirstPage()
     }
 
-    override fun onReloadData() = loadFirstPage()
+    fun onReloadData() = loadFirstPage()
 
     override fun onResume() {
         super.onResume()
@@ -301,7 +307,7 @@ class RestrictedUserVideoFragment : LazyFragment() {
         // comes last decides the state.
         controller.reportClient.unblock(RestrictedUserVideoPlayGate.Reason.LIFECYCLE)
         VideoWatchTracker.activeBridge = bridge
-        AnalyticsReporter.reportPage("home", null)
+        AnalyticsReporter.reportPageExposure("home", null)
         // On the first resume the list is empty and lazyLoadData does the load, so this only
         // reloads a feed that was already shown.
         if (feedAdapter.itemCount > 0) {
@@ -352,17 +358,17 @@ class RestrictedUserVideoFragment : LazyFragment() {
 
         val bridge = this.bridge
         // The running task time is copied out before the bridge drops taskProgress.
-        if (bridge.taskView.isRunning()) {
-            bridge.taskProgress?.elapsedMs = bridge.taskView.currentElapsedMs
+        if (bridge.coinTaskView.isRunning()) {
+            bridge.playRecord?.elapsedMs = bridge.coinTaskView.currentElapsedMs
         }
-        val lifecycleCallbacks = bridge.lifecycleCallbacks
+        val lifecycleCallbacks = bridge.fragmentCallbacks
         for ((fragmentManager, callbacks) in lifecycleCallbacks) {
             fragmentManager.unregisterFragmentLifecycleCallbacks(callbacks)
         }
         lifecycleCallbacks.clear()
-        bridge.watchedFragments.clear()
+        bridge.observers.clear()
         val stopMessage = "stop timer " + RewardCountdown.timer
-        if (LogConfig.debug) {
+        if (ApiEnvironment.defaultConfig.isDebug) {
             Log.e("##########ad#######", stopMessage)
             println("##########ad#######: $stopMessage")
         }
@@ -376,7 +382,7 @@ class RestrictedUserVideoFragment : LazyFragment() {
         if (VideoWatchTracker.activeBridge === bridge) {
             VideoWatchTracker.activeBridge = null
         }
-        bridge.taskProgress = null
+        bridge.playRecord = null
         bridge.controller = null
 
         // Pending messages are removed before release so none of them touches a released unit.

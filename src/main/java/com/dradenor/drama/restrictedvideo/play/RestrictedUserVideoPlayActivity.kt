@@ -1,5 +1,8 @@
 package com.dradenor.drama.restrictedvideo.play
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -18,7 +21,9 @@ import com.dradenor.drama.databinding.ActivityRestrictedUserVideoPlayBinding
 import com.dradenor.drama.dialog.incentive.LuckyRewardDialogFragment
 import com.dradenor.drama.dialog.incentive.LuckyRewardSuccessDialogFragment
 import com.dradenor.drama.event.DramaActionType
-import com.dradenor.drama.task.TaskDialogObservers
+import com.dradenor.drama.task.observeAutoExchangeResult
+import com.dradenor.drama.task.observeRewardFailResult
+import com.dradenor.drama.task.showPopupAd
 import com.dradenor.drama.task.TaskManager
 import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawCoinBottomSheetFragment
 import com.dradenor.drama.ui.home.DramaViewModel
@@ -50,11 +55,21 @@ class RestrictedUserVideoPlayActivity : BaseActivity(), PlaybackGateOwner {
 
     companion object {
         private const val TAG = "RestrictedUserVideoPlayActivity"
+
+        /** Opens the player on one feed video. */
+        @JvmStatic
+        fun launch(context: Context, videoUrl: String, dramaId: Long) {
+            val intent = Intent(context, RestrictedUserVideoPlayActivity::class.java)
+                .putExtra("video_url", videoUrl)
+                .putExtra("video_id", dramaId)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
     }
 
     @JvmField var videoId: Long = 0L
-    private lateinit var binding: ActivityRestrictedUserVideoPlayBinding
-    private lateinit var playerUnit: RestrictedVideoPlayerUnit
+    lateinit var binding: ActivityRestrictedUserVideoPlayBinding
+    lateinit var playerUnit: RestrictedVideoPlayerUnit
     override fun isPlayerPlaying(): Boolean = playerUnit.isPlaying()
 
     @JvmField var dramaInfo: DramaInfoRes? = null
@@ -88,8 +103,8 @@ class RestrictedUserVideoPlayActivity : BaseActivity(), PlaybackGateOwner {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ImmersionBar.with(this).apply {
-            k(false)
-            f()
+            statusBarDarkFont(false)
+            init()
         }
         binding = ActivityRestrictedUserVideoPlayBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -180,10 +195,10 @@ class RestrictedUserVideoPlayActivity : BaseActivity(), PlaybackGateOwner {
         }
 
         // 自动兑换结果观察
-        TaskDialogObservers.observeAutoExchangeResult(this)
+        observeAutoExchangeResult()
 
         // 奖励失败结果观察
-        TaskDialogObservers.observeRewardFailResult(this) {}
+        observeRewardFailResult {}
 
         // 金币/红包奖励区域点击
         binding.clRewardCoin.setThrottledClickListener {
@@ -300,7 +315,7 @@ class RestrictedUserVideoPlayActivity : BaseActivity(), PlaybackGateOwner {
         // The 6L here and the 6L passed to reportTaskEcpm below refer to the same task; keep them
         // equal.
         val req = TaskClaimReq(AdManager.currentEcpm(), 6L)
-        vm.claimTask(req).observe(this) { res ->
+        vm.taskClaim(req).observe(this) { res ->
             Log.e("subscribeTask", "LuckyRewardDialogFragment show ")
             // Once the claim answers, the lucky task is reset so it has to qualify again.
             // onDestroy applies the same reset.
@@ -316,8 +331,7 @@ class RestrictedUserVideoPlayActivity : BaseActivity(), PlaybackGateOwner {
             luckDialog = LuckyRewardDialogFragment.show(supportFragmentManager, res!!) { action ->
                 when (action) {
                     "claim" -> {
-                        TaskDialogObservers.claimWithRewardAd(
-                            this,
+                        showPopupAd(
                             "episode_end_unlock",
                             res.taskId,
                             res.userTaskId,

@@ -4,7 +4,6 @@ import android.util.Log
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import com.dradenor.drama.ad.AdManager
 import com.dradenor.drama.bean.req.TaskClaimReq
@@ -22,6 +21,7 @@ import unnamed.CoinProgressTracker
 import unnamed.MiscUtils
 import unnamed.OnItemSelectListener
 import unnamed.PlaybackGateOwner
+import unnamed.TaskRepository
 
 /**
  *【管辖模块列表】
@@ -35,29 +35,29 @@ class RestrictedUserVideoRewardBridge(
     /**
      * Backs isVisibleNow. It is true from onWatchStart until the next onWatchStop.
      */
-    private var isWatching = false
+    internal var isWatching = false
     private var lastTickMs = 0L
     /**
      * Each callback is kept together with the FragmentManager it was registered on.
      */
-    private val fragmentCallbacks =
+    internal val fragmentCallbacks =
         mutableListOf<Pair<FragmentManager, FragmentManager.FragmentLifecycleCallbacks>>()
-    private val observers = LinkedHashSet<LifecycleEventObserver>()
+    /** The dialogs that hold the DIALOG reason. */
+    internal val observers = LinkedHashSet<Fragment>()
 
     // 上次上报时记录的今日观看时长
-    private var watchStartMs = AppClock.todayWatchMs
+    internal var watchStartMs = AppClock.todayWatchMs
     //播放记录
-    private var playRecord: CoinProgressTracker? = null
+    internal var playRecord: CoinProgressTracker? = null
 
-    private val taskRepository by lazy {
+    internal val taskRepository by lazy {
         TaskRepository()
     }
 
-    /**
-     * Assigned only in attachController. Any access before that throws
-     * UninitializedPropertyAccessException.
-     */
-    private lateinit var controller: VideoPlaybackController
+    /** Assigned in attachController, cleared when the feed's view goes. */
+    internal var controller: VideoPlaybackController? = null
+    /** The video on screen. */
+    var currentVideoId: Long = -1L
 
     // ─── 初始化 ────────────────────────────────────────────────────────────────
 
@@ -67,10 +67,7 @@ class RestrictedUserVideoRewardBridge(
         AppClock.watchListener = this
         MiscUtils.restartTimer()
 
-        val subscribeTaskCallback = object : SubscribeTaskCallback {
-            override fun subscribeTask(showDialogTask: Boolean) {}
-        }
-        AdInfoUtils.subscribeTask(fragment, subscribeTaskCallback)
+        AdInfoUtils.subscribeTask(fragment, TaskFireSubscriber(this))
 
         // 金币点击 → 导航任务中心
         coinTaskView.setOnCoinClickListener {
@@ -116,14 +113,14 @@ class RestrictedUserVideoRewardBridge(
         // value.
         if (duration > 0) {
             AnalyticsReporter.reportPlayEnd(
-                playType = 1,
-                duration = duration,
-                source = "custom_feed",
-                pageId = "backend",
-                videoId = itemId.toString(),
-                third = "",
-                playerType = "self_cdn",
-                videoType = "short_video",
+                1,
+                duration,
+                "custom_feed",
+                "backend",
+                itemId.toString(),
+                "",
+                "self_cdn",
+                "short_video",
             )
         }
     }
@@ -141,11 +138,7 @@ class RestrictedUserVideoRewardBridge(
 // ─── 弹窗生命周期管理 ──────────────────────
 
     private fun watchDialogs() {
-        fun callbacks(): FragmentManager.FragmentLifecycleCallbacks =
-            object : FragmentManager.FragmentLifecycleCallbacks() {
-                override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {}
-                override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {}
-            }
+        fun callbacks(): FragmentManager.FragmentLifecycleCallbacks = RewardWatchDialogCallbacks(this)
 
         val childFM = fragment.childFragmentManager
         val childFMCb = callbacks()
@@ -173,7 +166,7 @@ class RestrictedUserVideoRewardBridge(
         // Without an activity, nothing is claimed and no dialog is shown.
         val activity = fragment.activity ?: return
         var req = TaskClaimReq(
-            sourceDetail = AdManager.currentEcpm(),
+            ecpm = AdManager.currentEcpm(),
             taskId = 6,
         )
         // Requires the fragment's view to exist, because viewLifecycleOwner throws otherwise.
@@ -181,7 +174,7 @@ class RestrictedUserVideoRewardBridge(
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             // catch only logs, so a failed claim shows no dialog. It handles errors from the claim
             // flow only, not errors thrown inside the emitter.
-            taskRepository.claimInspireTaskReward(req)
+            taskRepository.taskClaim(req)
                 .catch { ex ->
                     Log.d(
                         "RestrictedUserVideoRewardBridge(111111##########)",
@@ -192,7 +185,7 @@ class RestrictedUserVideoRewardBridge(
         }
     }
 
-    private val coinTaskView: CoinTaskView get() = binding.coinTaskView
+    internal val coinTaskView: CoinTaskView get() = binding.coinTaskView
 
     companion object
 }

@@ -13,7 +13,7 @@ class RewardWatchDialogCallbacks(
         // Every dialog except the swipe guide pauses playback and is recorded.
         if (f is DialogFragment && f !is SwipeGuideDialogFragment) {
             bridge.observers.add(f)
-            bridge.controller?.playbackGate?.acquire(
+            bridge.controller?.reportClient?.block(
                 RestrictedUserVideoPlayGate.Reason.DIALOG
             )
         }
@@ -23,7 +23,7 @@ class RewardWatchDialogCallbacks(
         // Only a tracked dialog can release the gate, and only once none remain.
         val removed = bridge.observers.remove(f)
         if (removed && bridge.observers.isEmpty()) {
-            bridge.controller?.playbackGate?.release(
+            bridge.controller?.reportClient?.unblock(
                 RestrictedUserVideoPlayGate.Reason.DIALOG
             )
         }

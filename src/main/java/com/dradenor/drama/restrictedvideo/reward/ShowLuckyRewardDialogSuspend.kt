@@ -11,7 +11,7 @@ internal suspend fun RestrictedUserVideoRewardBridge.showLuckyRewardDialog(
 ) {
     // A failed claim is only logged, so no exception reaches the caller.
     taskRepository
-        .claimTask(req)
+        .taskClaim(req)
         .catch { e ->
             Log.e("RestrictedUserVideoRewardBridge", "taskClaim error: ${e.message}")
         }

@@ -1,0 +1,6 @@
+package unnamed
+
+/** The watch record of one book (video) of the restricted feed. */
+class BookWatchRecord {
+    var bookId: String? = null
+}
