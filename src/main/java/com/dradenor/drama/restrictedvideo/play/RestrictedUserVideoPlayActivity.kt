@@ -25,7 +25,7 @@ import com.dradenor.drama.task.observeAutoExchangeResult
 import com.dradenor.drama.task.observeRewardFailResult
 import com.dradenor.drama.task.showPopupAd
 import com.dradenor.drama.task.TaskManager
-import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawCoinBottomSheetFragment
+import unnamed.WithdrawSheetLauncher
 import com.dradenor.drama.ui.home.DramaViewModel
 import com.yangui.qiflfkklucky.R
 import com.talratra.guang.adcore.core.YGSdk
@@ -202,10 +202,10 @@ class RestrictedUserVideoPlayActivity : BaseActivity(), PlaybackGateOwner {
 
         // 金币/红包奖励区域点击
         binding.clRewardCoin.setThrottledClickListener {
-            WithdrawCoinBottomSheetFragment.show(supportFragmentManager, 0)
+            WithdrawSheetLauncher.show(supportFragmentManager, 0)
         }
         binding.clRewardRedpacket.setThrottledClickListener {
-            WithdrawCoinBottomSheetFragment.show(supportFragmentManager, 1)
+            WithdrawSheetLauncher.show(supportFragmentManager, 1)
         }
 
         // 金币点击 → 触发幸运红包任务

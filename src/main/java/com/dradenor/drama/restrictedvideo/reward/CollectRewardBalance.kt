@@ -1,11 +1,11 @@
 package com.dradenor.drama.restrictedvideo.reward
 
 import com.dradenor.drama.task.TaskManager
-import unnamed.BalanceStateCollector
+import unnamed.StateCollector
 
 /**
  * Suspends until the account flow completes or the calling coroutine is cancelled.
  */
 internal suspend fun RestrictedUserVideoRewardBridge.collectRewardBalance() {
-    TaskManager.userAccountFlow.flow.collect(BalanceStateCollector(this, 4))
+    TaskManager.userAccountFlow.collect(StateCollector(this, 4))
 }

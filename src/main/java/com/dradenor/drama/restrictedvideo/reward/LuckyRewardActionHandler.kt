@@ -5,8 +5,9 @@ import com.dradenor.drama.bean.res.TaskClaimRes
 import com.dradenor.drama.bean.res.TaskRes
 import com.dradenor.drama.dialog.incentive.LuckyRewardDialogFragment
 import com.dradenor.drama.dialog.incentive.LuckyRewardSuccessDialogFragment
-import com.dradenor.drama.task.TaskDialogObservers
+import com.dradenor.drama.task.showPopupAd
 import com.dradenor.drama.task.TaskManager
+import android.util.Log
 import kotlin.jvm.internal.Ref
 import unnamed.AnalyticsReporter
 
@@ -25,18 +26,19 @@ internal class LuckyRewardActionHandler(
             // The claim goes through a popup ad. The ad's ecpm is passed on when the ad rewards.
             // Dismissal is handled through the shared dialog reference. A successful claim is
             // reported and then opens the success dialog.
-            TaskDialogObservers.showPopupAd(
-                activity,
+            activity.showPopupAd(
                 "episode_end_unlock",
                 res.taskId,
                 res.userTaskId,
                 "watching_popup",
-                bridge.watchStartMs.toString(),
-                onAdReward = { ecpm: Double ->
+                bridge.currentVideoId.toString(),
+                null,
+                { ecpm: Double ->
                     TaskManager.getRewardFailTaskWithDefaults(6L, ecpm = ecpm)
                 },
-                callback = LuckyRewardDismissHandler(luckyDialog),
-                rewardClaimCallback = { taskRes: TaskRes, _: TaskClaimRes? ->
+                LuckyRewardDismissHandler(luckyDialog),
+                { taskRes: TaskRes?, _: Boolean ->
+                    if (taskRes == null) return@showPopupAd
                     AnalyticsReporter.reportRewardGet("lucky_reward", 28, false, false, false, null)
                     LuckyRewardSuccessDialogFragment.show(
                         bridge.fragment.childFragmentManager,
@@ -47,5 +49,27 @@ internal class LuckyRewardActionHandler(
                 }
             )
         }
+    }
+}
+
+/** Dismisses the feed's lucky-reward dialog, if one is held, once its ad has shown. */
+internal class LuckyRewardDismissHandler(
+    private val luckyDialog: Ref.ObjectRef<LuckyRewardDialogFragment>
+) : () -> Unit {
+    override fun invoke() {
+        luckyDialog.element?.dismiss()
+    }
+}
+
+/**
+ * The feed's lucky-reward success dialog actions: "unlock_again" claims a new round; "close" and
+ * "continue_watch" only close it (the dialog watch resumes playback when it goes).
+ */
+internal class LuckySuccessDialogAction(
+    private val bridge: RestrictedUserVideoRewardBridge
+) : (String) -> Unit {
+    override fun invoke(action: String) {
+        Log.d("RestrictedUserVideoRewardBridge", "lucky success action: $action")
+        if (action == "unlock_again") bridge.showLuckyRewardDialog()
     }
 }

@@ -74,11 +74,17 @@ class RestrictedUserVideoRewardBridge(
             fragment.activity?.let { activity -> RouterManager.navigateMineTaskCenter(activity) }
         }
 
-        // 进度走完 → 领取激励任务奖励
+        // 进度走完 → 提交金币任务，领取激励任务奖励
         coinTaskView.setOnProgressCompletedListener {
+            CoinTaskSubmitAction(this)()
             // A finished progress bar triggers a reward claim with task id 6.
             showLuckyRewardDialog()
         }
+
+        // 余额栏
+        fragment.viewLifecycleOwner.lifecycleScope.launch { collectRewardBalance() }
+        binding.tvCoinBalance.setOnClickListener(RewardBalanceBarClickFirst(this))
+        binding.tvRedPacketBalance.setOnClickListener(RewardBalanceBarClickSecond(this))
 
         binding.overlay.visibility = View.GONE
 
@@ -162,7 +168,7 @@ class RestrictedUserVideoRewardBridge(
     /**
      * 直接调用 TaskRepository 领取激励任务奖励，并展示幸运奖励弹窗。
      */
-    private fun showLuckyRewardDialog() {
+    internal fun showLuckyRewardDialog() {
         // Without an activity, nothing is claimed and no dialog is shown.
         val activity = fragment.activity ?: return
         var req = TaskClaimReq(

@@ -1,6 +1,6 @@
 package com.dradenor.drama.restrictedvideo.reward
 
-import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawCoinBottomSheetFragment
+import unnamed.WithdrawSheetLauncher
 
 internal class RewardBalanceBarClickFirst(
     private val bridge: RestrictedUserVideoRewardBridge
@@ -9,7 +9,7 @@ internal class RewardBalanceBarClickFirst(
      * Opens the withdraw sheet with argument 0; the second bar passes 1.
      */
     override fun invoke(view: android.view.View) {
-        WithdrawCoinBottomSheetFragment
+        WithdrawSheetLauncher
             .show(bridge.fragment.childFragmentManager, 0)
     }
 }

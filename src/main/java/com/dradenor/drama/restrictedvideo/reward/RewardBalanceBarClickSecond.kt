@@ -1,6 +1,6 @@
 package com.dradenor.drama.restrictedvideo.reward
 
-import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawCoinBottomSheetFragment
+import unnamed.WithdrawSheetLauncher
 
 internal class RewardBalanceBarClickSecond(
     private val bridge: RestrictedUserVideoRewardBridge
@@ -9,7 +9,7 @@ internal class RewardBalanceBarClickSecond(
      * Same withdraw sheet as the first bar, opened with argument 1.
      */
     override fun invoke(view: android.view.View) {
-        WithdrawCoinBottomSheetFragment
+        WithdrawSheetLauncher
             .show(bridge.fragment.childFragmentManager, 1)
     }
 }
