@@ -1,6 +1,11 @@
 package com.dradenor.drama.restrictedvideo
 
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.VideoView
+import com.dradenor.drama.bean.res.DramaInfoRes
+import com.dradenor.drama.restrictedvideo.feed.RestrictedUserVideoAdapter
 import org.robolectric.RuntimeEnvironment
 import com.dradenor.drama.restrictedvideo.core.RestrictedUserVideoPlayGate.Reason
 import com.dradenor.drama.restrictedvideo.core.VideoPlaybackController
@@ -59,6 +64,25 @@ class RestrictedVideoPlayerTest {
 
         assertEquals(4200, unit.videoView.currentPosition)
         assertEquals(listOf("start 2002", "stop 2002", "start 2002"), events)
+    }
+
+    @Test
+    fun feedPageLoadsItsVideoAndReportsTheItemsLikeState() {
+        val adapter = RestrictedUserVideoAdapter(controller)
+        val clicks = mutableListOf<Pair<Long, Boolean>>()
+        adapter.onFollowClick = { id, liked -> clicks += id to liked }
+        adapter.submitList(listOf(DramaInfoRes(id = 2006, isLike = true, shortplay = DramaInfoRes.Shortplay("http://127.0.0.1:9/v/2006.mp4"))))
+        val pager = RecyclerView(RuntimeEnvironment.getApplication())
+        pager.layoutManager = LinearLayoutManager(pager.context)
+        pager.adapter = adapter
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        pager.layout(0, 0, 1080, 1920)
+        val holder = pager.findViewHolderForAdapterPosition(0) as RestrictedUserVideoAdapter.ViewHolder
+
+        holder.binding.llLike.performClick()
+
+        assertEquals("http://127.0.0.1:9/v/2006.mp4", shadowOf(holder.binding.videoView).videoURIString)
+        assertEquals(listOf(2006L to true), clicks)
     }
 
     @Test
