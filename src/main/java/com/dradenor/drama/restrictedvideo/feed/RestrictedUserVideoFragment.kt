@@ -45,8 +45,6 @@ class RestrictedUserVideoFragment : LazyFragment() {
     private val binding get() = _binding!!
     private var lastReportTime: Long = VideoWatchTracker.elapsedMs
 
-    companion object
-
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
