@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,26 +21,15 @@ import rxhttp.asFlow
 import rxhttp.toParser
 import rxhttp.toResponse
 import rxhttp.wrapper.param.RxHttp
-import server.StandInServer
+import server.StandInBackend
 import unnamed.ApiUtils
 import unnamed.DramaRepository
 
 /** The app's requests, as its repositories build them, against the backend stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkLayerTest {
-    private lateinit var backend: StandInServer
-
-    @Before
-    fun start() {
-        backend = StandInServer().start()
-        RxHttp.baseUrl = backend.baseUrl
-    }
-
-    @After
-    fun stop() {
-        RxHttp.baseUrl = null
-        backend.stop()
-    }
+    @get:Rule
+    val backend = StandInBackend()
 
     private fun post(path: String, req: Any? = null) = RxHttp.postEncryptJson("https://api.example/drama-service$path")
         .apply { if (req != null) addAll(ApiUtils.toParams(BaseReq(req))) }

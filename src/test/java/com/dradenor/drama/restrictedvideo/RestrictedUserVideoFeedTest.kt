@@ -7,29 +7,19 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import rxhttp.wrapper.param.RxHttp
-import server.StandInServer
+import server.StandInBackend
 
 /** The restricted feed's pages from the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class RestrictedUserVideoFeedTest {
-    private lateinit var backend: StandInServer
-
-    @Before
-    fun start() {
-        backend = StandInServer().start()
-        RxHttp.baseUrl = backend.baseUrl
-    }
-
-    @After
-    fun stop() {
-        RxHttp.baseUrl = null
-        backend.stop()
-    }
+    @get:Rule
+    val backend = StandInBackend()
 
     private fun LiveData<List<DramaInfoRes>?>.await(): List<DramaInfoRes> {
         val deadline = System.currentTimeMillis() + 5000

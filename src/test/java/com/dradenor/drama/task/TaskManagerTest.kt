@@ -9,13 +9,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.launch
 import rxhttp.wrapper.param.RxHttp
-import server.StandInServer
+import server.StandInBackend
 import unnamed.ApiUtils
 import unnamed.SignInTask
 import unnamed.TaskRegistry
@@ -23,19 +24,8 @@ import unnamed.TaskRegistry
 /** The task engine against the backend stand-in: status registry, submit, sign-in and the reward-fail gate. */
 @RunWith(RobolectricTestRunner::class)
 class TaskManagerTest {
-    private lateinit var backend: StandInServer
-
-    @Before
-    fun start() {
-        backend = StandInServer().start()
-        RxHttp.baseUrl = backend.baseUrl
-    }
-
-    @After
-    fun stop() {
-        RxHttp.baseUrl = null
-        backend.stop()
-    }
+    @get:Rule
+    val backend = StandInBackend()
 
     private fun <T> waitFor(value: () -> T?): T {
         val end = System.currentTimeMillis() + 5000

@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,23 +21,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import rxhttp.wrapper.param.RxHttp
-import server.StandInServer
+import server.StandInBackend
 
 @RunWith(RobolectricTestRunner::class)
 class TeenModeTest {
-    private lateinit var backend: StandInServer
-
-    @Before
-    fun start() {
-        backend = StandInServer().start()
-        RxHttp.baseUrl = backend.baseUrl
-    }
-
-    @After
-    fun stop() {
-        RxHttp.baseUrl = null
-        backend.stop()
-    }
+    @get:Rule
+    val backend = StandInBackend()
 
     private fun password(mode: Int, pw: String): TeenModePasswordActivity {
         val intent = Intent().putExtra("mode", mode)

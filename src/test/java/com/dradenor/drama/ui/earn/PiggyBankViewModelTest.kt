@@ -13,6 +13,7 @@ import kotlinx.serialization.json.JsonElement
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,25 +22,14 @@ import rxhttp.asFlow
 import rxhttp.toParser
 import rxhttp.toResponse
 import rxhttp.wrapper.param.RxHttp
-import server.StandInServer
+import server.StandInBackend
 import unnamed.ApiUtils
 
 /** The piggy-bank list as its view model loads it from the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PiggyBankViewModelTest {
-    private lateinit var backend: StandInServer
-
-    @Before
-    fun start() {
-        backend = StandInServer().start()
-        RxHttp.baseUrl = backend.baseUrl
-    }
-
-    @After
-    fun stop() {
-        RxHttp.baseUrl = null
-        backend.stop()
-    }
+    @get:Rule
+    val backend = StandInBackend()
 
     private fun post(path: String, req: Any) =
         RxHttp.postEncryptJson("https://api.example/drama-service$path").addAll(ApiUtils.toParams(BaseReq(req)))

@@ -9,32 +9,22 @@ import com.yangui.qiflfkklucky.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import rxhttp.wrapper.param.RxHttp
-import server.StandInServer
+import server.StandInBackend
 import unnamed.loadUser
 import unnamed.mergeUserInfo
 import unnamed.saveUser
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileViewModelTest {
-    private lateinit var backend: StandInServer
-
-    @Before
-    fun start() {
-        backend = StandInServer().start()
-        RxHttp.baseUrl = backend.baseUrl
-    }
-
-    @After
-    fun stop() {
-        RxHttp.baseUrl = null
-        backend.stop()
-    }
+    @get:Rule
+    val backend = StandInBackend()
 
     @Test
     fun serverUserKeepsTheNicknameEditedOnTheDevice() {
