@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dradenor.drama.databinding.ItemNovelBookBinding
 import com.dradenor.novel.data.model.NovelBrief
 import com.yangui.qiflfkklucky.R
+import unnamed.ViewClickUtils
 import unnamed.ViewUtils
 import unnamed.loadImage
 
@@ -91,18 +92,7 @@ class BookShelfAdapter(
             binding.tvAuthor.text = book.author
             binding.tvAuthor.visibility = if (book.author.isNotBlank()) View.VISIBLE else View.GONE
             // Any id not listed falls back to the sci-fi colour.
-            val colorRes = when (categoryId) {
-                "fantasy" -> R.color.novel_cover_fantasy
-                "urban" -> R.color.novel_cover_urban
-                "history" -> R.color.novel_cover_history
-                "game" -> R.color.novel_cover_game
-                "wuxia" -> R.color.novel_cover_wuxia
-                "modern" -> R.color.novel_cover_modern
-                "mystery" -> R.color.novel_cover_mystery
-                "supernatural" -> R.color.novel_cover_supernatural
-                "romance" -> R.color.novel_cover_romance
-                else -> R.color.novel_cover_sci_fi
-            }
+            val colorRes = ViewClickUtils.categoryColor(categoryId)
             val baseColor = ContextCompat.getColor(context, colorRes)
             // Top-left is 12% brighter and bottom-right 26% darker than the category colour. A
             // channel of 200 becomes 224 and 148; a channel of 240 would give 268, which is capped
