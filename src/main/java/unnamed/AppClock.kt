@@ -119,4 +119,12 @@ object AppClock {
     fun  changeDate(){
         SpUtils.putString("today_watch_date_cache_key",  AppClock.todayDate())
     }
+
+    /** The watch clock, in ms of today's playback: the drama player's history spans are its deltas. */
+    val now: Long
+        get() = todayWatchMs
+
+    /** The player screen now open (the drama player and the restricted player set it on create). */
+    @JvmField
+    var activity: android.app.Activity? = null
 }

@@ -11,4 +11,7 @@ class CoinProgressTracker(private val task: TaskStatusItemBean) : DramaTask {
     override fun markReceived() { received = true }
     override fun invalidate() { valid = false }
     override fun isValid() = valid
+
+    /** Progress of the current cycle a player saved when it stopped counting (ms); it resumes from there. */
+    var elapsedMs = 0L
 }

@@ -10,14 +10,14 @@ class GiveUpDialogClickListener(val giveUpDialog: DramaUnlockSuccessGiveUpDialog
         // Kind 0 runs the confirm callback. Any other kind runs the cancel callback.
         when (kind) {
             0 -> {
-                giveUpDialog.confirmClickListener?.invoke()
+                giveUpDialog.onConfirm?.invoke()
                 // The callback runs before the dismiss. Allowing state loss avoids
                 // IllegalStateException after the state is saved.
                 giveUpDialog.dismissAllowingStateLoss()
             }
 
             else -> {
-                giveUpDialog.cancelClickListener?.invoke()
+                giveUpDialog.onCancel?.invoke()
                 giveUpDialog.dismissAllowingStateLoss()
             }
         }

@@ -10,24 +10,14 @@ internal class LuckyRewardClickListener(val fragment: LuckyRewardDialogFragment,
     override fun onClick(view: View?) {
         when (action) {
             0 -> {
-                AnalyticsReporter.reportRewardPopupClick(
-                    pageName = "lucky_reward",
-                    popupType = "coin_redpack",
-                    buttonName = "观看广告",
-                    rewardActionType = "reward_video"
-                )
+                AnalyticsReporter.reportRewardPopupClick("lucky_reward", "coin_redpack", "观看广告", "reward_video", false, false, 48)
                 // Claim leaves the dialog open; only the close path dismisses it here.
-                fragment.callback?.invoke("claim")
+                fragment.clickListener?.invoke(true)
             }
             else -> {
-                AnalyticsReporter.reportRewardPopupClick(
-                    pageName = "lucky_reward",
-                    popupType = "coin_redpack",
-                    buttonName = "关闭",
-                    rewardActionType = null
-                )
-                // The callback sees "abandon" before the dismiss is requested.
-                fragment.callback?.invoke("abandon")
+                AnalyticsReporter.reportRewardPopupClick("lucky_reward", "coin_redpack", "关闭", null, false, false, 48)
+                // The callback sees false (abandon) before the dismiss is requested.
+                fragment.clickListener?.invoke(false)
                 fragment.dismissAllowingStateLoss()
             }
         }

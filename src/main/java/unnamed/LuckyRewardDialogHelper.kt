@@ -27,7 +27,8 @@ object LuckyRewardDialogHelper {
         // Fields are set before show so they are in place when the dialog is created.
         dialog.task = taskRes
         dialog.claimResult = claimResult
-        dialog.callback = onAction
+        // The dialog answers true for claim-again and false for continue or close.
+        dialog.callback = { again -> onAction(if (again) "unlock_again" else "close") }
         dialog.show(fragmentManager, "LuckyRewardSuccessDialogFragment")
     }
 }

@@ -65,8 +65,8 @@ class TabMessageView @JvmOverloads constructor(
 
 	init {
 		LayoutInflater.from(context).inflate(R.layout.tab_round_message_view, this, true)
-		dotView = findViewById(R.id.oval)
-		messageText = findViewById(R.id.msg)
+		dotView = findViewById<View>(R.id.oval)!!
+		messageText = findViewById<TextView>(R.id.msg)!!
 		messageText.typeface = Typeface.DEFAULT_BOLD
 		messageText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f)
 	}

@@ -276,13 +276,7 @@ class LuckyRewardDialogFragment : BaseEarnDialogFragment() {
         binding.btnClose.setOnClickListener(abandonListener)
 
         // 埋点：弹窗曝光
-        AnalyticsReporter.reportRewardPopupExposure(
-            popupType = "lucky_reward",
-            guideType = 12,
-            rewardType = "coin_redpack",
-            isSuccess = false,
-            isCache = false
-        )
+        AnalyticsReporter.reportRewardPopupExposure("lucky_reward", 12, "coin_redpack", false, false)
     }
 
     companion object {

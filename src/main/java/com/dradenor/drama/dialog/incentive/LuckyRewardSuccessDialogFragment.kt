@@ -183,7 +183,6 @@ class LuckyRewardSuccessDialogFragment : BaseEarnDialogFragment() {
                 this.task = task
                 this.callback = callback
                 this.claimResult = claimResult
-                setScene(scene)
             }.show(fragmentManager, "LuckyRewardSuccessDialog")
         }
     }

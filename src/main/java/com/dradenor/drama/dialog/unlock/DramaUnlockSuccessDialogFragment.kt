@@ -168,10 +168,7 @@ class DramaUnlockSuccessDialogFragment : BaseEarnDialogFragment() {
         }
 
         // 上报奖励弹窗领取按钮曝光事件
-        AnalyticsReporter.reportRewardButtonExposure(
-            pageName = "claim_success",
-            popupOrigin = "unlock_redpack"
-        )
+        AnalyticsReporter.reportRewardButtonExposure("claim_success", "unlock_redpack")
     }
 
     // 随机播放解锁成功音效和语音，播放后等待 1s，再播引导提示音效并开启引导手势动画

@@ -12,6 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
+import unnamed.GiveUpDialogClickListener
 import com.dradenor.drama.databinding.DialogDramaUnlockSuccessGiveUpBinding
 import com.dradenor.drama.dialog.base.BaseEarnDialogFragment
 
@@ -43,8 +44,8 @@ class DramaUnlockSuccessGiveUpDialogFragment : BaseEarnDialogFragment() {
 
     private var binding: DialogDramaUnlockSuccessGiveUpBinding? = null
     private var message: CharSequence? = null
-    private var onConfirm: (() -> Unit)? = null
-    private var onCancel: (() -> Unit)? = null
+    var onConfirm: (() -> Unit)? = null
+    var onCancel: (() -> Unit)? = null
 
     override val windowStyle: DialogWindowStyle = DialogWindowStyle.WRAP_CONTENT
 
@@ -69,17 +70,11 @@ class DramaUnlockSuccessGiveUpDialogFragment : BaseEarnDialogFragment() {
         message?.let { binding!!.tvContent.text = it }
 
         // 设置取消按钮
-        binding!!.tvBtnCancel.setOnClickListener {
-            onCancel?.invoke()
-            dismiss()
-        }
+        binding!!.tvBtnCancel.setOnClickListener(GiveUpDialogClickListener(this, 1))
 
         // 设置确认按钮
-        binding!!.tvBtnConfirm.setOnClickListener {
-            // The callback runs before dismiss; from GiveUpClickListener it also dismisses the
-            // parent dialog.
-            onConfirm?.invoke()
-            dismiss()
-        }
+        // The callback runs before dismiss; from GiveUpClickListener it also dismisses the parent
+        // dialog.
+        binding!!.tvBtnConfirm.setOnClickListener(GiveUpDialogClickListener(this, 0))
     }
 }

@@ -21,12 +21,7 @@ class GiveUpClickListener(
     override fun onClick(v: View?) {
         // 上报点击放弃余额事件
         if (fragment.taskRes != null) {
-            AnalyticsReporter.reportRewardPopupClick(
-                pageName = "claim_success",
-                popupOrigin = "unlock_redpack",
-                buttonType = "余额换时长",
-                null
-            )
+            AnalyticsReporter.reportRewardPopupClick("claim_success", "unlock_redpack", "余额换时长", null, false, false, 48)
         }
 
         // 放弃余额时多解锁的时长（分钟）

@@ -5,7 +5,6 @@
 package com.dradenor.drama.ui.play
 
 import com.dradenor.drama.task.TaskManager
-import kotlinx.coroutines.flow.w
 import unnamed.StateCollector
 
 /**
@@ -14,6 +13,6 @@ import unnamed.StateCollector
 internal class CoinProgressCollector(private val activity: DramaPlayActivity) {
     suspend operator fun invoke() {
         // 收集不会正常结束
-        (TaskManager.userAccountFlow.flow as w<*>).collect(StateCollector(activity, 0))
+        TaskManager.userAccountFlow.collect(StateCollector(activity, 0))
     }
 }

@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.lifecycleScope
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.IDJXWidget
 import com.bytedance.sdk.djx.model.DJXDramaDetailConfig
@@ -36,7 +35,6 @@ import com.dradenor.drama.ui.home.DramaViewModel
 import com.yangui.qiflfkklucky.R
 import java.lang.reflect.Field
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.launch
 import unnamed.AdInfoUtils
 import com.dradenor.drama.dialog.unlock.DramaUnlockDialogFragment
 import unnamed.AdListenerAdapter
@@ -52,7 +50,6 @@ import unnamed.DramaUnlockListener
 import unnamed.FreeEpisodeCountCallback
 import unnamed.Logger2
 import unnamed.LuckyTask
-import unnamed.CoinTask
 import unnamed.NetworkListener
 import unnamed.NetworkStateCallback
 import unnamed.PlaybackGateOwner
@@ -207,7 +204,7 @@ class DramaPlayActivity : BaseActivity(), PlaybackGateOwner {
     val sceneId get() = dramaId.toString()
     var freeDurationPending by this::isFetchingFreeDuration
     var freeDuration by this::freeUnlockDuration
-    var coinTask: CoinTask? = null
+    var coinTask by this::coinProgressTracker
     var coinTaskSubmitFailed = false
     /** SDK 播放器是否在播放（DramaPlayListener 维护） */
     var isPlaying = false
@@ -232,7 +229,7 @@ class DramaPlayActivity : BaseActivity(), PlaybackGateOwner {
         binding.clRewardCoin.setThrottledClickListener(WithdrawCoinFirstClickListener(this))
         binding.clRewardRedpacket.setThrottledClickListener(WithdrawCoinSecondClickListener(this))
         binding.coinTaskView.setOnCoinClickListener(UnlockClickAction(this))
-        binding.coinTaskView.setOnProgressCompletedListener { coinTask?.let { submitCoinTask(it.status) } }
+        binding.coinTaskView.setOnProgressCompletedListener { coinTask?.let { submitCoinTask(it.getTask()) } }
     }
 
     /** fetchFreeUnlockDurationFromApi */
@@ -316,9 +313,6 @@ class DramaPlayActivity : BaseActivity(), PlaybackGateOwner {
         // Uses the same page size as the detail config, so episode status pages line up with the
         // player's pages.
         DJXSdk.service().getEpisodesStatus(dramaId, pageSize, FreeEpisodeCountCallback(this))
-
-        Log.d("CoinTask", "Activity: observeCoinProgress setup")
-        lifecycleScope.launch { coinProgressTracker?.observe(this@DramaPlayActivity) { } }
 
         if (ApiEnvironment.defaultConfig.isTest) {
             binding.coinTaskView.visibility = View.GONE

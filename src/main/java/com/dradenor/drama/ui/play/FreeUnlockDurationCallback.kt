@@ -38,9 +38,9 @@ class FreeUnlockDurationCallback(
             val cashReward = info?.redpacket ?: 3.0
 
             activity.luckyTask?.apply {
-                blocked = true
-                stage = 0
-                claimed = false
+                isPaused = true
+                retryCount = 0
+                isShowing = false
             }
 
             // The holder is filled after the action callback is built. The callback reads it only

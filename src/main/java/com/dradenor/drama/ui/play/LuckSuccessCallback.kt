@@ -2,8 +2,8 @@ package com.dradenor.drama.ui.play
 
 import com.dradenor.drama.bean.res.TaskClaimRes
 import com.dradenor.drama.bean.res.TaskRes
-import com.dradenor.drama.dialog.incentive.LuckyRewardSuccessDialogFragment
 import unnamed.AnalyticsReporter
+import unnamed.LuckyRewardDialogHelper
 
 /**
  * 幸运任务领取成功回调：展示成功弹窗并上报埋点。
@@ -15,11 +15,8 @@ class LuckSuccessCallback(
         // Reports the reward first, then shows the success dialog. A null TaskClaimRes is passed
         // on as is.
         AnalyticsReporter.reportRewardGet("lucky_reward", 24, false, false, false, "coin_redpack")
-        // The dialog sends true for claim-again and false for continue or close.
-        LuckyRewardSuccessDialogFragment.show(
-            activity.supportFragmentManager, taskRes,
-            { again -> LuckDialogActionHandler(activity)(if (again) "unlock_again" else "close") },
-            "lucky_reward", res
-        )
+        LuckyRewardDialogHelper.showLuckyRewardDialog(activity.supportFragmentManager, taskRes, res) { action ->
+            LuckDialogActionHandler(activity)(action)
+        }
     }
 }

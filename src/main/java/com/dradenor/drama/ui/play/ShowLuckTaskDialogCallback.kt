@@ -18,10 +18,10 @@ class ShowLuckTaskDialogCallback(
 
         // Resets the lucky task state before the reward dialog appears.
         activity.luckyTask?.apply {
-            launched = false
-            blocked = false
-            stage = 0
-            claimed = false
+            isTaskActive = false
+            isPaused = false
+            retryCount = 0
+            isShowing = false
         }
 
         val luckDialog = Ref.ObjectRef<LuckyRewardDialogFragment?>()

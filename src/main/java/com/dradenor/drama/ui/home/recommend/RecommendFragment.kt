@@ -9,15 +9,12 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.IDJXElement
@@ -33,17 +30,14 @@ import com.dradenor.drama.bean.res.UserAccountBean
 import com.dradenor.drama.databinding.FragmentRecommendBinding
 import com.dradenor.drama.dialog.guide.SwipeGuideDialogFragment
 import com.dradenor.drama.dialog.incentive.LuckyRewardDialogFragment
-import com.dradenor.drama.dialog.incentive.LuckyRewardSuccessDialogFragment
+import com.dradenor.drama.dialog.incentive.LuckyRewardTitleType
 import com.dradenor.drama.event.DramaActionType
-import com.dradenor.drama.task.TaskDialogObservers
+import com.dradenor.drama.task.showPopupAd
 import com.dradenor.drama.task.TaskManager
 import com.dradenor.drama.ui.home.DramaViewModel
 import com.dradenor.drama.ui.play.DramaPlayActivity
 import com.dradenor.drama.ui.play.PlaybackGate.Reason
-import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawCoinBottomSheetFragment
 import com.dradenor.drama.ui.search.SearchActivity
-import com.dradenor.drama.widget.CoinTaskView
-import com.yangui.qiflfkklucky.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -54,6 +48,7 @@ import unnamed.ApiEnvironment
 import unnamed.AppClock
 import unnamed.CoinProgressTracker
 import unnamed.CommonUtils
+import unnamed.LuckyRewardDialogHelper
 import unnamed.DramaActionEvent
 import unnamed.Logger2
 import unnamed.MiscUtils
@@ -62,6 +57,7 @@ import unnamed.PlaybackGateController
 import unnamed.PlaybackGateOwner
 import unnamed.RecommendFragmentTask
 import unnamed.SwipeEvent
+import unnamed.WithdrawSheetLauncher
 import unnamed.setThrottledClickListener
 
 /**
@@ -148,43 +144,41 @@ class RecommendFragment : LazyFragment(), PlaybackGateOwner {
                 // Declared before assignment so dismissCallback can close this same dialog once
                 // the popup ad flow ends.
                 var luckDialog : LuckyRewardDialogFragment? = null
-                luckDialog = LuckyRewardDialogFragment.show(fragment.childFragmentManager , result!!){ type ->
-                    if(type == "claim"){
+                // The dialog answers true for claim and false for abandon or close.
+                luckDialog = LuckyRewardDialogFragment.newInstance(result!!, LuckyRewardTitleType.getRandom()){ claim ->
+                    if(claim){
                         val requireActivity = fragment.requireActivity()
                         val taskId = result.taskId
                         val userTaskId = result.userTaskId
                         val subTaskId = 6L
-                        // Sent as submitTaskBefore after the ad, with ecpm 0 and isAdFinish set,
-                        // for the same sub-task 6 as the claim above.
-                        val submitReq = TaskClaimReq(ecpmValue = 0.0, subTaskId =subTaskId , isAdFinish = true)
-                        TaskDialogObservers.showPopupAd(
-                            requireActivity,
+                        // Sent as the task request after the ad, with ecpm 0, for the same sub-task
+                        // 6 as the claim above.
+                        val submitReq = TaskClaimReq(ecpm = 0.0, taskId = subTaskId)
+                        requireActivity.showPopupAd(
                             "episode_end_unlock",
                             taskId,
                             userTaskId,
                             "watching_popup",
-                            fetchAdFailAction = { coinAmount ->
-                                TaskManager.getRewardFailTaskWithDefaults(
-                                    subTaskId = subTaskId,
-                                    userTaskId = userTaskId,
-                                    coinAmountOverride = coinAmount
-                                )
+                            onRewarded = { coinAmount ->
+                                TaskManager.getRewardFailTask(subTaskId, userTaskId, ecpm = coinAmount)
                             },
-                            dismissCallback = { luckDialog?.dismiss() },
-                            adFinishAction = { res, taskSubmit ->
-                                AnalyticsReporter.reportRewardGet("lucky_reward",24,false,false,false,"coin_redpack")
-                                LuckyRewardSuccessDialogFragment.showLuckyRewardDialog(
-                                    fragment.childFragmentManager, res, taskSubmit,
-                                    { fragment.updateAccountBalance() }
-                                )
+                            onShown = { luckDialog?.dismiss() },
+                            onGo = { res, _ ->
+                                res?.let {
+                                    AnalyticsReporter.reportRewardGet("lucky_reward",24,false,false,false,"coin_redpack")
+                                    LuckyRewardDialogHelper.showLuckyRewardDialog(
+                                        fragment.childFragmentManager, it, result
+                                    ) { fragment.updateAccountBalance() }
+                                }
                             },
-                            submitTaskBefore = submitReq
+                            taskReq = submitReq
                         )
-                    }else if(type == "abandon"){
+                    }else{
                         //直接返回
 
                     }
                 }
+                luckDialog.show(fragment.childFragmentManager, "LuckyRewardDialogFragment")
 
             }
         }
@@ -198,14 +192,8 @@ class RecommendFragment : LazyFragment(), PlaybackGateOwner {
             fragment.lastReportTime = now
             if (watchTime > 0) {
                 AnalyticsReporter.reportPlayEnd(
-                    playResult = 1,
-                    watchTime = watchTime,
-                    pageName = "recommend",
-                    from = "bytedance",
-                    dramaId = dramaId.toString(),
-                    groupId = "male",
-                    sourceFrom = "csj_sdk",
-                    videoId = "short_drama",
+                    1, watchTime, "recommend", "bytedance",
+                    dramaId.toString(), "male", "csj_sdk", "short_drama"
                 )
             }
         }
@@ -247,7 +235,7 @@ class RecommendFragment : LazyFragment(), PlaybackGateOwner {
         if (ApiEnvironment.coinTaskHidden) {
             binding!!.coinTaskView.visibility = View.GONE
         } else AdInfoUtils.subscribeTask(this) { result ->
-            val taskMsg = "==" + result.statusItem.taskId
+            val taskMsg = "==" + result.getTask().taskId
             if (ApiEnvironment.defaultConfig.isDebug) {
                 Log.e("subscribeTask", taskMsg)
             }
@@ -264,7 +252,7 @@ class RecommendFragment : LazyFragment(), PlaybackGateOwner {
                     if (coinTask == null) {
                         coinTask = result
                         val cv = binding.coinTaskView
-                        val taskStatusBean = result.taskBean
+                        val taskStatusBean = result.getTask()
                         cv.updateCoinText(taskStatusBean.coin.toString(), false)
                         // A running timer is left alone so a re-emission doesn't reset visible
                         // progress.
@@ -318,7 +306,7 @@ class RecommendFragment : LazyFragment(), PlaybackGateOwner {
         }
         binding!!.coinTaskView.setOnCoinClickListener { handleShowLuckTaskDialog(this) }
         binding!!.coinTaskView.setOnProgressCompletedListener {
-            coinTask?.let { submitCoinTask(this, it.taskBean) }
+            coinTask?.let { submitCoinTask(this, it.getTask()) }
         }
         videoAdapter = RecommendDramaAdapter().apply {
             onElementLoaded = { position, element ->
@@ -407,7 +395,7 @@ class RecommendFragment : LazyFragment(), PlaybackGateOwner {
                 )
             }
             onRewardClick = { amount ->
-                WithdrawCoinBottomSheetFragment.show(childFragmentManager, amount)
+                WithdrawSheetLauncher.show(childFragmentManager, amount)
             }
 
         }
@@ -515,26 +503,8 @@ class RecommendFragment : LazyFragment(), PlaybackGateOwner {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.fragment_recommend, container, false)
-        // missingId tracks the view being checked, so the exception names the first required view
-        // not found.
-        var missingId = R.id.coin_task_view
-        val coinTaskView = ViewBindings.findChildViewById<CoinTaskView>(view, R.id.coin_task_view)
-        if (coinTaskView != null) {
-            missingId = R.id.iv_go_search
-            val ivGoSearch = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_go_search)
-            if (ivGoSearch != null) {
-                missingId = R.id.video_pager
-                val videoPager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.video_pager)
-                if (videoPager != null) {
-                    val root = view as ConstraintLayout
-                    binding = FragmentRecommendBinding(root, coinTaskView, ivGoSearch, videoPager)
-                    return binding!!.root
-                }
-            }
-        }
-        val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: $resourceName")
+        binding = FragmentRecommendBinding.inflate(inflater, container, false)
+        return binding!!.root
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
