@@ -19,8 +19,10 @@ import java.time.LocalDate
 /** The amounts and tables the stand-in pays out. */
 object Settings {
     const val SIGN = 3L; const val NEW_USER = 2L; const val COIN_PROGRESS = 5L; const val LUCKY = 6L
-    const val TIMED = 7L; const val WATCH_CASH = 8L; const val WATCH_COIN = 9L; const val BUBBLE = 10L
+    const val TIMED = 7L; const val WATCH_CASH = 8L; const val WATCH_COIN = 9L; const val BUBBLE = 13L
     const val EXCHANGE = 11L; const val REWARD_FAIL = 15L
+    /** The drama player's free-time unlock after a rewarded ad, and its watch-again round. */
+    const val UNLOCK = 10L; const val UNLOCK_AGAIN = 12L
     val signRewards = listOf(0.3, 0.5, 0.5, 0.8, 0.8, 1.0, 3.0)
     val timedSlots = listOf(0.1 to "cash", 200.0 to "coin", 0.1 to "cash", 300.0 to "coin", 0.2 to "cash", 500.0 to "coin")
     val watchCash = listOf(300 to 0.2, 600 to 0.3, 1200 to 0.5, 1800 to 1.0)
@@ -194,6 +196,15 @@ class StandInServer(port: Int = 0) {
             Settings.COIN_PROGRESS -> {
                 credit("coin", Settings.progressCoin.toDouble()); progressRound++
                 res = TaskRes(coin = Settings.progressCoin, newTask = NewCoinTask(Settings.COIN_PROGRESS, 1000L + progressRound, Settings.progressCoin))
+            }
+            Settings.UNLOCK, Settings.UNLOCK_AGAIN -> {
+                // Free time for every drama, and a red packet; the first round offers a second one.
+                val minutes = (Settings.unlockSeconds / 60).toInt()
+                dramas.keys.forEach { freeSeconds[it] = (freeSeconds[it] ?: 0L) + Settings.unlockSeconds }
+                credit("redpacket", Settings.unlockCost)
+                res = TaskRes(redpacket = Settings.unlockCost, cash = redpacket, freeDuration = minutes, realFreeDuration = minutes,
+                    exchangeRedpacket = Settings.unlockCost, exchangeFreeDuration = minutes,
+                    seriesUnlockDoubleInfo = if (taskId == Settings.UNLOCK) SeriesUnlockDoubleInfo(0.3, 1.0, "再看一个解锁更多") else null)
             }
             Settings.NEW_USER -> {
                 if (newUserDone) throw Fail(1002, "已领取")

@@ -1,0 +1,77 @@
+package com.dradenor.drama.play
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.dradenor.base.utils.SpUtils
+import com.dradenor.drama.ad.AdManager
+import com.dradenor.drama.config.DJXHolder
+import com.dradenor.drama.databinding.DialogDramaUnlockSuccessBinding
+import com.dradenor.drama.dialog.unlock.DramaUnlockSuccessDialogFragment
+import com.dradenor.drama.ui.home.DramaViewModel
+import com.dradenor.drama.ui.play.DramaPlayActivity
+import com.dradenor.drama.ui.resetDjxSdk
+import com.dradenor.novel.waitFor
+import com.yangui.qiflfkklucky.R
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInBackend
+
+@RunWith(RobolectricTestRunner::class)
+class DramaPlayActivityTest {
+    @get:Rule
+    val backend = StandInBackend()
+
+    @After
+    fun stop() = resetDjxSdk()
+
+    private fun open(): DramaPlayActivity {
+        DJXHolder.init(RuntimeEnvironment.getApplication(), true, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = Intent(RuntimeEnvironment.getApplication(), DramaPlayActivity::class.java).putExtra("DRAMA_ID", 3L)
+        return Robolectric.buildActivity(DramaPlayActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun opensTheDramaAndALikeIsKeptByTheServer() {
+        val activity = open()
+        assertNotNull(activity.supportFragmentManager.findFragmentById(R.id.fl_container))
+        val group = activity.binding.groupView
+        waitFor { group.likeCount.text.toString().takeIf { it == "103" } }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the click throttle
+        group.likeIcon.performClick()
+        waitFor { group.likeCount.text.toString().takeIf { it == "104" } }
+
+        val again = DramaViewModel().fetchDramaInfo(3L, "csj").apply { observeForever { } }
+        assertTrue(waitFor { again.value }.isLike)
+    }
+
+    @Test
+    fun withNoFreeTimeTheUnlockDialogLeadsThroughTheAdToTheSuccessDialog() {
+        val activity = open()
+        val fm = activity.supportFragmentManager
+        activity.fetchFreeUnlockDurationFromApi()
+        val unlock = waitFor { fm.findFragmentByTag("DramaUnlockDialogFragment") }
+        unlock.requireView().findViewById<View>(R.id.btn_primary)!!.performClick()
+
+        // The ad stand-in fills nothing; the show it was asked for is granted as a watched reward.
+        AdManager.showCallback!!.onRewardGranted(12.0, 1.0, 1)
+        val success = waitFor { fm.findFragmentByTag("DramaUnlockSuccessDialogFragment") as? DramaUnlockSuccessDialogFragment }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The server's 10 minutes are added to the free time kept across dramas.
+        assertEquals(600L, SpUtils.getLong("global_free_unlock_duration"))
+        assertEquals("10", DialogDramaUnlockSuccessBinding.bind(success.requireView()).tvEpisodeCount.text.toString())
+    }
+}

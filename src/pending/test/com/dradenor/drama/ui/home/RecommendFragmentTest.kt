@@ -1,0 +1,59 @@
+package com.dradenor.drama.ui.home
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.dradenor.drama.config.DJXHolder
+import com.dradenor.drama.ui.home.recommend.RecommendDramaAdapter
+import com.dradenor.drama.ui.home.recommend.RecommendFragment
+import com.dradenor.drama.ui.play.DramaPlayActivity
+import com.dradenor.drama.ui.resetDjxSdk
+import com.dradenor.novel.waitFor
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInBackend
+
+/** The 首页 tab: dramas from the drama SDK's recommendation, their info from the server, and a card's actions. */
+@RunWith(RobolectricTestRunner::class)
+class RecommendFragmentTest {
+    @get:Rule
+    val backend = StandInBackend()
+
+    @After
+    fun stop() = resetDjxSdk()
+
+    @Test
+    fun feedListsRecommendedDramasAndACardLikesAndOpensThePlayer() {
+        DJXHolder.init(RuntimeEnvironment.getApplication(), true, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = RecommendFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        val list = waitFor { fragment.videoAdapter.currentList.takeIf { it.isNotEmpty() } }
+        assertEquals(10, list.size)
+        val pager = fragment.binding!!.videoPager.getChildAt(0) as RecyclerView
+        val holder = waitFor { pager.findViewHolderForAdapterPosition(0) as? RecommendDramaAdapter.ViewHolder }
+        val id = list[0].id
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the click throttle
+        holder.binding.layoutInfoView.llPrizeContent.performClick()
+        val info = DramaViewModel().fetchDramaInfo(id, "csj")
+        info.observeForever { }
+        assertTrue(waitFor { info.value?.takeIf { it.isLike } }.isLike)
+
+        holder.binding.playerContainer.getChildAt(0).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(DramaPlayActivity::class.java.name, started.component!!.className)
+        assertEquals(list[0].shortplay.shortplayId, started.getLongExtra("DRAMA_ID", 0))
+    }
+}
