@@ -41,4 +41,18 @@ object AccountTextFormatter {
         val formatted = "%.2f".format(Locale.US, amount)
         return if (formatted.endsWith("00")) formatted.substringBefore('.') else formatted.dropLast(1)
     }
+
+    /** The array at the end of a path of nested objects, or null when a step is missing. */
+    @JvmStatic
+    fun optArray(json: org.json.JSONObject, vararg path: String): org.json.JSONArray? {
+        var node: org.json.JSONObject = json
+        for (key in path.dropLast(1)) node = node.optJSONObject(key) ?: return null
+        return node.optJSONArray(path.last())
+    }
+
+    private val reportExecutor by lazy { java.util.concurrent.Executors.newSingleThreadExecutor() }
+
+    /** The one background thread reports are sent from. */
+    @JvmStatic
+    fun getExecutor(): java.util.concurrent.Executor = reportExecutor
 }

@@ -9,6 +9,8 @@ import android.text.TextUtils
 import android.util.Log
 import android.util.Pair
 import com.airbnb.lottie.parser.moshi.JsonReader
+import com.airbnb.lottie.value.Keyframe
+import com.airbnb.lottie.value.ScaleXY
 import com.alipay.tscenter.biz.rpc.report.general.DataReportService
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult
@@ -20,6 +22,8 @@ import com.apm.insight.log.VLog
 import com.qq.e.ads.nativ.NativeExpressADView
 import com.qq.e.ads.nativ.NativeExpressMediaListener
 import com.qq.e.comm.util.AdError
+import coil.ImageLoader
+import coil.ImageLoaderFactory
 import com.talratra.guang.adcore.core.YGSdk
 import java.io.Closeable
 import java.io.File
@@ -35,7 +39,7 @@ import org.json.JSONObject
 
 class AnalyticsReporter(@JvmField val type: Int) : IdResultReader, BinderConverter, KeyframeSource, ValueParser,
     KeyGenerator, DeviceReportSource, LogFlusher, NativeExpressMediaListener, SimpleLogger {
-    override fun currentKeyframe(): Keyframe {
+    override fun currentKeyframe(): Keyframe<*> {
         return throw IllegalStateException("not implemented")
     }
 
@@ -44,24 +48,24 @@ class AnalyticsReporter(@JvmField val type: Int) : IdResultReader, BinderConvert
     }
 
     @Throws(IOException::class)
-    override fun parse(reader: com.airbnb.lottie.parser.moshi.a_2, scale: Float): Any {
+    override fun parse(reader: JsonReader, scale: Float): Any {
         return when (type) {
             3 -> Math.round(JsonParseUtil.readFloat(reader) * scale)
             5 -> JsonParseUtil.readScaled(reader, scale)
             else -> {
-                val z = reader.n() == JsonReader.Token.BEGIN_ARRAY
+                val z = reader.peek() == JsonReader.Token.BEGIN_ARRAY
                 if (z) {
-                    reader.a()
+                    reader.beginArray()
                 }
-                val f2 = reader.k().toFloat()
-                val f3 = reader.k().toFloat()
-                while (reader.i()) {
-                    reader.r()
+                val f2 = reader.nextDouble().toFloat()
+                val f3 = reader.nextDouble().toFloat()
+                while (reader.hasNext()) {
+                    reader.skipValue()
                 }
                 if (z) {
-                    reader.e()
+                    reader.endArray()
                 }
-                ScalePair((f2 / 100.0f) * scale, (f3 / 100.0f) * scale)
+                ScaleXY((f2 / 100.0f) * scale, (f3 / 100.0f) * scale)
             }
         }
     }
@@ -111,7 +115,7 @@ class AnalyticsReporter(@JvmField val type: Int) : IdResultReader, BinderConvert
         val dataReportService = client!!.service as DataReportService?
         if (dataReportService != null) {
             DataReportClient.result = null
-            Thread(TaskRunnable(6, client, dataReportRequest)).start()
+            Thread { DataReportClient.result = dataReportService.reportData(dataReportRequest) }.start()
             // Waits up to five minutes for the report thread to store its result.
             var timeMillis = 300000
             while (DataReportClient.result == null && timeMillis >= 0) {
@@ -624,7 +628,7 @@ class AnalyticsReporter(@JvmField val type: Int) : IdResultReader, BinderConvert
         }
 
         @JvmField
-        var imageLoader: ImageLoaderHandle? = null
+        var imageLoader: ImageLoader? = null
 
         @JvmField
         var altInstance: AnalyticsReporter? = null
@@ -633,15 +637,15 @@ class AnalyticsReporter(@JvmField val type: Int) : IdResultReader, BinderConvert
         var dataReportClient: DataReportClient? = null
 
         @JvmStatic
-        fun getImageLoader(context: Context): ImageLoaderHandle {
+        fun getImageLoader(context: Context): ImageLoader {
             var av = imageLoader
             if (av == null) {
                 synchronized(lock) {
                     av = imageLoader
                     if (av == null) {
                         val applicationContext = context.applicationContext
-                        val owner = applicationContext as? ImageLoaderOwner
-                        val loader = if (owner != null) owner.newImageLoader() else coil.a_2(context).a()
+                        val owner = applicationContext as? ImageLoaderFactory
+                        val loader = if (owner != null) owner.newImageLoader() else ImageLoader.Builder(context).build()
                         av = loader
                         imageLoader = loader
                     }
@@ -787,13 +791,13 @@ class AnalyticsReporter(@JvmField val type: Int) : IdResultReader, BinderConvert
             rewardContent: String?
         ) {
             val eventProps = JSONObject()
-            eventProps.put("popup_type", PopupTypeConfig.popupName(popupType))
-            val rewardContentName = PopupTypeConfig.rewardName(popupType, rewardContent)
+            eventProps.put("popup_type", PopupTypeConfig.getPopupLabel(popupType))
+            val rewardContentName = PopupTypeConfig.resolveCategoryLabel(popupType, rewardContent)
             if (rewardContentName != null) {
                 eventProps.put("reward_content", rewardContentName)
             }
             eventProps.put("button_name", "再次观看广告")
-            val adChannel = PopupTypeConfig.adChannel(popupType, true, false)
+            val adChannel = PopupTypeConfig.resolveAdText(popupType, true, false)
             if (adChannel != null) {
                 eventProps.put("ad_channel", adChannel)
             }
@@ -822,15 +826,15 @@ class AnalyticsReporter(@JvmField val type: Int) : IdResultReader, BinderConvert
                 "dradenor_is_failed",
                 if (failed) "" else ""
             )
-            eventProps.put("popup_type", PopupTypeConfig.popupName(popupType))
-            val rewardContentName = PopupTypeConfig.rewardName(
+            eventProps.put("popup_type", PopupTypeConfig.getPopupLabel(popupType))
+            val rewardContentName = PopupTypeConfig.resolveCategoryLabel(
                 popupType,
                 rewardContent
             )
             if (rewardContentName != null) {
                 eventProps.put("reward_content", rewardContentName)
             }
-            val adChannel = PopupTypeConfig.adChannel(
+            val adChannel = PopupTypeConfig.resolveAdText(
                 popupType,
                 isRewardVideo,
                 adCached
@@ -861,9 +865,9 @@ class AnalyticsReporter(@JvmField val type: Int) : IdResultReader, BinderConvert
             if (mask and 16 != 0) isRewardVideo = buttonAdType != null
             if (mask and 32 != 0) adCached = false
             val eventProps = JSONObject()
-            eventProps.put("popup_type", PopupTypeConfig.popupName(popupType))
+            eventProps.put("popup_type", PopupTypeConfig.getPopupLabel(popupType))
             val rewardContentName =
-                PopupTypeConfig.rewardName(popupType, rewardContent)
+                PopupTypeConfig.resolveCategoryLabel(popupType, rewardContent)
             if (rewardContentName != null) {
                 eventProps.put("reward_content", rewardContentName)
             }
@@ -885,7 +889,7 @@ class AnalyticsReporter(@JvmField val type: Int) : IdResultReader, BinderConvert
             if (buttonAdType != null) {
                 eventProps.put("button_ad_type", buttonAdType)
             }
-            val adChannel = PopupTypeConfig.adChannel(
+            val adChannel = PopupTypeConfig.resolveAdText(
                 popupType,
                 isRewardVideo,
                 adCached
@@ -912,20 +916,20 @@ class AnalyticsReporter(@JvmField val type: Int) : IdResultReader, BinderConvert
             if (mask and 4 != 0) typedButton = false
             if (mask and 8 != 0) typedArgs = false
             val eventProps = JSONObject()
-            eventProps.put("popup_type", PopupTypeConfig.popupName(popupType))
+            eventProps.put("popup_type", PopupTypeConfig.getPopupLabel(popupType))
             val rewardContentName =
-                PopupTypeConfig.rewardName(popupType, rewardContent)
+                PopupTypeConfig.resolveCategoryLabel(popupType, rewardContent)
             if (rewardContentName != null) {
                 eventProps.put("reward_content", rewardContentName)
             }
             if (typedArgs) {
-                val adChannel = PopupTypeConfig.adChannel(popupType, typedButton, true)
+                val adChannel = PopupTypeConfig.resolveAdText(popupType, typedButton, true)
                 if (adChannel != null) {
                     eventProps.put("ad_channel", adChannel)
                 }
             } else {
                 val adChannel =
-                    PopupTypeConfig.adChannel(popupType, typedButton, false)
+                    PopupTypeConfig.resolveAdText(popupType, typedButton, false)
                 if (adChannel != null) {
                     eventProps.put("ad_channel", adChannel)
                 }

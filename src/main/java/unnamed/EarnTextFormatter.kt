@@ -19,4 +19,10 @@ object EarnTextFormatter {
 
     /** A watch-duration slot shows its "奖励+N%" bubble only when it carries an extra multiplier. */
     fun isBubbleSlot(slot: TaskDurationSlotBean): Boolean = slot.extraMultiplier > 0
+
+    /** Puts the crash event's type into its body; the header itself travels beside the body. */
+    @JvmStatic
+    fun applyHeader(payload: CrashPayload, header: com.apm.insight.entity.Header, type: com.apm.insight.CrashType) {
+        payload.put("crash_type", type.name)
+    }
 }

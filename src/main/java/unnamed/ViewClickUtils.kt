@@ -45,4 +45,11 @@ object ViewClickUtils {
     }
 
     private const val PULSE_MS = 800L
+
+    /** Adds the app's package and version to a report body. */
+    @JvmStatic
+    fun attachInfo(context: android.content.Context, json: org.json.JSONObject) {
+        json.put("package", context.packageName)
+        json.put("version_name", runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull())
+    }
 }

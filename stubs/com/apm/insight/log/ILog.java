@@ -1,0 +1,6 @@
+// Stand-in for the APM Insight crash SDK type of this name (com.apm.insight); only the members the app calls, no crash service.
+package com.apm.insight.log;
+
+public interface ILog {
+    void asyncFlush();
+}
