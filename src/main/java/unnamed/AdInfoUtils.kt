@@ -30,4 +30,10 @@ object AdInfoUtils {
         json.put("dradenor_ad_id", getAdId(info))
         YGSdk.track(event, json)
     }
+
+    /** Hands every task that fires to [listener] until [owner] is destroyed. */
+    fun subscribeTask(owner: androidx.lifecycle.LifecycleOwner, listener: TaskFireListener) {
+        TaskRegistry.listeners.add(listener)
+        owner.lifecycle.addObserver(com.dradenor.drama.task.TaskFireSubscriberObserverOne(listener))
+    }
 }

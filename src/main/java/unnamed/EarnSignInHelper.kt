@@ -1,6 +1,7 @@
 package unnamed
 
 import com.dradenor.drama.bean.res.TaskSignInBean
+import com.dradenor.drama.bean.res.TaskStatusItemBean
 import com.dradenor.drama.ui.earn.model.EarnSevenDaySignCellUiState
 import com.dradenor.drama.ui.earn.model.EarnSevenDaySignCellVo
 import com.dradenor.drama.ui.earn.model.EarnSevenDaySignClaimType
@@ -42,6 +43,16 @@ object EarnSignInHelper {
             remindSwitchDefaultOn = false,
         )
     }
+
+    /** The dialog model from the sign-in task's own days, when it has any (the sign-in state not loaded yet). */
+    fun buildDialogVo(item: TaskStatusItemBean): EarnSevenDaySignDialogVo? = item.days?.takeIf { it.isNotEmpty() }?.let {
+        toDialogVo(TaskSignInBean(taskId = item.taskId, cycleStartDay = item.cycleStartDay ?: 1,
+            consecutiveDays = item.consecutiveDays ?: 0, nextWithdrawDays = item.nextWithdrawDays,
+            nextWithdrawAmount = item.nextWithdrawAmount, days = it))
+    }
+
+    /** The amount the sign-in success dialog shows. */
+    fun formatAmount(amount: Double) = yuan(amount)
 
     /** 0.30 -> "0.3", 3.0 -> "3". */
     private fun yuan(amount: Double) = BigDecimal.valueOf(amount).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()

@@ -7,7 +7,8 @@ import com.dradenor.drama.bean.res.TaskStatusItemBean
 class SignInTask(private val task: TaskStatusItemBean) : DramaTask {
 
     private var valid = true
-    private var taskReceived = false
+    var taskReceived = false
+        private set
 
     override fun canStart(): Boolean {
         TaskLogger.log("SignInTask  isValid $valid ")

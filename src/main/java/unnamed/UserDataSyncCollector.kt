@@ -10,7 +10,6 @@ import com.dradenor.drama.bean.res.UserInfoBean
 import com.dradenor.drama.task.TaskManager
 import com.talratra.guang.adcore.core.YGSdk
 import kotlinx.coroutines.flow.FlowCollector
-import kotlin.text.StringsKt
 import org.json.JSONObject
 
 /**
@@ -36,7 +35,7 @@ class UserDataSyncCollector(
                 ApiEnvironment.contentType = userInfo.contentType
                 SpUtils.putBoolean("key_is_luck_user", userInfo.isLuckUser)
 
-                TaskManager.userAccount.publish(userInfo.userRewardAccount)
+                TaskManager.userAccountState.value = userInfo.userRewardAccount
                 AlipayLogger.setUserInfo(
                     Utils.getApp(),
                     AnalyticsParams.fromUserInfo(userInfo, null)
@@ -46,7 +45,7 @@ class UserDataSyncCollector(
                         // The same string id is stored locally and sent as a super property.
                         val dradenorUserId = userInfo.userId.toString()
                         put("dradenor_user_id", dradenorUserId)
-                        put("dradenor_user_id_suffix", StringsKt.M(dradenorUserId))
+                        put("dradenor_user_id_suffix", dradenorUserId.last())
                     }
                 )
             }
@@ -54,13 +53,13 @@ class UserDataSyncCollector(
             1 -> {
                 val result = value as TaskClaimRes
                 Log.i("TaskManager", "getRewardFailTask success: $result")
-                TaskManager.taskEvents.post(result)
+                TaskManager.taskEvents.emit(result)
             }
 
             2 -> {
                 val result = value as ExchangeCoinToCashBean
-                TaskManager.userAccount.publish(result.userRewardAccount)
-                TaskManager.rewardEvents.post(result)
+                TaskManager.userAccountState.value = result.userRewardAccount
+                TaskManager.rewardEvents.emit(result)
             }
 
             else -> {

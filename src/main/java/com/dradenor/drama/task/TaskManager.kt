@@ -64,7 +64,7 @@ object TaskManager {
     )
     val rewardEventFlow = rewardEvents.asSharedFlow()
 
-    private val taskEvents = createSharedFlow<Any>(
+    internal val taskEvents = createSharedFlow<Any>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST

@@ -39,11 +39,11 @@ import com.dradenor.drama.ui.profile.ProfileFragment
 import com.dradenor.drama.ui.theater.TheaterTabFragment
 import com.yangui.qiflfkklucky.R
 import com.talratra.guang.adcore.core.YGSdk
-import kotlinx.coroutines.flow.w
 import me.majiajie.pagerbottomtabstrip.PageNavigationView
 import org.json.JSONObject
 import java.util.Locale
 import unnamed.AdConfigManager
+import unnamed.AdInfoUtils
 import unnamed.ApiEnvironment
 import unnamed.AppClock
 import unnamed.AudioPlayer
@@ -54,7 +54,6 @@ import unnamed.NewUserRewardTask
 import unnamed.RaiseRatioListener
 import unnamed.RefreshHandler
 import unnamed.SignCellChecker
-import unnamed.SignInDialogMapper
 import unnamed.SignInTask
 import unnamed.SoundLoadListener
 import unnamed.TabAction
@@ -63,7 +62,6 @@ import unnamed.TabBuilder
 import unnamed.TabClickListener
 import unnamed.TabItem
 import unnamed.TaskLogger
-import unnamed.TaskQueue
 
 /**
  * Hosts the bottom tab bar and its pager, routes queued sign-in and new-user tasks to their
@@ -275,8 +273,8 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
 
         // Preloads only when nothing is cached, and loads ad config only once, so recreating the
         // activity repeats neither.
-        if (AdManager.cachedAd == null) {
-            AdManager.preload()
+        if (AdManager.loadedAd == null) {
+            AdManager.cacheAd()
         }
         if (AdConfigManager.config == null) {
             AdConfigManager.load()
@@ -330,23 +328,23 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
         if (ApiEnvironment.defaultConfig.logEnabled) {
             Log.e("subscribeTask", "main start")
         }
-        TaskQueue.subscribe(this) { task ->
-            TaskLogger.log("==" + task.taskInfo().taskId)
+        AdInfoUtils.subscribeTask(this) { task ->
+            TaskLogger.log("==" + task.getTask().taskId)
             if (task is NewUserRewardTask) {
-                task.markHandled()
+                task.markReceived()
                 TaskLogger.log("== NewUserRPTask")
                 NewUserRedPacketFlow.start()
             } else if (task is SignInTask) {
-                TaskLogger.log("== SignInTask hasReceived=" + task.hasReceived)
+                TaskLogger.log("== SignInTask hasReceived=" + task.taskReceived)
                 // An already-received sign-in is submitted straight away with no dialog. Otherwise
                 // the dialog also needs the new-user task to be finished and the keep interval to
                 // have passed.
-                if (task.hasReceived) {
+                if (task.taskReceived) {
                     task.invalidate()
                     submitSignTask(task)
-                    return@subscribe
+                    return@subscribeTask
                 }
-                task.markHandled()
+                task.markReceived()
                 val inInterval = isInKeepSignDialogInterval()
                 TaskLogger.log("== SignInTask isInKeepSignDialogInterval=$inInterval")
                 if (!inInterval && SpUtils.getBoolean("key_finish_new_user_task", false)) {
@@ -370,11 +368,11 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
     private fun submitSignTask(task: SignInTask) {
         // Live sign-in state comes first. The task's own status item is the fallback, and if
         // neither yields a dialog model nothing is submitted.
-        val signInState = (TaskManager.signInState.state as w<*>).value as TaskSignInBean?
+        val signInState = TaskManager.signInFlow.value
         val vo = if (signInState != null) {
-            SignInDialogMapper.toDialogVo(signInState)
+            EarnSignInHelper.toDialogVo(signInState)
         } else {
-            EarnSignInHelper.buildDialogVo(task.statusItem) ?: return
+            EarnSignInHelper.buildDialogVo(task.getTask()) ?: return
         }
         val signable = vo.cells.firstOrNull { it.state == EarnSevenDaySignCellUiState.CAN_SIGN }
         if (signable == null || !SignCellChecker.isSignable(signable)) {
@@ -384,11 +382,11 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
         // The success dialog is hosted by whichever activity is on top, not necessarily this one.
         // If that is not a FragmentActivity, nothing is submitted.
         val activity = ActivityStackManager.currentActivity as? FragmentActivity ?: return
-        TaskManager.submitTask(
-            taskId, 0L, signable.dayOffset, AdManager.currentAdInfo(),
-            onSuccess = { res ->
-                TaskManager.markSigned(signable.dayOffset)
-                task.active = false
+        TaskManager.taskSubmit(
+            taskId, 0L, signable.dayOffset, AdManager.currentEcpm(),
+            onResult = { res ->
+                TaskManager.signInSuccess(signable.dayOffset)
+                task.invalidate()
                 EarnSignSuccessDialogFragment.show(
                     activity.supportFragmentManager, signable, EarnSignInHelper.formatAmount(res.redpacket)
                 )
@@ -397,13 +395,13 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
     }
 
     private fun showSigninDialog(task: SignInTask) {
-        val signInState = TaskManager.signInState
-        Log.i("showSigninDialog", "called, signInState=" + (signInState.state as w<*>).value)
-        val value = (signInState.state as w<*>).value as TaskSignInBean?
+        val signInState = TaskManager.signInFlow
+        Log.i("showSigninDialog", "called, signInState=" + signInState.value)
+        val value = signInState.value
         val vo = if (value != null) {
-            SignInDialogMapper.toDialogVo(value)
+            EarnSignInHelper.toDialogVo(value)
         } else {
-            val fallback = EarnSignInHelper.buildDialogVo(task.statusItem)
+            val fallback = EarnSignInHelper.buildDialogVo(task.getTask())
             if (fallback == null) {
                 Log.w("showSigninDialog", "dialogVo null, return")
                 return
@@ -438,11 +436,11 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
                 if (signable != null && SignCellChecker.isSignable(signable)) {
                     val taskId = vo.taskId
                     Log.i("showSigninDialog", "submitTaskStandard taskId=$taskId round=$dayOffset")
-                    TaskManager.submitTask(
-                        taskId, 0L, dayOffset, AdManager.currentAdInfo(),
-                        onSuccess = { res ->
-                            TaskManager.markSigned(dayOffset)
-                            task.active = false
+                    TaskManager.taskSubmit(
+                        taskId, 0L, dayOffset, AdManager.currentEcpm(),
+                        onResult = { res ->
+                            TaskManager.signInSuccess(dayOffset)
+                            task.invalidate()
                             EarnSignSuccessDialogFragment.show(
                                 activity.supportFragmentManager, signable,
                                 EarnSignInHelper.formatAmount(res.redpacket)
@@ -452,7 +450,7 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
                 }
             }
             fragment.onBreakSignin = {
-                val signIn = (TaskManager.signInState.state as w<*>).value as TaskSignInBean?
+                val signIn = TaskManager.signInFlow.value
                 if (signIn != null && signIn.breakSignin) {
                     showBreakSigninDialog(activity.supportFragmentManager, signIn)
                 }
@@ -523,7 +521,7 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
                             return
                         }
                     }
-                    viewModel.fetchKeepDialog(AppClock.now.toInt())
+                    viewModel.fetchKeepDialog(AppClock.todaySec.toInt())
                         .observe(this@MainActivity) { res ->
                             SpUtils.putLong("key_keep_dialog_last_show_time", System.currentTimeMillis())
                             showRetainExitDialog(res)

@@ -2,6 +2,7 @@ package com.dradenor.drama.ui.main
 
 import androidx.lifecycle.LiveData
 import com.dradenor.base.base.BaseViewModel
+import com.dradenor.drama.bean.res.CategoryBean
 import com.dradenor.drama.bean.res.KeepDialogRes
 import com.dradenor.drama.bean.res.TaskCenterBean
 import com.dradenor.drama.bean.res.TaskStatusItemBean
@@ -23,7 +24,8 @@ class MainViewModel : BaseViewModel() {
     fun fetchKeepDialog(watchDuration: Int): LiveData<KeepDialogRes> =
         requestLiveData(this, FetchKeepDialogFunction(this, watchDuration)) as LiveData<KeepDialogRes>
 
-    fun fetchCategories() = requestLiveData(this, FetchCategoriesFunction(this))
+    fun fetchCategories(): LiveData<List<CategoryBean>> =
+        requestLiveData(this, FetchCategoriesFunction(this)) as LiveData<List<CategoryBean>>
 
     fun setUserPreference(channel: Int, categories: List<Int>) =
         requestLiveData(this, SetUserPreferenceFunction(this, channel, categories))
