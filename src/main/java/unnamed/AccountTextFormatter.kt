@@ -55,4 +55,10 @@ object AccountTextFormatter {
     /** The one background thread reports are sent from. */
     @JvmStatic
     fun getExecutor(): java.util.concurrent.Executor = reportExecutor
+
+    /** Logs an error a helper caught and carried on from. */
+    @JvmStatic
+    fun logError(t: Throwable) {
+        android.util.Log.w("AppError", t)
+    }
 }

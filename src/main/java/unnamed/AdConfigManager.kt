@@ -7,4 +7,9 @@ object AdConfigManager {
     fun load() {
         config = ApiEnvironment.defaultConfig
     }
+
+    /** Whether the ad SDK's primary system-config store (kind 2) is used rather than the secondary (kind 3). */
+    var isPrimary = true
+
+    fun getInstance(): AdConfigManager = this
 }

@@ -521,7 +521,7 @@ class AnalyticsReporter(@JvmField val type: Int) : IdResultReader, BinderConvert
         ) {
             val payload = CrashManager.getInstance()
                 .createPayload(CrashType.PORTRAIT, Logger2(rule, throwable, thread, 13))
-            val app = AppContext.context
+            val app = AppContext.appContext
             val header = Header.a()
             header.j()
             header.k()
@@ -534,7 +534,7 @@ class AnalyticsReporter(@JvmField val type: Int) : IdResultReader, BinderConvert
                 payload.put("event_type", "crash_defend")
                 payload.put("crash_md5", crashMd5)
                 payload.put("crash_uuid", crashUuid)
-                ViewClickUtils.attachInfo(AppContext.context, payload.json)
+                ViewClickUtils.attachInfo(AppContext.appContext, payload.json)
                 jSONObject.put("data", payload.json)
                 jSONObject.put("header", header.a)
             } catch (ignored: Throwable) {

@@ -21,8 +21,19 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.regex.Pattern
 
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.internal.AbstractPolymorphicSerializer
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonClassDiscriminator
+import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 
 import org.json.JSONObject
 
@@ -107,7 +118,7 @@ object CommonUtils {
         val resultMap = HashMap<String, String>()
         for (entry in entries) {
             val keySubEqual = entry.substring(0, entry.indexOf("={"))
-            val subEqual = Repositories.concat(keySubEqual, "={")
+            val subEqual = keySubEqual + "={"
             val indexEqual = entry.indexOf(subEqual)
             // lastIndexOf lets a value contain '}' itself, since only the final brace closes it.
             val value = entry.substring(indexEqual + subEqual.length, entry.lastIndexOf("}"))
@@ -162,9 +173,9 @@ object CommonUtils {
     fun removeCachedAd(context: Context?, key: String?): Boolean {
         synchronized(CommonUtils::class.java) {
             val itemModule = if (AdConfigManager.getInstance().isPrimary) {
-                ViewUtils(2)
+                ConfigProvider(2)
             } else {
-                ViewUtils(3)
+                ConfigProvider(3)
             }
             var success = false
             try {
@@ -181,7 +192,8 @@ object CommonUtils {
         }
     }
 
-    fun getClassDiscriminator(descriptor: SerialDescriptor, json: JsonCodec): String {
+    @OptIn(ExperimentalSerializationApi::class)
+    fun getClassDiscriminator(descriptor: SerialDescriptor, json: Json): String {
         // A discriminator set by annotation on the class wins over the Json configuration's
         // default.
         for (annotation in descriptor.annotations) {
@@ -202,31 +214,31 @@ object CommonUtils {
         }
     }
 
+    @OptIn(InternalSerializationApi::class)
     fun decodePolymorphic(decoder: JsonDecoder, deserializer: DeserializationStrategy<*>): Any? {
         // With array polymorphism the type comes from the array form, so the plain deserialize
         // path handles it.
-        if (deserializer is PolymorphicSerializer<*> && !decoder.C().configuration.useArrayPolymorphism) {
-            val disc = getClassDiscriminator((deserializer as kotlinx.serialization.a_2).descriptor, decoder.C())
-            val tree = decoder.j()
+        if (deserializer is PolymorphicSerializer<*> && !decoder.json.configuration.useArrayPolymorphism) {
+            val disc = getClassDiscriminator((deserializer as KSerializer<*>).descriptor, decoder.json)
+            val tree = decoder.decodeJsonElement()
             val baseDescriptor = deserializer.descriptor
-            val jsonObject: kotlinx.serialization.json.e
+            val jsonObject: JsonObject
             // The polymorphic body must be a JSON object; any other element is a decoding error.
-            if (tree !is kotlinx.serialization.json.e) {
+            if (tree !is JsonObject) {
                 throw ViewUtils.decodingError(
                     -1,
-                    "Expected " + kotlinx.serialization.json.e::class + " as the serialized body of " + baseDescriptor.h() + ", but had " + tree::class
+                    "Expected " + JsonObject::class + " as the serialized body of " + baseDescriptor.serialName + ", but had " + tree::class
                 )
             } else {
                 jsonObject = tree
             }
-            val selector = jsonObject.get(disc) as kotlinx.serialization.json.b?
+            val selector = jsonObject.get(disc) as JsonElement?
             var discriminatorValue: String? = null
             // An absent discriminator key leaves the value null and still goes to the lookup; a
             // present but non-primitive one throws.
             if (selector != null) {
-                val primitiveSelector = JsonNumberUtils.instance
-                val jsonPrimitive: kotlinx.serialization.json.f?
-                if (selector is kotlinx.serialization.json.f) {
+                val jsonPrimitive: JsonPrimitive?
+                if (selector is JsonPrimitive) {
                     jsonPrimitive = selector
                 } else {
                     jsonPrimitive = null
@@ -234,9 +246,10 @@ object CommonUtils {
                 if (jsonPrimitive == null) {
                     throw IllegalArgumentException("Element ${selector::class} is not a JsonPrimitive")
                 }
-                discriminatorValue = jsonPrimitive.a()
+                discriminatorValue = jsonPrimitive.content
             }
-            val currentSerializer: DeserializationStrategy<*>? = deserializer.a(decoder, discriminatorValue)
+            val currentSerializer: DeserializationStrategy<*>? =
+                (deserializer as AbstractPolymorphicSerializer<*>).findPolymorphicSerializerOrNull(decoder, discriminatorValue)
             if (currentSerializer == null) {
                 val message = StringBuilder("Polymorphic serializer was not found for ")
 
@@ -249,11 +262,8 @@ object CommonUtils {
                     -1
                 )
             }
-            val descriptorDecoder = decoder.C()
-            val descriptor =
-                kotlinx.serialization.json.internal.c(descriptorDecoder, jsonObject, disc, currentSerializer.descriptor)
-
-            val deserialize = descriptor.e(currentSerializer)
+            // The body is decoded without its discriminator key.
+            val deserialize = decoder.json.decodeFromJsonElement(currentSerializer, JsonObject(jsonObject - disc))
             return deserialize
         } else {
             val deserialize = deserializer.deserialize(decoder)
@@ -261,7 +271,7 @@ object CommonUtils {
         }
     }
 
-    fun submitIfEligible(context: android.content.Context, vo: EarnSevenDaySignCellVo, onSubmit: () -> Unit) {
+    fun signInDay(context: android.content.Context, vo: EarnSevenDaySignCellVo, onSubmit: () -> Unit) {
         if (checkSignRequirements(vo)) {
             onSubmit()
         }
@@ -278,13 +288,13 @@ object CommonUtils {
 
         AppClock.refresh()
         // 秒数换算为分钟数
-        val todayMinutes = AppClock.watchSeconds / 60
+        val todayMinutes = AppClock.todaySec / 60
         if ((vo.videoDurationMinutes ?: 0) > 0 && todayMinutes < (vo.videoDurationMinutes ?: 0)) {
             return false
         }
 
         AppClock.refresh()
-        val todayAds = AppClock.watchedAdCount
+        val todayAds = AppClock.todayLookAdCount
         if ((vo.adCountRequired ?: 0) > 0 && todayAds < (vo.adCountRequired ?: 0)) {
             return false
         }
@@ -409,7 +419,7 @@ object CommonUtils {
         // Each day's state lives under its own key prefix, and advance_sign_active_day records the
         // latest day written.
         val prefix = "advance_sign_${dayKey}_"
-        SpUtils.putString(Repositories.concat(prefix, "total"), totalMinutes.toString())
+        SpUtils.putString(prefix + "total", totalMinutes.toString())
         SpUtils.putString("${prefix}remaining", remainingMinutes.toString())
         SpUtils.putString("${prefix}stages_shown", stagesShown.toString())
         SpUtils.putBoolean("${prefix}pending_stage", pendingStage)

@@ -68,7 +68,7 @@ object CrashLogHelper {
     /**
      * 创建logcat 文件
      */
-    fun createLogcatFile(logcatMaxCount: Int, logcatMaxLevel: Int, processName: String): File {
+    fun createLogcatFile(logcatMaxCount: Int, logcatMaxLevel: Int, processName: String?): File {
         val file = File(getCrashCommonLogFile(AppContext.appContext, processName), "logcat.txt")
         if (file.exists() && file.length() > 0) {
             return file
@@ -90,7 +90,7 @@ object CrashLogHelper {
     }
 
 
-    fun getCrashCommonLogFile(context: Context, fileName: String): File {
+    fun getCrashCommonLogFile(context: Context, fileName: String?): File {
         return File(getFilesDirPath(context) + "/apminsight/CrashCommonLog/" + fileName)
     }
 
@@ -119,7 +119,7 @@ object CrashLogHelper {
                 }
             }
         } catch (e: Throwable) {
-            EarnSignInHelper.logThrowable(e)
+            AccountTextFormatter.logError(e)
         }
         return ""
     }
@@ -306,8 +306,8 @@ object CrashLogHelper {
                 }
             } catch (e: IOException) {
             } finally {
-                ApiUtils.closeQuietly(br)
-                ApiUtils.closeQuietly(bw)
+                CommonUtils.closeQuietly(br)
+                CommonUtils.closeQuietly(bw)
             }
         }
         return anrTraceTxt
@@ -444,8 +444,16 @@ object CrashLogHelper {
         lottieViewRef = WeakReference(lottieView)
 
         // 5. 开始动画 + 播放音频
-        lottieView.e()
-        AudioPlayer.playScene(type.scene, null)
+        lottieView.playAnimation()
+        AudioPlayer.play(type.scene, null)
+    }
+
+    /** Takes the withdraw banner and its overlay away (its animation has ended). */
+    fun hideWithdrawBanner() {
+        lottieViewRef?.get()?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        overlayViewRef?.get()?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        lottieViewRef = null
+        overlayViewRef = null
     }
 
     /**

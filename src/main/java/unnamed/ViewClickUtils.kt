@@ -52,4 +52,9 @@ object ViewClickUtils {
         json.put("package", context.packageName)
         json.put("version_name", runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull())
     }
+
+    /** Whether external storage is mounted and writable. */
+    @JvmStatic
+    fun isStorageAvailable(): Boolean =
+        android.os.Environment.getExternalStorageState() == android.os.Environment.MEDIA_MOUNTED
 }

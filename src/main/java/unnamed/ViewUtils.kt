@@ -33,4 +33,17 @@ object ViewUtils {
     }
 
     private const val POP_MS = 200L
+
+    @JvmStatic
+    fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+
+    /** A JSON decoding failure at offset (-1: unknown). */
+    @JvmStatic
+    fun decodingError(offset: Int, message: String): kotlinx.serialization.SerializationException =
+        kotlinx.serialization.SerializationException(if (offset >= 0) "Unexpected JSON token at offset $offset: $message" else message)
+
+    /** A JSON decoding failure, with the input it failed on. */
+    @JvmStatic
+    fun decodingErrorWithInput(message: String, input: CharSequence, offset: Int): kotlinx.serialization.SerializationException =
+        decodingError(offset, "$message\nJSON input: $input")
 }
