@@ -35,7 +35,6 @@ import unnamed.AccountTextFormatter
 import unnamed.AlipayLogger
 import unnamed.AnalyticsReporter
 import unnamed.AudioPlayer
-import unnamed.CallbackDispatcher
 import unnamed.DimensionUtils
 import unnamed.LuckyRewardClickListener
 import unnamed.ViewClickUtils
@@ -261,8 +260,14 @@ class LuckyRewardDialogFragment : BaseEarnDialogFragment() {
             }
         }
 
-        // 监听广告缓存状态变化
-        AdManager.registerCacheObserver(viewLifecycleOwner, CallbackDispatcher(this, 18))
+        // 监听广告缓存状态变化: a data-saver ad shows the flow-free tag and its icon (the body
+        // CallbackDispatcher keeps as its kind 18, on this layout's ids).
+        AdManager.registerCacheObserver(viewLifecycleOwner) { state ->
+            _binding?.let { b ->
+                b.tvTagAdFlowFeed.visibility = if (state.isDataSaver) View.VISIBLE else View.GONE
+                if (state.isDataSaver) b.ivAdType.setImageResource(R.mipmap.icon_withdraw_watch_play_flow_feed)
+            }
+        }
 
         // ViewClickUtils.applyClickEffect is called on btnClaim with 7 and 0L.
         ViewClickUtils.applyClickEffect(binding.btnClaim, 7, 0L)

@@ -50,7 +50,6 @@ import unnamed.DramaUnlockListener
 import unnamed.FreeEpisodeCountCallback
 import unnamed.Logger2
 import unnamed.LuckyTask
-import unnamed.NetworkListener
 import unnamed.NetworkStateCallback
 import unnamed.PlaybackGateOwner
 import unnamed.setThrottledClickListener
@@ -332,7 +331,7 @@ class DramaPlayActivity : BaseActivity(), PlaybackGateOwner {
 
         // 监听网络状态变化
         networkMonitor = Logger2(this).apply {
-            listener = NetworkListener(this@DramaPlayActivity, 4)
+            listener = PlayerNetworkListener(this@DramaPlayActivity)
         }
         // The same callback object must be passed to unregister in onDestroy. Registering again
         // without unregistering would leave extra callbacks attached.

@@ -42,7 +42,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import unnamed.AdInfoUtils
-import unnamed.AdListenerBridge
 import unnamed.AnalyticsReporter
 import unnamed.ApiEnvironment
 import unnamed.AppClock
@@ -281,9 +280,7 @@ class RecommendFragment : LazyFragment(), PlaybackGateOwner {
                 }
             }
         }
-        val monitor = Logger2(requireActivity()).also { networkMonitor = it }
-        monitor.stateListener = AdListenerBridge { msg ->
-        }
+        Logger2(requireActivity()).also { networkMonitor = it }
         // Paired with unregisterNetworkCallback in onDestroy.
         networkMonitor?.let {
             val request = NetworkRequest.Builder()
