@@ -3,6 +3,7 @@ package com.dradenor.drama.play
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.dradenor.base.utils.SpUtils
 import com.dradenor.drama.ad.AdManager
 import com.dradenor.drama.config.DJXHolder
@@ -73,5 +74,15 @@ class DramaPlayActivityTest {
         // The server's 10 minutes are added to the free time kept across dramas.
         assertEquals(600L, SpUtils.getLong("global_free_unlock_duration"))
         assertEquals("10", DialogDramaUnlockSuccessBinding.bind(success.requireView()).tvEpisodeCount.text.toString())
+    }
+
+    @Test
+    fun theCoinClaimsTheLuckyRewardAndShowsItsDialog() {
+        val activity = open()
+        activity.binding.coinTaskView.binding.ivCoin.performClick()
+        // The server's claim of task 6 is what the dialog shows.
+        val dialog = waitFor { activity.supportFragmentManager.findFragmentByTag("LuckyRewardDialogFragment") }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("300", dialog.requireView().findViewById<TextView>(R.id.tv_coin_amount)!!.text.toString())
     }
 }
