@@ -255,8 +255,6 @@ class AdEventListener(val mode: Int) : SimpleAdListener() {
                 // This check must run before the holder is destroyed below, because after that
                 // isRewardVerify reads null and every close would take the reward-failed path.
                 if (AdManager.adHolder?.adInfo?.isRewardVerify == true) {
-                    // A rewarded ad watched to the end counts toward today's sign-in condition.
-                    AppClock.todayLookAdCount++
                     // When onRewardResult arrived, ecpmBase from that callback is reported.
                     // Otherwise the holder's own ecpm is used, or 0.0 if there is no ad info.
                     if (AdManager.rewarded) {
