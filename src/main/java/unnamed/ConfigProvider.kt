@@ -31,9 +31,16 @@ object StackTraceFormatter {
     fun format(frames: Array<StackTraceElement>): String = frames.joinToString("") { "\tat $it\n" }
 }
 
-/** Sends a saved config value (kind 6) to the ad SDK's server; with none here it is logged. */
-class UploadTask(private val kind: Int, private val key: String?, private val context: Context) : Runnable {
+/**
+ * Sends a saved config value (kind 6) to the ad SDK's server, or a user profile (body) to url; with no server here
+ * it is logged.
+ */
+class UploadTask private constructor(private val kind: Int, private val target: String?, private val body: String?) : Runnable {
+    constructor(kind: Int, key: String?, context: Context) : this(kind, key, null)
+
+    constructor(url: String, userId: String?, body: String, callback: JsonCallback, context: Context) : this(0, url, body)
+
     override fun run() {
-        android.util.Log.d("UploadTask", "upload $kind: $key")
+        android.util.Log.d("UploadTask", "upload $kind: $target $body")
     }
 }

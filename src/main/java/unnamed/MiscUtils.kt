@@ -27,120 +27,16 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.serialization.KSerializer
-import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.coroutines.flow.Flow
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
 object MiscUtils {
-  fun buildJson(builderAction: af.() -> Unit): lf {
-    val source = We.d
-    val builder = af()
-    val configuration = source.a
-    builder.a = configuration.a
-    builder.b = configuration.f
-    builder.c = configuration.b
-    builder.d = configuration.c
-    builder.e = configuration.d
-    builder.f = configuration.e
-    builder.g = configuration.g
-    builder.h = configuration.h
-    builder.i = configuration.i
-    builder.j = configuration.j
-    builder.k = configuration.k
-    builder.l = configuration.l
-    builder.m = configuration.m
-    // the checks below use the values of the default configuration, read before builderAction runs
-    val prettyPrint: Boolean = configuration.e
-    val useArrayPolymorphism: Boolean = configuration.i
-    val classDiscriminator: String = configuration.j
-    val prettyPrintIndent: String = configuration.g
-    builder.n = source.b
-    builderAction(builder)
-    require(!useArrayPolymorphism || classDiscriminator == "type") { "Class discriminator should not be specified when array polymorphism is specified" }
-    require(prettyPrint || prettyPrintIndent == "    ") {
-      "Indent should not be specified when default printing mode is used"
-    }
-    for (it in prettyPrintIndent) {
-      require((it == ' ' || it == '\t' || it == '\r' || it == '\n')) {
-        "Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had " +
-          prettyPrintIndent
-      }
-    }
-    // Arguments follow bf's parameter order, not the builder's: builder.b is passed sixth, after
-    // builder.f.
-    val conf =
-      bf(
-        builder.a,
-        builder.c,
-        builder.d,
-        builder.e,
-        builder.f,
-        builder.b,
-        builder.g,
-        builder.h,
-        builder.i,
-        builder.j,
-        builder.k,
-        builder.l,
-        builder.m,
-      )
-    val module = builder.n
-    val json = lf(conf, module)
-    // The module checks are skipped when the module is Un.a.
-    if (module != Un.a) {
-      val collector = vk()
-      collector.b = builder.i
-      collector.a = builder.j
-      for (entry in (module.a as Map<*, *>).entries) {
-        // Any entry whose value is not null throws ClassCastException.
-        if (entry.value != null) throw ClassCastException()
-      }
-      for (entry in (module.b as Map<*, *>).entries) {
-        for (keyAndValue in (entry.value as Map<*, *>).entries) {
-          val actualClass = keyAndValue.key as KClass<*>
-          val serializer = keyAndValue.value as KSerializer<*>
-          val descriptor: SerialDescriptor = serializer.descriptor
-          val kind = descriptor.kind
-          // These kinds are rejected in either polymorphism mode.
-          if (kind is tk || kind == Rn.g) {
-            throw IllegalArgumentException("Serializer for ${actualClass.simpleName} can't be registered as a subclass for polymorphic serialization " +
-              "because its kind $kind is not concrete. To work with multiple hierarchies, register it as a base class.")
-          }
-          val arrayPolymorphism = collector.b
-          // These kinds are rejected only when a class discriminator is in use, that is, without
-          // array polymorphism.
-          if (!arrayPolymorphism && (kind == fq.h || kind == fq.i || kind is Ik || kind is Sn)) {
-            throw IllegalArgumentException("Serializer for ${actualClass.simpleName} of kind $kind cannot be serialized polymorphically with class discriminator.")
-          }
-          if (!arrayPolymorphism) {
-            val elementsCount = descriptor.elementsCount
-            var i = 0
-            while (i < elementsCount) {
-              val elementName = descriptor.getElementName(i)
-              // A property with the discriminator's name would clash with the discriminator field.
-              if (elementName == collector.a)
-                throw IllegalArgumentException("Polymorphic serializer for $actualClass has property '$elementName' that conflicts " +
-                  "with JSON class discriminator. You can either change class discriminator in JsonConfiguration, " +
-                  "rename property with @SerialName annotation or fall back to array polymorphism")
-              ++i
-            }
-          }
-        }
-      }
-      // These loops only cast, so a wrong key or value type throws ClassCastException.
-      for (entry in (module.c as Map<*, *>).entries) {
-        entry.key as KClass<*>
-        entry.value as Function1<*, *>
-      }
-      for (entry in (module.e as Map<*, *>).entries) {
-        entry.key as KClass<*>
-        entry.value as Function1<*, *>
-      }
-    }
-    return json
-  }
+  /** A Json configured from the default one by builderAction (the library's Json(from, builderAction)). */
+  fun buildJson(builderAction: JsonBuilder.() -> Unit): Json = Json(Json.Default, builderAction)
   fun restartTimer() {
     if (ApiEnvironment.defaultConfig.isDebug) {
       Log.e("##########ad#######", "stop timer $countDownTimer")
@@ -157,7 +53,7 @@ object MiscUtils {
     countDownTimer = TaskCheckTimer(36000000000L, 1000L)
     countDownTimer?.start()
   }
-  var countDownTimer: TaskCheckTimer?=null
+  internal var countDownTimer: TaskCheckTimer?=null
   // capacity -2: buffered, -1: conflated, 0: rendezvous; mask bits 1 and 2 select the default capacity and overflow
   @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
   fun createChannel(capacity: Int, defaultsMask: Int, onBufferOverflow: BufferOverflow): Channel<Any?> {
@@ -165,15 +61,15 @@ object MiscUtils {
     val size = if (defaultsMask and 1 != 0) 0 else capacity
     val overflow = if (defaultsMask and 2 != 0) BufferOverflow.SUSPEND else onBufferOverflow
     return when (size) {
-      -2 -> if (overflow == BufferOverflow.SUSPEND) kotlinx.coroutines.channels.BufferedChannel<Any?>(y3.b, null) else m5(1, overflow, null)
+      -2 -> if (overflow == BufferOverflow.SUSPEND) kotlinx.coroutines.channels.BufferedChannel<Any?>(Channel.CHANNEL_DEFAULT_CAPACITY, null) else kotlinx.coroutines.channels.ConflatedBufferedChannel(1, overflow, null)
       -1 -> {
         require(overflow == BufferOverflow.SUSPEND) { "CONFLATED capacity cannot be used with non-default onBufferOverflow" }
-        m5(1, BufferOverflow.DROP_OLDEST, null)
+        kotlinx.coroutines.channels.ConflatedBufferedChannel(1, BufferOverflow.DROP_OLDEST, null)
       }
-      0 -> if (overflow == BufferOverflow.SUSPEND) kotlinx.coroutines.channels.BufferedChannel<Any?>(0, null) else m5(1, overflow, null)
+      0 -> if (overflow == BufferOverflow.SUSPEND) kotlinx.coroutines.channels.BufferedChannel<Any?>(0, null) else kotlinx.coroutines.channels.ConflatedBufferedChannel(1, overflow, null)
       // Unlimited capacity never overflows, so onBufferOverflow is ignored.
       Int.MAX_VALUE -> kotlinx.coroutines.channels.BufferedChannel<Any?>(Int.MAX_VALUE, null)
-      else -> if (overflow == BufferOverflow.SUSPEND) kotlinx.coroutines.channels.BufferedChannel<Any?>(size, null) else m5(size, overflow, null)
+      else -> if (overflow == BufferOverflow.SUSPEND) kotlinx.coroutines.channels.BufferedChannel<Any?>(size, null) else kotlinx.coroutines.channels.ConflatedBufferedChannel(size, overflow, null)
     }
   }
   @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
@@ -190,11 +86,12 @@ object MiscUtils {
     return kotlinx.coroutines.flow.SharedFlowImpl<Any>(replay,bufferCapacity,onBufferOverflow)
   }
   // capacity 0 or -3 with the default overflow leaves the flow unchanged
-  fun createChannelFlow(flow:po,context: CoroutineContext,capacity:Int,overflow:BufferOverflow) :eb {
+  @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+  fun createChannelFlow(flow:Flow<Any?>,context: CoroutineContext,capacity:Int,overflow:BufferOverflow) :Flow<Any?> {
     return if ((capacity == 0 || capacity == -3) && overflow === BufferOverflow.SUSPEND) {
       flow
     } else {
-      E3(flow,context,capacity,overflow)
+      kotlinx.coroutines.flow.internal.ChannelFlowOperatorImpl(flow,context,capacity,overflow)
     }
   }
   fun md5(s:String) :String? {
@@ -221,7 +118,7 @@ object MiscUtils {
       null
     }
   }
-  val noValue = uq("NO_VALUE")
+  val noValue = TokenSymbol("NO_VALUE")
   /**
    * The mask only works when items.size is a power of two. For example, with size 8, index 10 maps
    * to slot 2. Truncating the Long keeps the low bits, so the slot is unaffected.
@@ -270,7 +167,9 @@ object MiscUtils {
    * index selects from operationNames, lastHashes and lastUploadTimes, so it must be 0 or 1.
    */
   val operationNames = arrayOf("setOnce", "synchronize")
+  @JvmField
   val lastHashes = intArrayOf(-1, -1)
+  @JvmField
   val lastUploadTimes = longArrayOf(-1L, -1L)
   fun uploadProfile(
     profileContext: ProfileContext,
@@ -307,7 +206,7 @@ object MiscUtils {
         return
       }
 
-      val url = MessageBuilder.buildUrl(profileUri, "/service/api/v3/userprofile/$userId/${operationNames[index]}")
+      val url = profileUri + "/service/api/v3/userprofile/$userId/${operationNames[index]}"
       val jsonObject = JSONObject().apply {
         try {
           val headerParams = profileContext.deviceInfo.getHeaderParams()
@@ -433,7 +332,7 @@ object MiscUtils {
       e.printStackTrace()
       null
     }finally {
-      IoUtils.closeQuietly(reader)
+      CommonUtils.closeQuietly(reader)
     }
   }
   fun readLogAfterDelay(delayMillis: Long, tag: String?): JSONArray? {
