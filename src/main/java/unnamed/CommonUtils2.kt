@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(ExperimentalSerializationApi::class)
+
 package unnamed
 
 import android.accounts.Account
@@ -17,7 +20,14 @@ import com.bytedance.applog.encryptor.EncryptorUtil
 import com.bytedance.msdk.adapter.gdt.base.config.MediationAdSlotValueSet
 import com.bytedance.msdk.adapter.gdt.base.proto.AdnAdapterBaseFunction
 import com.bytedance.msdk.adapter.gdt.base.proto.AdnAdapterBridgeWrapper
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.descriptors.PolymorphicKind
+import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.descriptors.capturedKClass
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.internal.WriteMode
 import org.json.JSONArray
 import org.json.JSONObject
@@ -30,6 +40,7 @@ import java.util.Locale
 import java.util.function.Function
 import java.util.zip.GZIPOutputStream
 import kotlin.reflect.KClass
+import kotlinx.serialization.modules.SerializersModule
 
 object CommonUtils2 {
     val sLock = AppOpsUtils(0)
@@ -118,17 +129,17 @@ object CommonUtils2 {
         if (!pluginV2 || !loadedV2) loadOriginFuture.useOriginLoader()
     }
 
-    fun selectWriteMode(
+    internal fun selectWriteMode(
         desc: SerialDescriptor,
-        json: JsonCodec,
+        json: Json,
     ): WriteMode =
         when (desc.kind) {
-            is PolymorphicKindType -> WriteMode.POLY_OBJ
-            CollectionKindType.LIST -> WriteMode.LIST
-            CollectionKindType.MAP -> {
+            is PolymorphicKind -> WriteMode.POLY_OBJ
+            StructureKind.LIST -> WriteMode.LIST
+            StructureKind.MAP -> {
                 val elemDesc = desc.getElementDescriptor(0).resolveInlineDescriptor(json.serializersModule)
                 when (elemDesc.kind) {
-                    is PrimitiveKindType, EnumKindType.INSTANCE -> WriteMode.MAP
+                    is PrimitiveKind, SerialKind.ENUM -> WriteMode.MAP
                         else ->
                             if (json.configuration.allowStructuredMapKeys)
                                 WriteMode.LIST
@@ -141,11 +152,11 @@ object CommonUtils2 {
             else -> WriteMode.OBJ
         }
 
-    fun SerialDescriptor.resolveInlineDescriptor(module: SerializerModule): SerialDescriptor {
-        return if (kind == ContextualKindType.INSTANCE) {
-            val kClass: KClass<*>? = DescriptorUtils.capturedKClass(this)
+    fun SerialDescriptor.resolveInlineDescriptor(module: SerializersModule): SerialDescriptor {
+        return if (kind == SerialKind.CONTEXTUAL) {
+            val kClass: KClass<*>? = capturedKClass
             // 模块中已登记该类的上下文序列化器时不支持
-            if (kClass != null && (module.contextualSerializers as Map<*, *>)[kClass] != null) {
+            if (kClass != null && module.getContextual(kClass) != null) {
                 throw ClassCastException()
             }
             this
@@ -203,12 +214,12 @@ object CommonUtils2 {
                 bo.write(s.toByteArray())
             }
         } catch (e: Throwable) {
-            ErrorLogger.log(e)
+            AccountTextFormatter.logError(e)
         } finally {
             try {
                 os?.close()
             } catch (e: IOException) {
-                ErrorLogger.log(e)
+                AccountTextFormatter.logError(e)
             }
         }
         var data = bo.toByteArray()

@@ -46,4 +46,12 @@ object ViewUtils {
     @JvmStatic
     fun decodingErrorWithInput(message: String, input: CharSequence, offset: Int): kotlinx.serialization.SerializationException =
         decodingError(offset, "$message\nJSON input: $input")
+
+    /** A map key whose kind JSON cannot write as a key. */
+    @JvmStatic
+    fun invalidKeyKind(descriptor: kotlinx.serialization.descriptors.SerialDescriptor): kotlinx.serialization.SerializationException =
+        kotlinx.serialization.SerializationException(
+            "Value of type '${descriptor.serialName}' can't be used in JSON as a key in the map. " +
+                "It should have either primitive or enum kind, but its kind is '${descriptor.kind}'."
+        )
 }

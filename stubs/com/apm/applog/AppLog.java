@@ -1,5 +1,5 @@
 // Stand-in for the APM applog SDK type of this name (com.apm.applog); only the members the app calls, no log service.
-// getContext() is the context init() was given (null before).
+// getContext() is the context init() was given (null before); uploads are neither compressed nor encrypted.
 package com.apm.applog;
 
 import android.content.Context;
@@ -15,5 +15,9 @@ public final class AppLog {
 
     public static Context getContext() {
         return context;
+    }
+
+    public static boolean getEncryptAndCompress() {
+        return false;
     }
 }

@@ -1,0 +1,8 @@
+// Stand-in for the ByteDance mediation SDK type of this name (com.bytedance.msdk, its GDT adapter); only the members the app uses, no ad service.
+package com.bytedance.msdk.adapter.gdt.base.config;
+
+import java.util.Map;
+
+public class MediationAdSlotValueSet {
+    public Map<String, Object> extraObject;
+}
