@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.Flow;
+
 /**
- * Adds nothing to ResponseFlow. Subclasses supply its methods.
+ * Adds nothing to ResponseFlow (a Flow<Any?>). Subclasses supply its methods.
  */
-public abstract class AbstractEventHandler implements ResponseFlow {}
+public abstract class AbstractEventHandler implements Flow<Object> {}

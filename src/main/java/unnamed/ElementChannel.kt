@@ -1,21 +1,24 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.channels.ChannelIterator
+import kotlinx.coroutines.channels.ChannelResult
+import kotlinx.coroutines.selects.SelectClause1
 
 /**
  * Source of elements that can be received by suspending, polled without suspending,
  * iterated and cancelled.
  */
 public interface ElementChannel<out E> {
-    public operator fun iterator(): BufferedChannelIterator<E>
+    public operator fun iterator(): ChannelIterator<E>
 
-    public val onReceive: CrashManager<E>
+    public val onReceive: SelectClause1<E>
 
     /**
-     * Same as onReceive, but each item is wrapped in ValueOrClosed, so a closed state can be told
+     * Same as onReceive, but each item is wrapped in ChannelResult, so a closed state can be told
      * apart from an element.
      */
-    public val onReceiveCatching: CrashManager<ValueOrClosed<E>>
+    public val onReceiveCatching: SelectClause1<ChannelResult<E>>
 
     /**
      * Suspends until an element is available and returns it.

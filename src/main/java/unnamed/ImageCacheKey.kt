@@ -1,9 +1,10 @@
 package unnamed
 
 import coil.decode.DataSource
+import coil.decode.ImageSource
 
 internal class ImageCacheKey(
-    val request: SourceHandle,
+    val request: ImageSource,
     val key: String?,
     val dataSource: DataSource,
 ) : CacheKeyBase() {

@@ -11,7 +11,7 @@ class Result(@JvmField val value: Any?) {
             (result as? Failure)?.exception
     }
 
-    override fun equals(other: Any?): Boolean = other is Result && value.equals(other.value)
+    override fun equals(other: Any?): Boolean = other is Result && value == other.value
     override fun hashCode(): Int = value?.hashCode() ?: 0
     override fun toString(): String = when (value) {
         is Failure -> value.toString()

@@ -1,11 +1,13 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Combines ValueStream and ValueCollector and adds offerValue and clearValue.
+ * Combines Flow and FlowCollector and adds offerValue and clearValue.
  */
-public interface ValueSink extends ValueStream, ValueCollector {
+public interface ValueSink extends Flow<Object>, FlowCollector<Object> {
     boolean offerValue(Object value);
 
     void clearValue();

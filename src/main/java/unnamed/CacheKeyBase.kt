@@ -1,0 +1,4 @@
+package unnamed
+
+/** Base of the results a fetch gives back (see ImageCacheKey). */
+abstract class CacheKeyBase

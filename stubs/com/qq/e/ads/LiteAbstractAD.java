@@ -1,0 +1,8 @@
+// Stand-in for the Tencent GDT ad SDK type of this name (com.qq.e); only the members the app uses, no ad service.
+package com.qq.e.ads;
+
+public abstract class LiteAbstractAD {
+    public boolean isValid() {
+        return false;
+    }
+}
