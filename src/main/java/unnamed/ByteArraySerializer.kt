@@ -1,6 +1,10 @@
 package unnamed
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.encoding.AbstractEncoder
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
 
 /**
  * Serializes a ByteArray element by element, using a growable ByteArrayBuilder while decoding.
@@ -10,11 +14,11 @@ public class ByteArraySerializer(serializer: KSerializer<Byte>) :
 
     public companion object {
         @JvmField
-        public val INSTANCE: ByteArraySerializer = ByteArraySerializer(ByteElementSerializer.INSTANCE)
+        public val INSTANCE: ByteArraySerializer = ByteArraySerializer(Byte.serializer())
     }
 
     public override fun readElement(
-        decoder: Decoder,
+        decoder: CompositeDecoder,
         index: Int,
         builder: ByteArrayBuilder,
         checkIndex: Boolean
@@ -22,18 +26,18 @@ public class ByteArraySerializer(serializer: KSerializer<Byte>) :
         val element = decoder.decodeByteElement(descriptor, index)
         // Space is ensured before each write, so the buffer never has to be sized from an element
         // count.
-        ArrayBuilderBase.ensureSpace(builder)
+        builder.ensureCapacity()
         builder.buffer[builder.position++] = element
 
 
     }
 
-    public override fun ByteArray.toBuilder(): ByteArrayBuilder {
+    public override fun toBuilder(content: ByteArray): ByteArrayBuilder {
         val builder = ByteArrayBuilder()
-        builder.buffer = this
+        builder.buffer = content
         // Position starts at the end of the existing bytes, so decoded elements are appended after
         // them.
-        builder.position = this.size
+        builder.position = content.size
         builder.ensureCapacity(10)
         return builder
     }
@@ -44,7 +48,7 @@ public class ByteArraySerializer(serializer: KSerializer<Byte>) :
     }
 
     public override fun writeContent(
-        encoder: Encoder,
+        encoder: CompositeEncoder,
         content: ByteArray,
         size: Int
     ) {
@@ -53,14 +57,14 @@ public class ByteArraySerializer(serializer: KSerializer<Byte>) :
         // content.
         for(index in 0..< size){
             val element = content[index]
-            val elementEncoder = encoder as Encoder3
+            val elementEncoder = encoder as AbstractEncoder
             elementEncoder.encodeElement(descriptor, index)
             elementEncoder.encodeByte(element)
 
         }
 
     }
-    public override fun sizeOf(bs: ByteArray): Int {
+    public override fun collectionSize(bs: ByteArray): Int {
         return bs.size
     }
 }

@@ -10,7 +10,7 @@ class ByteGrowBuffer : ArrayBuilder() {
         }
     }
 
-    override fun snapshot(): UByteArray {
+    override fun toArray(): UByteArray {
         return bytes.copyOf(size)
     }
 }

@@ -4,7 +4,7 @@ import kotlin.math.max
 
 class CharArrayBuilder : ArrayBuilder() {
     lateinit var chars: CharArray
-    private var size = 0
+    override var size = 0
 
     public override fun toArray(): CharArray {
         // Copies only the filled part, dropping spare capacity.
@@ -16,10 +16,6 @@ class CharArrayBuilder : ArrayBuilder() {
             // chars must be set first. Growing at least twice over keeps repeated appends cheap.
             chars = chars.copyOf(max(capacity, chars.size * 2))
         }
-    }
-
-    public override fun getSize(): Int {
-        return size
     }
 
 }

@@ -10,7 +10,7 @@ class DoubleGrowBuffer : ArrayBuilder() {
         }
     }
 
-    override fun snapshot(): DoubleArray {
+    override fun toArray(): DoubleArray {
         return values.copyOf(size)
     }
 }

@@ -12,7 +12,7 @@ class IntArrayBuilder() : ArrayBuilder() {
      * Growth is at least double, so repeated appends copy amortized O(1). For example, capacity 4
      * asked for 5 becomes 8.
      */
-    override fun allocations(size: Int) {
+    override fun ensureCapacity(size: Int) {
         val values = values
         if (values.size < size) {
             // From an empty array, doubling gives 0, so the new size is exactly the requested

@@ -1,16 +1,15 @@
 /*
  * A growable LongArray in which size counts filled slots, ensureCapacity at least doubles storage,
- * and build returns a copy trimmed to size.
+ * and toArray returns a copy trimmed to size.
  */
 package unnamed
 
-class PrimitiveLongBuffer : PrimitiveBuffer() {
+class PrimitiveLongBuffer : ArrayBuilder() {
     lateinit var data: LongArray
 
-    @JvmField
-    var size: Int = 0
+    override var size: Int = 0
 
-    override fun build(): Any {
+    override fun toArray(): Any {
         return data.copyOf(size)
     }
 
@@ -20,6 +19,4 @@ class PrimitiveLongBuffer : PrimitiveBuffer() {
             this.data = data.copyOf(requiredSize.coerceAtLeast(data.size * 2))
         }
     }
-
-    override fun position(): Int = size
 }

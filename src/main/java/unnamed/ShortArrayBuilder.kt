@@ -8,7 +8,7 @@ class ShortArrayBuilder() : ArrayBuilder() {
 
     override fun toArray(): Any = values.copyOf(pos)
 
-    override fun allocations(size: Int) {
+    override fun ensureCapacity(size: Int) {
         val values = values
         if (values.size < size) {
             // Same growth as IntArrayBuilder: at least double, or the exact size when starting

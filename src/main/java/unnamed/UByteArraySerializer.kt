@@ -1,38 +1,43 @@
 package unnamed
 
-object UByteArraySerializer : ArraySerializerBase(UByteDescriptors) {
-    override fun collectionSize(collection: Any): Int {
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.encoding.AbstractEncoder
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
+
+object UByteArraySerializer : ArraySerializerBase<UByte, UByteArray, ByteGrowBuffer>(UByte.serializer()) {
+    override fun collectionSize(collection: UByteArray): Int {
         val arr = collection as UByteArray
         return arr.size
     }
 
-    override fun readElement(decoder: Decoder2, ix: Int, builder: Any, checkIndex: Boolean) {
+    override fun readElement(decoder: CompositeDecoder, ix: Int, builder: ByteGrowBuffer, checkIndex: Boolean) {
         val m = builder as ByteGrowBuffer
         // Each element is read as a signed byte and reinterpreted, so -1 comes back as 255u.
         val element = decoder.decodeInlineElement(this.descriptor, ix).decodeByte().toUByte()
         // Capacity is ensured before the write so position stays inside bytes.
         m.ensureCapacity()
-        m.bytes[m.position++] = element
+        m.bytes[m.size++] = element
     }
 
-    override fun toBuilder(collection: Any): Any {
+    override fun toBuilder(collection: UByteArray): ByteGrowBuffer {
         val arr = collection as UByteArray
         return ByteGrowBuffer().apply {
             val unsignedElem = arr.size
             bytes = arr
             // Position is set to the existing length so that decoded elements append after it.
-            position = unsignedElem
+            size = unsignedElem
             ensureCapacity(10)
         }
     }
 
-    override fun empty(): Any = UByteArray(0)
+    override fun empty(): UByteArray = UByteArray(0)
 
-    override fun writeElements(encoder: Encoder2, collection: Any, size: Int) {
+    override fun writeContent(encoder: CompositeEncoder, collection: UByteArray, size: Int) {
         val arr = collection as UByteArray
         // Only the first size elements are written. The caller supplies size.
         for (i in 0..<size) {
-            (encoder as Encoder3).encodeInlineElement(this.descriptor, i).encodeByte(arr[i].toByte())
+            (encoder as AbstractEncoder).encodeInlineElement(this.descriptor, i).encodeByte(arr[i].toByte())
         }
     }
 }

@@ -6,10 +6,9 @@ import kotlin.ULongArray
 class ULongListBuilder : ArrayBuilder() {
     var data = ULongArray(0)
 
-    @JvmField
-    var size = 0
+    override var size = 0
 
-    override fun build(): Any = data.copyOf(size)
+    override fun toArray(): Any = data.copyOf(size)
 
     override fun ensureCapacity(minCapacity: Int) {
         if (data.size < minCapacity) {
@@ -18,6 +17,4 @@ class ULongListBuilder : ArrayBuilder() {
             data = data.copyOf(minCapacity.coerceAtLeast(data.size * 2))
         }
     }
-
-    override fun getSize(): Int = size
 }

@@ -2,29 +2,33 @@ package unnamed
 
 import kotlin.UShort
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.encoding.AbstractEncoder
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
 
-class UShortArraySerializer(serializer: KSerializer<UShort>) : ArraySerializerBase(serializer) {
+class UShortArraySerializer(serializer: KSerializer<UShort>) : ArraySerializerBase<UShort, UShortArray, UShortArrayBuilder>(serializer) {
 
     companion object {
         @JvmField
-        val instance = UShortArraySerializer(UShortDescriptors.instance)
+        val instance = UShortArraySerializer(UShort.serializer())
     }
 
-    override fun d(s: Any): Int {
+    override fun collectionSize(s: UShortArray): Int {
         s as UShortArray
         return s.size
     }
 
-    override fun f(s: StructureDecoder, i: Int, t: Any, b: Boolean) {
+    override fun readElement(s: CompositeDecoder, i: Int, t: UShortArrayBuilder, b: Boolean) {
         t as UShortArrayBuilder
         // The value is carried as a signed short, and toUShort keeps its bits, so a read of -1
         // becomes 65535.
-        val value = s.elementDecoder(descriptor, i).readShort().toUShort()
-        ArrayBuilder.reserveNext(t)
+        val value = s.decodeInlineElement(descriptor, i).decodeShort().toUShort()
+        t.ensureCapacity()
         t.buffer[t.position++] = value
     }
 
-    override fun g(s: Any): Any {
+    override fun toBuilder(s: UShortArray): UShortArrayBuilder {
         s as UShortArray
         val builder = UShortArrayBuilder()
         // Position starts at the existing size, so decoded elements are appended after the current
@@ -35,15 +39,15 @@ class UShortArraySerializer(serializer: KSerializer<UShort>) : ArraySerializerBa
         return builder
     }
 
-    override fun i(): Any = UShortArray(0)
+    override fun empty(): UShortArray = UShortArray(0)
 
     /**
      * Only the first i elements are written. i must not exceed the array size.
      */
-    override fun j(t: StructureEncoder, s: Any, i: Int) {
+    override fun writeContent(t: CompositeEncoder, s: UShortArray, i: Int) {
         s as UShortArray
         for (index in 0 until i) {
-            (t as DefaultStructureEncoder).elementEncoder(descriptor, index).writeShort(s[index].toShort())
+            (t as AbstractEncoder).encodeInlineElement(descriptor, index).encodeShort(s[index].toShort())
         }
     }
 

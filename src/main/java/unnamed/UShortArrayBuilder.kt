@@ -1,0 +1,16 @@
+package unnamed
+
+/** The ArrayBuilder of UShortArraySerializer. */
+@OptIn(ExperimentalUnsignedTypes::class)
+class UShortArrayBuilder : ArrayBuilder() {
+    var buffer: UShortArray = UShortArray(0)
+    var position: Int = 0
+
+    override val size: Int get() = position
+
+    override fun ensureCapacity(capacity: Int) {
+        if (buffer.size < capacity) buffer = buffer.copyOf(capacity.coerceAtLeast(2 * buffer.size))
+    }
+
+    override fun toArray(): Any = buffer.copyOf(position)
+}
