@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 
 abstract class CollectionLikeSerializer<Collection, Builder> : KSerializer<Collection> {
@@ -14,7 +15,7 @@ abstract class CollectionLikeSerializer<Collection, Builder> : KSerializer<Colle
     abstract fun collectionSize(obj: Collection): Int
 
     abstract fun readElement(
-        decoder: Decoder2,
+        decoder: CompositeDecoder,
         index: Int,
         builder: Builder,
         checkIndex: Boolean
@@ -27,7 +28,7 @@ abstract class CollectionLikeSerializer<Collection, Builder> : KSerializer<Colle
         val builder = createBuilder()
         // Decoded indices are offset by the builder's starting size.
         val start = builderSize(builder)
-        return decoder.a(descriptor).run {
+        return decoder.beginStructure(descriptor).run {
             while (true) {
                 // Elements come in whatever order the decoder reports them.
                 val index = decodeElementIndex(descriptor)

@@ -38,10 +38,9 @@ class MapSerializer(
         else -> (value as Map<*, *>).size
     }
 
-    // the copy is made from null, not from the given value, so this always throws
     override fun toBuilder(value: Any): Any = when (kind) {
-        0 -> HashMap<Any?, Any?>(null as Map<Any?, Any?>?)
-        else -> LinkedHashMap<Any?, Any?>(null as Map<Any?, Any?>?)
+        0 -> HashMap<Any?, Any?>(value as Map<*, *>)
+        else -> LinkedHashMap<Any?, Any?>(value as Map<*, *>)
     }
 
     override fun toResult(value: Any): Any = when (kind) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.Bitmap
+import coil.memory.MemoryCache.Key as BitmapKey
 import java.lang.ref.WeakReference
 
 class TextBufferCache(
