@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.descriptors.listSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
@@ -15,7 +15,9 @@ import kotlinx.serialization.encoding.Encoder
 abstract class ArraySerializerBase<Element, Array, Builder : ArrayBuilder>(
     primitiveSerializer: KSerializer<Element>
 ) : KSerializer<Array> {
-    override val descriptor: SerialDescriptor = ArrayDescriptor(primitiveSerializer.descriptor)
+    override val descriptor: SerialDescriptor = primitiveSerializer.descriptor.let {
+        SerialDescriptor(it.serialName + "Array", listSerialDescriptor(it))
+    }
 
     abstract fun collectionSize(content: Array): Int
 
@@ -46,18 +48,5 @@ abstract class ArraySerializerBase<Element, Array, Builder : ArrayBuilder>(
         }
         composite.endStructure(descriptor)
         return builder.toArray() as Array
-    }
-
-    /** A list of [element]: named after the element with "Array" appended. */
-    private class ArrayDescriptor(val element: SerialDescriptor) : SerialDescriptor {
-        override val serialName: String = element.serialName + "Array"
-        override val kind = StructureKind.LIST
-        override val elementsCount: Int = 1
-        override fun getElementName(index: Int): String = index.toString()
-        override fun getElementIndex(name: String): Int =
-            name.toIntOrNull() ?: throw IllegalArgumentException("$name is not a valid list index")
-        override fun getElementAnnotations(index: Int): List<Annotation> = emptyList()
-        override fun getElementDescriptor(index: Int): SerialDescriptor = element
-        override fun isElementOptional(index: Int): Boolean = false
     }
 }

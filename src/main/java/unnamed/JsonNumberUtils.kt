@@ -1,7 +1,8 @@
 package unnamed
 
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.internal.JsonDecodingException
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.long
 
 object JsonNumberUtils {
 
@@ -9,19 +10,15 @@ object JsonNumberUtils {
     val JsonUnquotedLiteral: LiteralDescriptor
 
     init {
-        Serializers.forString(String.Companion)
-        JsonUnquotedLiteral = buildSerialDescriptor(
+        JsonUnquotedLiteral = LiteralDescriptor(
             "kotlinx.serialization.json.JsonUnquotedLiteral",
-            StringValueSerializer.INSTANCE
+            String.serializer()
         )
     }
 
     fun asInt(element: JsonPrimitive): Int {
-        val result = try {
-            JsonLongReader(element.content).readLong()
-        } catch (e: JsonDecodingException) {
-            throw NumberFormatException(e.message)
-        }
+        // Malformed content throws NumberFormatException.
+        val result = element.long
         if (Int.MIN_VALUE > result || result > Int.MAX_VALUE) {
             throw NumberFormatException(element.content + " is not an Int")
         }

@@ -1,17 +1,19 @@
 package unnamed
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 
 object SerializerUtils {
     /**
-     * Returns the serializer unchanged when its descriptor's b() is true; otherwise wraps it in
-     * NullableSerializer.
+     * Returns the serializer unchanged when its descriptor is nullable; otherwise wraps it in
+     * the nullable serializer.
      */
     fun asNullable(serializer: KSerializer<*>): KSerializer<*> {
-        return if (serializer.descriptor.b()) serializer else NullableSerializer(serializer)
+        return if (serializer.descriptor.isNullable) serializer else (serializer as KSerializer<Any>).nullable
     }
 
     fun loadStringHolder(companion: String.Companion) {
-        val holder = EmptyHolder.instance
+        val holder = companion.serializer()
     }
 }
