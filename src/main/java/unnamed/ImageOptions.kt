@@ -11,6 +11,8 @@ import android.graphics.ColorSpace
 import android.os.Build
 
 import coil.request.CachePolicy
+import coil.request.Parameters as ImageEventListener
+import coil.request.Tags as ImageTransformations
 import coil.size.Scale
 
 import okhttp3.Headers
@@ -108,10 +110,9 @@ class ImageOptions(
         result = 31 * result + allowHardware.hashCode()
         result = 31 * result + (diskCacheKey?.hashCode() ?: 0)
         result = 31 * result + headers.hashCode()
-        // transformations and eventListener contribute the hash of their values property, not of
-        // the objects themselves.
-        result = 31 * result + transformations.values.hashCode()
-        result = 31 * result + eventListener.values.hashCode()
+        // transformations (the request's tags) and eventListener (its parameters) hash their entries.
+        result = 31 * result + transformations.hashCode()
+        result = 31 * result + eventListener.hashCode()
         result = 31 * result + memoryCachePolicy.hashCode()
         result = 31 * result + diskCachePolicy.hashCode()
         result = 31 * result + networkCachePolicy.hashCode()
