@@ -1,5 +1,7 @@
 package unnamed
 
+import okhttp3.MediaType
+import okhttp3.internal.closeQuietly
 import okio.BufferedSource
 import okio.FileSystem
 import okio.Path
