@@ -5,6 +5,12 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieResult;
+import com.airbnb.lottie.utils.Logger;
+import com.airbnb.lottie.utils.LottieThreadFactory;
+
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.concurrent.Callable;
@@ -13,30 +19,30 @@ import java.util.concurrent.Executors;
 
 public final class CompositionTask {
   /**
-   * One cached pool is shared by every task, with threads made by TaskThreadFactory.
+   * One cached pool is shared by every task, with threads made by LottieThreadFactory.
    */
-  public static final ExecutorService DEFAULT_EXECUTOR = Executors.newCachedThreadPool(new TaskThreadFactory());
+  public static final ExecutorService DEFAULT_EXECUTOR = Executors.newCachedThreadPool(new LottieThreadFactory());
 
-  public final LinkedHashSet<ResultListener> successListeners = new LinkedHashSet<>(1);
-  public final LinkedHashSet<ResultListener> failureListeners = new LinkedHashSet<>(1);
+  public final LinkedHashSet<LottieListener> successListeners = new LinkedHashSet<>(1);
+  public final LinkedHashSet<LottieListener> failureListeners = new LinkedHashSet<>(1);
   public final Handler mainThreadHandler = new Handler(Looper.getMainLooper());
 
   /**
    * volatile so the main thread sees a result written on a pool thread.
    */
-  @Nullable public volatile TaskResult result = null;
+  @Nullable public volatile LottieResult<LottieComposition> result = null;
 
   /**
    * With runNow the callable runs on the calling thread. Otherwise it runs on DEFAULT_EXECUTOR and
    * delivers through the TaskFuture's owner.
    */
-  public CompositionTask(Callable<TaskResult> callable, boolean runNow) {
+  public CompositionTask(Callable<LottieResult<LottieComposition>> callable, boolean runNow) {
     if (runNow) {
       try {
         setResult(callable.call());
       } catch (Throwable e) {
         // Wrap the failure so that it is delivered to failure listeners.
-        setResult(new TaskResult(e));
+        setResult(new LottieResult<>(e));
       }
     } else {
       TaskFuture task = new TaskFuture(callable);
@@ -46,11 +52,11 @@ public final class CompositionTask {
     }
   }
 
-  public CompositionTask(Composition result) {
-    setResult(new TaskResult(result));
+  public CompositionTask(LottieComposition result) {
+    setResult(new LottieResult<>(result));
   }
 
-  public static void deliverResult(CompositionTask task, TaskResult result) {
+  public static void deliverResult(CompositionTask task, LottieResult<LottieComposition> result) {
     task.setResult(result);
   }
 
@@ -58,10 +64,10 @@ public final class CompositionTask {
    * A listener added after success is called at once and is still kept in the set. A set ignores
    * duplicate adds.
    */
-  public final synchronized void addListener(ResultListener listener) {
-    TaskResult result = this.result;
-    if (result != null && result.value != null) {
-      listener.onResult(result.value);
+  public final synchronized void addListener(LottieListener listener) {
+    LottieResult<LottieComposition> result = this.result;
+    if (result != null && result.getValue() != null) {
+      listener.onResult(result.getValue());
     }
     successListeners.add(listener);
   }
@@ -70,15 +76,15 @@ public final class CompositionTask {
    * Same as addListener but for failures. It is called at once only if the stored result holds an
    * exception.
    */
-  public final synchronized void addFailureListener(ResultListener listener) {
-    TaskResult result = this.result;
-    if (result != null && result.exception != null) {
-      listener.onResult(result.exception);
+  public final synchronized void addFailureListener(LottieListener listener) {
+    LottieResult<LottieComposition> result = this.result;
+    if (result != null && result.getException() != null) {
+      listener.onResult(result.getException());
     }
     failureListeners.add(listener);
   }
 
-  private void setResult(@Nullable TaskResult result) {
+  private void setResult(@Nullable LottieResult<LottieComposition> result) {
     // A second result, from either path, throws IllegalStateException.
     if (this.result != null) {
       throw new IllegalStateException("A task may only be set once.");
@@ -90,35 +96,35 @@ public final class CompositionTask {
       notifyListeners();
     } else {
       // Off the main thread, delivery is posted to the main looper instead.
-      mainThreadHandler.post(new DeferredActionRunnable(this, 11));
+      mainThreadHandler.post(this::notifyListeners);
     }
   }
 
   public final void notifyListeners() {
     // Listeners are notified from a copy, since a listener may remove itself.
-    TaskResult result = this.result;
+    LottieResult<LottieComposition> result = this.result;
     // Returns without effect if no result has been set yet.
     if (result == null) {
       return;
     }
 
-    if (result.value != null) {
-      Composition value = result.value;
+    if (result.getValue() != null) {
+      LottieComposition value = result.getValue();
       synchronized (CompositionTask.this) {
-        for (ResultListener l : new ArrayList<>(successListeners)) {
+        for (LottieListener l : new ArrayList<>(successListeners)) {
           l.onResult(value);
         }
       }
     } else {
-      Throwable value = result.exception;
+      Throwable value = result.getException();
       synchronized (CompositionTask.this) {
-        ArrayList<ResultListener> listeners = new ArrayList<>(failureListeners);
+        ArrayList<LottieListener> listeners = new ArrayList<>(failureListeners);
         // With no failure listener the error is only logged, so it is not lost silently.
         if (listeners.isEmpty()) {
-          Logs.warning("Lottie encountered an error but no failure listener was added:", value);
+          Logger.warning("Lottie encountered an error but no failure listener was added:", value);
           return;
         }
-        for (ResultListener l : listeners) {
+        for (LottieListener l : listeners) {
           l.onResult(value);
         }
       }
