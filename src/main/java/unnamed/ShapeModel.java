@@ -1,16 +1,30 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.RectangleContent;
+import com.airbnb.lottie.animation.content.RepeaterContent;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.animatable.AnimatableTransform;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.content.RectangleShape;
+import com.airbnb.lottie.model.content.Repeater;
+import com.airbnb.lottie.model.layer.BaseLayer;
+
 /**
- * Holds two shapes. The constructor used sets type: type 0 builds RectShapeContent and type 1
- * builds RepeatedContent.
+ * Holds two shapes. The constructor used sets type: type 0 builds a RectangleContent and type 1
+ * a RepeaterContent.
  */
-public final class ShapeModel implements ShapeContentModel {
+public final class ShapeModel implements ContentModel {
     public final int type;
     public final String name;
-    public final FloatProperty cornerRadius;
-    public final AnimatedProperty position;
+    public final AnimatableFloatValue cornerRadius;
+    public final AnimatableValue position;
     /**
-     * A PointProperty for type 0 and a TransformProperty for type 1. toString casts it only for
+     * An AnimatablePointValue for type 0 and an AnimatableTransform for type 1. toString casts it only for
      * type 0.
      */
     public final Object size;
@@ -20,7 +34,7 @@ public final class ShapeModel implements ShapeContentModel {
      * Type 1 constructor. Its argument order differs from the type 0 constructor, so match
      * parameters by type when calling.
      */
-    public ShapeModel(String name, FloatProperty cornerRadius, FloatProperty position, TransformProperty size, boolean hidden) {
+    public ShapeModel(String name, AnimatableFloatValue cornerRadius, AnimatableFloatValue position, AnimatableTransform size, boolean hidden) {
         this.type = 1;
         this.name = name;
         this.cornerRadius = cornerRadius;
@@ -29,7 +43,7 @@ public final class ShapeModel implements ShapeContentModel {
         this.hidden = hidden;
     }
 
-    public ShapeModel(String name, AnimatedProperty position, PointProperty size, FloatProperty cornerRadius, boolean hidden) {
+    public ShapeModel(String name, AnimatableValue position, AnimatablePointValue size, AnimatableFloatValue cornerRadius, boolean hidden) {
         this.type = 0;
         this.name = name;
         this.position = position;
@@ -39,12 +53,13 @@ public final class ShapeModel implements ShapeContentModel {
     }
 
     @Override
-    public final DrawableContent createContent(com.airbnb.lottie.LottieDrawable drawable, AnimationComposition composition, AnimationLayer layer) {
+    public final Content toContent(LottieDrawable drawable, LottieComposition composition, BaseLayer layer) {
         switch (this.type) {
             case 1:
-                return new RepeatedContent(drawable, layer, this);
+                // cornerRadius, position and size hold the copies, the offset and the transform.
+                return new RepeaterContent(drawable, layer, new Repeater(name, cornerRadius, (AnimatableFloatValue) position, (AnimatableTransform) size, hidden));
             default:
-                return new RectShapeContent(drawable, layer, this);
+                return new RectangleContent(drawable, layer, new RectangleShape(name, position, (AnimatablePointValue) size, cornerRadius, hidden));
         }
     }
 
@@ -54,7 +69,7 @@ public final class ShapeModel implements ShapeContentModel {
             case 1:
                 return super.toString();
             default:
-                return "RectangleShape{position=" + this.position + ", size=" + ((PointProperty) this.size) + '}';
+                return "RectangleShape{position=" + this.position + ", size=" + ((AnimatablePointValue) this.size) + '}';
         }
     }
 }

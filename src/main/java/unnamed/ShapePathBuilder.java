@@ -3,14 +3,17 @@ package unnamed;
 import android.graphics.Path;
 import android.graphics.PointF;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.value.Keyframe;
+
 /**
  * A keyframe between two points that also carries the path drawn between them.
  */
-public final class ShapePathBuilder extends AnimationKeyframe {
+public final class ShapePathBuilder extends Keyframe<PointF> {
     public Path path;
-    public final AnimationKeyframe source;
+    public final Keyframe<PointF> source;
 
-    public ShapePathBuilder(AnimationComposition composition, AnimationKeyframe source) {
+    public ShapePathBuilder(LottieComposition composition, Keyframe<PointF> source) {
         super(composition, (PointF) source.startValue, (PointF) source.endValue, source.interpolator, source.xInterpolator, source.yInterpolator, source.startFrame, source.endFrame);
         this.source = source;
         buildPath();
@@ -29,9 +32,8 @@ public final class ShapePathBuilder extends AnimationKeyframe {
         }
         PointF startPoint = (PointF) start;
         PointF endPoint = (PointF) end;
-        PointF controlPoint1 = this.source.controlPoint1;
-        PointF controlPoint2 = this.source.controlPoint2;
-        GeometryHelper helper = GeometryUtils.sharedHelper;
+        PointF controlPoint1 = this.source.pathCp1;
+        PointF controlPoint2 = this.source.pathCp2;
         Path newPath = new Path();
         newPath.moveTo(startPoint.x, startPoint.y);
         // Control points are offsets relative to the start and end points
