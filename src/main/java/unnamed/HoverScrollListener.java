@@ -22,12 +22,12 @@ public final class HoverScrollListener implements ViewTreeObserver.OnGlobalLayou
         this.observer.removeOnGlobalLayoutListener(this);
 
         HoverLinearLayoutManager manager = this.layoutManager;
-        // Runs only when g is not -1. g and h are then reset to -1 and Integer.MIN_VALUE so a
+        // Runs only when a position is pending. Both are then reset to -1 and Integer.MIN_VALUE so a
         // later layout does not scroll again.
-        if (manager.g != -1) {
-            manager.scrollToPositionWithOffset(manager.g, manager.h);
-            manager.g = -1;
-            manager.h = Integer.MIN_VALUE;
+        if (manager.pendingScrollPosition != -1) {
+            manager.scrollToPositionWithOffset(manager.pendingScrollPosition, manager.pendingScrollOffset);
+            manager.pendingScrollPosition = -1;
+            manager.pendingScrollOffset = Integer.MIN_VALUE;
         }
     }
 }
