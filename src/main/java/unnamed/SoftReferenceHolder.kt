@@ -6,4 +6,8 @@ import java.lang.ref.SoftReference
 class SoftReferenceHolder<T> {
     @Volatile
     var reference: SoftReference<T> = SoftReference(null)
+
+    /** The value held, or else [factory]'s result, held from then on. */
+    @Synchronized
+    fun getOrSet(factory: () -> T): T = reference.get() ?: factory().also { reference = SoftReference(it) }
 }
