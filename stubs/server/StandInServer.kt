@@ -1,5 +1,5 @@
 // Stands in for the app's backend (not available): an HTTP server on 127.0.0.1 that answers every endpoint the
-// app posts to (task center, sign-in, claims, submits, withdraw, piggy bank, drama info, likes, favorites,
+// app posts to (task center, sign-in, claims, submits, withdraw, withdrawal records, piggy bank, drama info, likes, favorites,
 // history, the restricted user's video feed, keep-dialog, categories, preferences, teen mode, WeChat login) from in-memory state, in the
 // {code, msg, data} envelope. Requests are the plain JSON the rxhttp stand-in sends ({"data": {...}}); the data
 // is written with the app's own beans, so the field names are the ones the app reads. Amounts come from [Settings].
@@ -280,6 +280,14 @@ class StandInServer(port: Int = 0) {
             enc(PiggyBankDepositBean(claimedSinceLast)).also { claimedSinceLast = 0.0 }
         }
         "financial/piggybanklist" -> enc(deposits.toList())
+        "financial/userwithdrawalslist" -> {
+            val size = d.num("pageSize")?.toInt() ?: 10; val page = d.num("page")?.toInt() ?: 0
+            val all = orders.values.reversed()
+            enc(UserWithdrawalsListBean(all.size, page, (all.size + size - 1) / size,
+                all.drop(page * size).take(size).map { UserWithdrawalItemBean(it.id, it.userId, it.withdrawType, it.amount,
+                    transactionNo = it.transactionNo, status = it.status, requestTime = it.requestTime) },
+                round2(all.sumOf { it.amount })))
+        }
         "financial/piggybankwithdraw" -> {
             val due = storing().filter { it.receiveTime <= System.currentTimeMillis() }
             val total = round2(due.sumOf { it.principalAmount + it.interestAmount })

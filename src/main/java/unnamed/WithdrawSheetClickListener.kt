@@ -6,12 +6,10 @@ import android.view.View
 import com.dradenor.base.toast.showCustomToast
 import com.dradenor.drama.bean.res.WithdrawApplyBean
 import com.dradenor.drama.bean.res.WxPayResponse
-import com.dradenor.drama.ui.earn.piggyBank.PiggyBankDepositDialogFragment
 import com.dradenor.drama.ui.earn.piggyBank.PiggyBankListDialogFragment
 import com.dradenor.drama.ui.earn.withdraw.WithdrawRecordsActivity
 import com.dradenor.drama.ui.earn.withdraw.WithdrawRulesActivity
 import com.dradenor.drama.ui.earn.withdraw.dialog.BaseWithdrawBottomSheetFragment
-import com.dradenor.drama.ui.earn.withdraw.dialog.RaiseRatioConfirmDialogFragment
 import com.yangui.qiflfkklucky.R
 import com.talratra.guang.adcore.core.YGSdk
 import java.util.Locale
@@ -36,7 +34,7 @@ internal class WithdrawSheetClickListener(private val fragment: BaseWithdrawBott
                     fragment.performDailySign()
                 }
             }
-            2 -> fragment.onRefreshed()
+            2 -> fragment.onCoinExchangeClick()
             3 -> {
                 fragment.dismissAllowingStateLoss()
                 // Dismiss always happens; the tab switch only happens when the host activity
@@ -55,7 +53,7 @@ internal class WithdrawSheetClickListener(private val fragment: BaseWithdrawBott
                 
                 // The click is tracked even when withdrawCenter is not loaded yet; that case
                 // returns without UI.
-                val data = fragment.getViewModel().uiStore.state.value.withdrawCenter ?: return
+                val data = fragment.viewModel.uiState.value.withdrawCenter ?: return
                 val options = data.redpacketOptions ?: emptyList()
                 // Only options with status 0 can still raise the ratio. A null list counts as none
                 // and shows the toast.
@@ -73,10 +71,10 @@ internal class WithdrawSheetClickListener(private val fragment: BaseWithdrawBott
                         amount == amount.toLong().toDouble() -> amount.toLong().toString()
                         else -> String.format(Locale.US, "%.2f", amount).trimEnd('0').trimEnd('.')
                     }
-                    RaiseRatioConfirmDialogFragment.showRaiseRatioConfirm(
-                        fragmentManager = fragment.childFragmentManager,
-                        amount = displayAmount,
-                        actionText = fragment.getString(R.string.withdraw_raise_ratio_action),
+                    RaiseRatioDialogLauncher.showRaiseRatioConfirm(
+                        fragment.childFragmentManager,
+                        displayAmount,
+                        fragment.getString(R.string.withdraw_raise_ratio_action),
                         null,
                         null,
                         "余额"
@@ -94,7 +92,6 @@ internal class WithdrawSheetClickListener(private val fragment: BaseWithdrawBott
                         WithdrawApplyBean(
                             0,
                             pending.amount,
-                            0,
                             pending.transactionNo,
                             0,
                             WxPayResponse(
@@ -116,7 +113,7 @@ internal class WithdrawSheetClickListener(private val fragment: BaseWithdrawBott
             }
             9 -> {
                 // 存钱罐
-                val data = fragment.getViewModel().uiStore.state.value.withdrawCenter ?: return
+                val data = fragment.viewModel.uiState.value.withdrawCenter ?: return
                 // Missing piggyBankBaseInfo counts as zero stored and zero received.
                 val storingCount = data.piggyBankBaseInfo?.storingCount ?: 0
                 val receivedCount = data.piggyBankBaseInfo?.receivedCount ?: 0
@@ -135,7 +132,7 @@ internal class WithdrawSheetClickListener(private val fragment: BaseWithdrawBott
                     }
                     else -> {
                         // 满足存钱条件，显示存钱对话框
-                        PiggyBankDepositDialogFragment.showPiggyBankDeposit(fragment.childFragmentManager, data.piggyBankInfo, storingCount, receivedCount, false)
+                        fragment.childFragmentManager.showPiggyBankDeposit(data.piggyBankInfo, storingCount, receivedCount, false)
                     }
                 }
             }

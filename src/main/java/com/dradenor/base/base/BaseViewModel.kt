@@ -1,5 +1,8 @@
 package com.dradenor.base.base
 
 import androidx.lifecycle.ViewModel
+import com.dradenor.base.toast.showCustomToast
 
-open class BaseViewModel : ViewModel()
+open class BaseViewModel : ViewModel() {
+    fun showToast(msg: String) = showCustomToast(msg)
+}

@@ -16,5 +16,10 @@ data class WithdrawOptionBean(
     val status: Int = 0,
     val desc: String? = null,
     val tag: String? = "",
-    val actualAmount: Double = 0.0
+    val actualAmount: Double = 0.0,
+    // A withdraw still waiting for the user's WeChat confirm carries its order and the confirm parameters.
+    val transactionNo: String = "",
+    val appId: String? = null,
+    val packageInfo: String? = null,
+    val mchId: String? = null,
 )

@@ -8,7 +8,7 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawBottomSheetFragment
+import unnamed.WithdrawSheetLauncher
 import com.yangui.qiflfkklucky.R
 
 class WithdrawActivity : AppCompatActivity() {
@@ -25,7 +25,7 @@ class WithdrawActivity : AppCompatActivity() {
 
         // A missing extra gives 0, the WeChat tab.
         val initialTab = intent.getIntExtra(EXTRA_TAB, 0)
-        WithdrawBottomSheetFragment.show(supportFragmentManager, initialTab)
+        WithdrawSheetLauncher.show(supportFragmentManager, initialTab)
     }
 
     companion object {

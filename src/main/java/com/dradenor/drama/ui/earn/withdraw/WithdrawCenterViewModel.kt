@@ -173,6 +173,8 @@ class WithdrawCenterViewModel : BaseViewModel() {
             onError = { err ->
                 android.util.Log.e("WithdrawCenterVM", "applyWithdraw request error", err)
                 _uiState.update { it.copy(isLoading = false) }
+                // The server's refusal (e.g. too little balance) is shown as the center load shows its errors.
+                if (ApiUtils.errorCode(err) != -1) showToast(ApiUtils.errorMessage(err))
             }
         )
     }

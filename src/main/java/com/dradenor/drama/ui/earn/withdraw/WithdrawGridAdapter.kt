@@ -23,7 +23,7 @@ import com.dradenor.drama.databinding.ItemWithdrawGridCellBinding
 import com.yangui.qiflfkklucky.R
 
 import unnamed.CommonUtils
-import unnamed.DimenUtils
+import unnamed.DisplayUtils
 import unnamed.isCurrent
 
 /**
@@ -109,7 +109,7 @@ class WithdrawGridAdapter :
             
             val bg = DrawableCreator.Builder()
             // The radius is cut down to whole pixels before it is used as a float.
-            val radius = DimenUtils.dpToPx(10).toInt().toFloat()
+            val radius = DisplayUtils.dpToPx(10).toInt().toFloat()
             bg.setSolidColor(Color.parseColor(if (isSelectedByIndex) "#FF5759" else "#EBEAEA"))
             bg.setCornersRadius(radius, 0f, 0f, radius)
             tvTag.background = bg.build()

@@ -1,12 +1,12 @@
 package com.dradenor.drama.ui.earn.withdraw
 
 import com.dradenor.drama.ext.request
-import unnamed.OnProgressListener
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class WithdrawRecordsRefreshListener(
     val activity: WithdrawRecordsActivity
-) : OnProgressListener {
+) : OnRefreshLoadMoreListener {
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         with(activity) {

@@ -11,6 +11,6 @@ class BannerDestroyCallback(
         // once.
         if (f.tag != "EarnSignSuccessToast") return
         fm.unregisterFragmentLifecycleCallbacks(this)
-        owner.showWithdrawBanner()
+        BaseWithdrawBottomSheetFragment.showWithdrawBanner(owner)
     }
 }

@@ -46,6 +46,7 @@ import com.dradenor.drama.databinding.DialogWithdrawBottomSheetBinding
 import com.dradenor.drama.task.TaskManager
 import com.dradenor.drama.ui.earn.adapter.EarnCashRewardAdapter
 import com.dradenor.drama.ui.earn.model.EarnSevenDaySignCellUiState
+import com.dradenor.drama.ui.earn.piggyBank.PiggyBankUnlockDialogFragment
 import com.dradenor.drama.ui.earn.withdraw.WithdrawActivity
 import com.dradenor.drama.ui.earn.withdraw.WithdrawCenterViewModel
 import com.dradenor.drama.ui.earn.withdraw.WithdrawGridAdapter
@@ -70,7 +71,7 @@ import unnamed.CrashLogHelper
 import unnamed.DisplayUtils
 import unnamed.EarnSignInHelper
 import unnamed.IndexedClickListener
-import unnamed.Markers
+import unnamed.isCurrent
 import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawResultCallback
 import unnamed.WithdrawSheetClickListener
 import unnamed.WxWithdrawConfirmEvent
@@ -117,7 +118,13 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.Theme_WithdrawBottomSheet)
         tab = requireArguments().getInt("tab", 0)
-        loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WithdrawResultCallback(this))
+        loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            // Back from the WeChat login screen: the withdraw that asked for it goes on once logged in.
+            val loggedIn = requireContext().applicationContext.getSharedPreferences("login_state", Context.MODE_PRIVATE)
+                .getBoolean("is_wechat_logged_in", false)
+            if (loginRequested && loggedIn) performWithdraw()
+            loginRequested = false
+        }
     }
 
     final override fun onCreateView(
@@ -130,8 +137,8 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
     }
 
     final override fun onDestroyView() {
-        binding.ivWithdrawHand.stopGuide()
-        gridAdapter.onOptionSelected = null
+        binding.ivWithdrawHand.resetAnimation()
+        gridAdapter.onSelect = null
 
         _binding = null
         super.onDestroyView()
@@ -198,16 +205,16 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
 
             ApiUtils.configureRecyclerView(this) { }
         }
-        rewardAdapter.onClaimListener = { performDailySign() }
+        rewardAdapter.onClaimListener = { _, _ -> performDailySign() }
 
-        gridAdapter.onOptionSelected = { item -> onOptionClicked(item, 0) }
-        gridAdapter.onOptionConfirmed = { performWithdraw() }
-        gridAdapter.onOptionActionClicked = { item -> onOptionClicked(item, 1) }
+        gridAdapter.onSelect = { item -> GridItemSelectHandler(this)(gridAdapter.currentList.indexOf(item)) }
+        gridAdapter.onSignClick = OptionConfirmHandler(this)
+        gridAdapter.onLockedClick = OptionClickHandler(this)
 
         binding.btnClose.setOnClickListener(WithdrawSheetClickListener(this, 4))
         binding.panelTabWechat.setOnClickListener(WithdrawSheetClickListener(this, 7))
         binding.panelTabRedPacket.setOnClickListener(WithdrawSheetClickListener(this, 8))
-        binding.btnMainWithdraw.setOnClickListener(MainWithdrawClickListener(this))
+        binding.btnMainWithdraw.setOnClickListener(WithdrawSubmitClickListener(this))
 
         binding.btnMainDeposit.setOnClickListener(WithdrawSheetClickListener(this, 9))
         binding.tvRecordsLink.setOnClickListener(WithdrawSheetClickListener(this, 10))
@@ -221,12 +228,16 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect { state ->
-                state.data?.let { onWithdrawCenterUpdated(it) }
+                state.withdrawCenter?.let { onWithdrawCenterUpdated(it) }
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.events.collect { onRefreshed() }
+            viewModel.events.collect {
+                // A matured piggy-bank payout (J17's claimable event) shows the unlock dialog.
+                PiggyBankUnlockDialogFragment().apply { arguments = bundleOf("detail" to it.detail) }
+                    .show(childFragmentManager, "PiggyBankUnlockDialogFragment")
+            }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -236,10 +247,10 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
                 binding.dividerDailySign.isVisible = showSignIn
             }
         }
-        childFragmentManager.setFragmentResultListener("piggy_bank.deposit_result", viewLifecycleOwner, PiggyBankResultListener(this, 0))
-        childFragmentManager.setFragmentResultListener("piggy_bank.unlock_result", viewLifecycleOwner, PiggyBankResultListener(this, 1))
+        childFragmentManager.setFragmentResultListener("piggy_bank.deposit_result", viewLifecycleOwner, WithdrawResultCallback(this, 0))
+        childFragmentManager.setFragmentResultListener("piggy_bank.unlock_result", viewLifecycleOwner, WithdrawResultCallback(this, 1))
 
-        childFragmentManager.setFragmentResultListener("request_withdraw_retention_result", viewLifecycleOwner, WithdrawResultCallback(this))
+        childFragmentManager.setFragmentResultListener("request_withdraw_retention_result", viewLifecycleOwner, WithdrawResultCallback(this, 0))
 
         ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
             .observeEvent(
@@ -271,7 +282,7 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
     }
 
     fun showWithdrawSuccessDialog(yuan: String) {
-        val data = viewModel.mutableUiState.value.data
+        val data = viewModel.uiState.value.withdrawCenter
         val tomorrowAmountYuan = data?.let { CommonUtils.toPlainAmount(it.nextWithdrawAmount) } ?: "0.00"
         val dialog = WithdrawApplySuccessDialogFragment().apply {
             arguments = bundleOf("withdraw_yuan" to yuan, "tomorrow_yuan" to tomorrowAmountYuan, "withdraw_type" to 1)
@@ -292,7 +303,7 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
     }
 
     fun updateDepositView() {
-        val data = viewModel.uiState.value.data
+        val data = viewModel.uiState.value.withdrawCenter
         val piggyBankInfo = data?.piggyBankBaseInfo
         val storingCount = piggyBankInfo?.storingCount ?: 0
         val receivedCount = piggyBankInfo?.receivedCount ?: 0
@@ -328,7 +339,11 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
     abstract fun resolveWithdrawType(): Int
     abstract fun onWithdrawCenterUpdated(data: WithdrawCenterBean)
 
-    open fun onRefreshed() {}
+    open fun onRefreshed() {
+        viewModel.loadWithdrawCenter(null)
+    }
+
+    open fun onCoinExchangeClick() {}
 
     fun performWithdraw() {
         val prefs = requireContext().applicationContext.getSharedPreferences("login_state", Context.MODE_PRIVATE)
@@ -398,7 +413,7 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
     }
 
     fun refreshMainAmount() {
-        val data = viewModel.uiState.value.data
+        val data = viewModel.uiState.value.withdrawCenter
         setMainAmount(data?.let { resolveArrivalAmount(it) } ?: "0")
         enableSignButton()
         updateDepositView()
@@ -408,7 +423,7 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
         val options = buildWithdrawOptions(data)
         val targetAmount = gridAdapter.selectedTierId?.toInt()
         val selected = (if (targetAmount != null) options.firstOrNull { it.tierConfigId == targetAmount } else null)
-            ?: options.firstOrNull { Markers.isAvailable(it) }
+            ?: options.firstOrNull { it.isCurrent() }
         val amount = selected?.let { CommonUtils.formatAmount(it.amount) } ?: ""
         return amount.ifBlank { "0" }
     }
@@ -449,7 +464,7 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
         }
 
         if (isWechat) {
-            val state = viewModel.uiState.value.data
+            val state = viewModel.uiState.value.withdrawCenter
             if (state != null) {
                 gridAdapter.submitList(buildWithdrawOptions(state))
                 binding.tvRatioLine.text = buildRatioLine(state).ifBlank { getString(R.string.withdraw_arrival_ratio) }
@@ -472,7 +487,7 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
             SpUtils.putBoolean(spKey, true)
             binding.ivWithdrawHand.apply {
                 visibility = View.VISIBLE
-                startGuide()
+                startAnimation()
             }
             AudioPlayer.play(
                 AudioScene.VOICE_EARN_WITHDRAW,null)
@@ -504,7 +519,7 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
         else String.format(Locale.US, "", offsetSeconds / 60.0).trimEnd('0').trimEnd(*charArrayOf())
         binding.tvAdOffsetTip.text = getString(R.string.withdraw_ad_offset_tip, minutes)
 
-        val data = viewModel.uiState.value.data
+        val data = viewModel.uiState.value.withdrawCenter
         val boostOptions = data?.redpacketOptions ?: emptyList()
         if (boostOptions.isEmpty() || boostOptions.all { it.status != 0 }) {
             binding.containerIncreaseRadio.visibility = View.GONE
@@ -606,7 +621,7 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
                         onRefreshed()
                     }
                 },
-                onFailure = { msg -> if (isAdded) showCustomToast(msg) }
+                onError = { e -> if (isAdded) showCustomToast(ApiUtils.errorMessage(e)) }
             )
             "scene_sign_interrupt" -> viewModel.loadWithdrawCenter(null)
         }

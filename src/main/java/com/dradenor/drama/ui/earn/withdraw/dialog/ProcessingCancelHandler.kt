@@ -10,6 +10,6 @@ internal class ProcessingCancelHandler(
      */
     override fun invoke() {
         Log.i("WithdrawSheet", "processing dialog dismissed by user, cancel polling")
-        fragment.viewModel.cancelPolling()
+        fragment.viewModel.cancelWithdrawPolling()
     }
 }

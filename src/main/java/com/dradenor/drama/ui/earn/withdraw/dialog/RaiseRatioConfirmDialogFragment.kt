@@ -35,12 +35,12 @@ class RaiseRatioConfirmDialogFragment : BaseEarnDialogFragment() {
     private val actionText by lazy { requireArguments().getString(KEY_ACTION_TEXT).orEmpty() }
     private val headline by lazy { requireArguments().getString(KEY_HEADLINE) }
     private val subtitle by lazy { requireArguments().getString(KEY_SUBTITLE) }
-    private val scene by lazy { requireArguments().getString(KEY_SCENE).orEmpty() }
+    val scene by lazy { requireArguments().getString(KEY_SCENE).orEmpty() }
     /**
      * Falls back to "余额" when no unit is passed. Headline and subtitle stay nullable because a
      * null headline decides whether the header is shown.
      */
-    private val unit by lazy { requireArguments().getString(KEY_UNIT) ?: "余额" }
+    val unit by lazy { requireArguments().getString(KEY_UNIT) ?: "余额" }
 
     override val windowStyle: DialogWindowStyle
         get() = DialogWindowStyle.WRAP_CONTENT

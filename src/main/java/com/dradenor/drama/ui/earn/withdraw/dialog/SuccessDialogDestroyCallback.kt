@@ -17,7 +17,7 @@ class SuccessDialogDestroyCallback(
         if (dismissOnly) {
             fm.registerFragmentLifecycleCallbacks(BannerDestroyCallback(owner), false)
         } else {
-            owner.showWithdrawBanner()
+            BaseWithdrawBottomSheetFragment.showWithdrawBanner(owner)
         }
     }
 }

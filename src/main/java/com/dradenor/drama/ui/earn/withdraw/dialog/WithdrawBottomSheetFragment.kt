@@ -44,7 +44,7 @@ class WithdrawBottomSheetFragment : BaseWithdrawBottomSheetFragment() {
     override fun onWithdrawCenterUpdated(data: WithdrawCenterBean) {
         binding!!.ivTabWechatIcon.setImageResource(R.mipmap.icon_withdraw_wechat)
         binding!!.tvTabWechatLabel.text = getString(R.string.earn_wallet_wechat_label)
-        setAmountText(
+        setAmountViews(
             binding!!.tvTabWechatAmountNum,
             binding!!.tvTabWechatAmountUnit,
             data.userRewardAccount?.let { AccountTextFormatter.formatWechatYuan(it) }.orEmpty()

@@ -45,20 +45,20 @@ class WithdrawCoinBottomSheetFragment : BaseWithdrawBottomSheetFragment() {
     override fun onWithdrawCenterUpdated(data: WithdrawCenterBean) {
         // binding!! throws if the binding is null, so this must only run while the view exists.
         binding!!.apply {
-            ivTabIcon.setImageResource(R.mipmap.icon_coin)
-            tvTabTitle.text = getString(R.string.withdraw_tab_coin)
-            tvTabAmount.text = data.userRewardAccount?.let { AccountTextFormatter.coinText(it) } ?: ""
+            ivTabWechatIcon.setImageResource(R.mipmap.icon_coin)
+            tvTabWechatLabel.text = getString(R.string.withdraw_tab_coin)
+            tvTabWechatAmountNum.text = data.userRewardAccount?.let { AccountTextFormatter.coinText(it) } ?: ""
             // The coin tab hides the amount unit label and shows the coin exchange button.
             tvTabWechatAmountUnit.visibility = View.GONE
             btnTabCoinExchange.visibility = View.VISIBLE
-            tvSection.text = getString(R.string.withdraw_section_coin)
+            tvSectionTitle.text = getString(R.string.withdraw_section_coin)
         }
     }
 
     override fun onCoinExchangeClick() {
         // Taps are ignored while an exchange is loading, which stops duplicate exchange requests.
-        if (viewModel.exchangeState.value.isLoading) return
-        viewModel.exchangeCoin { result ->
+        if (viewModel.uiState.value.isLoading) return
+        viewModel.exchangeCoinToCash { result ->
             // Captured by the ad callbacks before the dialog is assigned
             var dialog: WithdrawCoinExchangeSuccessDialogFragment? = null
             // Once the popup ad shows, onShowSuccess dismisses this same dialog; when the ad flow

@@ -19,6 +19,7 @@ import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 
 import com.dradenor.drama.audio.AudioScene
 import com.dradenor.drama.bean.res.ExchangeCoinToCashBean
@@ -27,10 +28,9 @@ import com.yangui.qiflfkklucky.R
 
 import kotlin.math.roundToInt
 
-import unnamed.AmountFormatter
 import unnamed.AudioPlayer
 import unnamed.CoinExchangeClickListener
-import unnamed.MessageBuilder
+import unnamed.CommonUtils
 import unnamed.ViewClickUtils
 import unnamed.ViewUtils
 
@@ -53,6 +53,17 @@ class WithdrawCoinExchangeSuccessDialogFragment : DialogFragment() {
      */
     @JvmField
     var callback: ((View?, View?, View?) -> Unit)? = null
+    /** Runs when the collect button is tapped and the bean carries a coin task (see CoinExchangeClickListener). */
+    @JvmField
+    var onCoinTaskClick: (() -> Unit)? = null
+    @JvmField
+    var autoExchangeCallback: AutoExchangeCallback? = null
+
+    /** The auto-exchange host's hooks: the collect tap and the dialog's dismissal. */
+    interface AutoExchangeCallback {
+        fun onAutoExchangeClick(view: View, data: ExchangeCoinToCashBean)
+        fun onAutoExchangeDismiss()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,7 +112,7 @@ class WithdrawCoinExchangeSuccessDialogFragment : DialogFragment() {
         // With a null bean the whole fill is skipped and the labels keep their layout defaults.
         // The two listeners below are still attached.
         exchangeBean?.let { bean ->
-            val exchangedCash = AmountFormatter.format(bean.exchangedCash)
+            val exchangedCash = CommonUtils.formatAmount(bean.exchangedCash)
 
             val prefix = if (dialogType == DialogType.AUTO_EXCHANGE) {
                 getString(R.string.earn_coin_exchange_banner_auto)
@@ -112,12 +123,12 @@ class WithdrawCoinExchangeSuccessDialogFragment : DialogFragment() {
             val textColor = ContextCompat.getColor(requireContext(), R.color.earn_coin_exchange_banner_amount)
             // The colour span runs from prefix.length to the end. It therefore relies on the
             // joined text starting with prefix, and it colours only the amount part.
-            val spannable = SpannableString(MessageBuilder.join(prefix, fullText)).apply {
+            val spannable = SpannableString(prefix + fullText).apply {
                 setSpan(ForegroundColorSpan(textColor), prefix.length, this.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             binding!!.tvExchangeBanner.text = spannable
 
-            binding!!.tvPreviousAmount.text = AmountFormatter.format(bean.previousCashBalance)
+            binding!!.tvPreviousAmount.text = CommonUtils.formatAmount(bean.previousCashBalance)
             binding!!.tvExchangedAmount.text = exchangedCash
 
             // The percentage comes from the cash balance after the exchange divided by the target,
@@ -126,7 +137,7 @@ class WithdrawCoinExchangeSuccessDialogFragment : DialogFragment() {
             val totalAfterExchange = bean.previousCashBalance + bean.exchangedCash
             val target = bean.nextWithdrawAmount.coerceAtLeast(0.01)
             val percent = ((totalAfterExchange / target) * 100).roundToInt().coerceAtMost(100)
-            val targetText = AmountFormatter.format(bean.nextWithdrawAmount)
+            val targetText = CommonUtils.formatAmount(bean.nextWithdrawAmount)
             binding!!.tvProgressHint.text = getString(R.string.earn_coin_exchange_progress_fmt, targetText)
             binding!!.progressBar.progress = percent
             binding!!.tvTargetAmount.text = getString(R.string.earn_coin_exchange_target_fmt, targetText)
@@ -151,5 +162,36 @@ class WithdrawCoinExchangeSuccessDialogFragment : DialogFragment() {
         binding!!.btnCollect.setOnClickListener(CoinExchangeClickListener(this, 1))
     }
 
-    companion object
+    override fun onDismiss(dialog: android.content.DialogInterface) {
+        super.onDismiss(dialog)
+        autoExchangeCallback?.onAutoExchangeDismiss()
+    }
+
+    companion object {
+        /** Shows the dialog for [bean]; the collect button runs [onCoinTaskClick] when the bean has a coin task. */
+        fun showExchangeSuccess(
+            fm: FragmentManager,
+            bean: ExchangeCoinToCashBean,
+            onCoinTaskClick: () -> Unit,
+            type: DialogType
+        ): WithdrawCoinExchangeSuccessDialogFragment = WithdrawCoinExchangeSuccessDialogFragment().apply {
+            exchangeBean = bean
+            dialogType = type
+            this.onCoinTaskClick = onCoinTaskClick
+            show(fm, WithdrawCoinExchangeSuccessDialogFragment::class.java.name)
+        }
+
+        /** The auto-exchange form: the collect tap and the dismissal go to [callback]. */
+        fun show(
+            fm: FragmentManager,
+            bean: ExchangeCoinToCashBean,
+            callback: AutoExchangeCallback,
+            type: DialogType
+        ): WithdrawCoinExchangeSuccessDialogFragment {
+            var dialog: WithdrawCoinExchangeSuccessDialogFragment? = null
+            dialog = showExchangeSuccess(fm, bean, { dialog?.binding?.let { callback.onAutoExchangeClick(it.btnCollect, bean) } }, type)
+            dialog.autoExchangeCallback = callback
+            return dialog
+        }
+    }
 }

@@ -16,15 +16,14 @@ import com.yangui.qiflfkklucky.R
 class WithdrawResultCallback(
     val fragment: DialogFragment,
     val mode: Int
-) : ActivityResultCallback<Any?>, FragmentResultListener {
+) : ActivityResultCallback<Map<String, Boolean>>, FragmentResultListener {
 
     /**
      * Expects the permission-name-to-granted map and a WithdrawApplySuccessDialogFragment owner;
      * any other type throws ClassCastException.
      */
-    override fun onActivityResult(result: Any?) {
-        @Suppress("UNCHECKED_CAST")
-        val permissions = result as Map<String, Boolean>
+    override fun onActivityResult(result: Map<String, Boolean>) {
+        val permissions = result
         val dialog = fragment as WithdrawApplySuccessDialogFragment
         val ctx = dialog
 
@@ -58,14 +57,14 @@ class WithdrawResultCallback(
                 // A missing or unknown action is ignored.
                 when (result.getString("action")) {
                     "withdraw" -> dialog.performWithdraw()
-                    "deposit" -> dialog.viewModel.onDepositAction(DepositActionCallback(dialog))
+                    "deposit" -> dialog.viewModel.depositPiggyBank(DepositActionCallback(dialog))
                     "viewPiggyBankList" -> {
                         // Counts fall back to 0 when the current state has no piggy bank info.
                         PiggyBankListDialogFragment.showPiggyBankDialog(
                             dialog.childFragmentManager,
-                            dialog.viewModel.uiState.value.data?.piggyBankBaseInfo?.storingCount
+                            dialog.viewModel.uiState.value.withdrawCenter?.piggyBankBaseInfo?.storingCount
                                 ?: 0,
-                            dialog.viewModel.uiState.value.data?.piggyBankBaseInfo?.receivedCount
+                            dialog.viewModel.uiState.value.withdrawCenter?.piggyBankBaseInfo?.receivedCount
                                 ?: 0,
                         )
                     }
@@ -74,11 +73,12 @@ class WithdrawResultCallback(
 
             else -> {
                 val dialog = fragment as BaseWithdrawBottomSheetFragment
-                // Any other value, including a missing one, unlocks with a null callback.
+                // The center is reloaded after an unlock (the payout changed the balance); "deposit_more" then
+                // opens the deposit dialog again. Any other value, including a missing one, only reloads.
                 if (result.getString("unlock_action") == "deposit_more") {
-                    dialog.viewModel.onUnlockAction(ContinueDepositCallback(dialog))
+                    dialog.viewModel.loadWithdrawCenter(ContinueDepositCallback(dialog))
                 } else {
-                    dialog.viewModel.onUnlockAction(null)
+                    dialog.viewModel.loadWithdrawCenter(null)
                 }
             }
         }

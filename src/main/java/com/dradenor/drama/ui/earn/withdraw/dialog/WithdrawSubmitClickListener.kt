@@ -4,10 +4,10 @@ import android.util.Log
 import android.view.View
 import androidx.core.os.bundleOf
 import com.dradenor.base.utils.SpUtils
-import com.dradenor.drama.ui.earn.piggyBank.PiggyBankDepositDialogFragment
 import unnamed.ApiEnvironment
 import unnamed.CommonUtils
 import unnamed.CrashLogHelper
+import unnamed.showPiggyBankDeposit
 
 /**
  * 自定义点击监听（提交按钮）
@@ -18,8 +18,8 @@ class WithdrawSubmitClickListener(
 
     override fun onClick(v: View?) {
         // Clicks during loading are dropped.
-        if (fragment.viewModel.uiState.value.loading) return
-        val withdrawOptions = fragment.viewModel.uiState.value.data
+        if (fragment.viewModel.uiState.value.isLoading) return
+        val withdrawOptions = fragment.viewModel.uiState.value.withdrawCenter
         if (withdrawOptions != null) {
             CrashLogHelper.logDebug("检查是否可以展示挽留弹窗")
             // The retention dialog is checked first; return@run falls through to the later checks,
@@ -34,7 +34,7 @@ class WithdrawSubmitClickListener(
                 }
                 // 间隔配置取自当前状态，缺失时不展示挽留弹窗
                 val intervalMinutes =
-                    fragment.viewModel.mutableUiState.value.data?.withdrawRetentionInfo?.intervalMinutes
+                    fragment.viewModel.uiState.value.withdrawCenter?.withdrawRetentionInfo?.intervalMinutes
                         ?: return@run
                 CrashLogHelper.logDebug("配置间隔时长: ${intervalMinutes}分钟")
                 // A negative interval skips the timing check, so the dialog shows on every click.
@@ -67,8 +67,7 @@ class WithdrawSubmitClickListener(
             if (fragment.tab == 1) {
                 withdrawOptions.piggyBankBaseInfo?.run {
                     if (showActiveDeposit) {
-                        PiggyBankDepositDialogFragment.showPiggyBankDeposit(
-                            fragment.childFragmentManager,
+                        fragment.childFragmentManager.showPiggyBankDeposit(
                             withdrawOptions.piggyBankInfo,
                             storingCount,
                             receivedCount,

@@ -1,0 +1,118 @@
+package com.dradenor.drama.ui.earn.withdraw
+
+import com.dradenor.drama.bean.req.BaseReq
+import com.dradenor.drama.bean.req.TaskSubmitReq
+import com.dradenor.drama.bean.res.ExchangeCoinToCashBean
+import com.dradenor.drama.bean.res.WithdrawApplyBean
+import com.dradenor.drama.repo.TaskSubmitParser
+import com.dradenor.drama.task.TaskManager
+import com.dradenor.novel.waitFor
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import rxhttp.asFlow
+import rxhttp.toParser
+import rxhttp.wrapper.param.RxHttp
+import server.StandInBackend
+import unnamed.ApiUtils
+
+/** The withdraw center's jobs (J17-J21) through its view model against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class WithdrawCenterViewModelTest {
+    @get:Rule
+    val backend = StandInBackend()
+
+    /** Claims timed slots: 0, 2, 4 pay 0.1 + 0.1 + 0.2 yuan cash, 1, 3, 5 pay 1000 coins in all. */
+    private fun earn(vararg slots: Long) = runBlocking {
+        for (slot in slots) {
+            RxHttp.postEncryptJson("https://api.example/drama-service/api/task/submit")
+                .addAll(ApiUtils.toParams(BaseReq(TaskSubmitReq(0.0, 7L, slot, 0))))
+                .toParser(TaskSubmitParser()).asFlow().first()
+        }
+    }
+
+    private fun loadedCenter(vm: WithdrawCenterViewModel) = waitFor {
+        vm.uiState.value.takeIf { !it.isLoading }?.withdrawCenter
+    }
+
+    @Test
+    fun centerLoadFillsOptionsAndAccount() {
+        earn(0, 2)
+        val vm = WithdrawCenterViewModel()
+        vm.initWithdrawCenter()
+
+        val center = loadedCenter(vm)
+        assertEquals(listOf(0.3, 1.0, 5.0, 20.0), center.cashOptions!!.map { it.amount })
+        assertEquals(0.2, waitFor { TaskManager.userAccountFlow.value }.wechatBalance, 0.0)
+    }
+
+    @Test
+    fun withdrawToWechatThenItsOrderIsPolledToSuccess() {
+        earn(0, 2, 4)
+        val vm = WithdrawCenterViewModel()
+        var applied: WithdrawApplyBean? = null
+        vm.applyWithdraw(1) { applied = it }
+
+        val bean = waitFor { applied }
+        assertEquals(1, bean.status)
+        assertEquals(0.3, bean.amount, 0.0)
+        var polled: Boolean? = null
+        vm.pollWithdrawOrderStatus(bean.transactionNo) { polled = it }
+        assertTrue(waitFor { polled })
+        assertEquals(0.1, loadedCenter(vm).userRewardAccount!!.wechatBalance, 1e-9)
+    }
+
+    @Test
+    fun refusedWithdrawShowsTheServersMessage() {
+        val vm = WithdrawCenterViewModel()
+        vm.applyWithdraw(1) { }
+
+        assertEquals("余额不足", waitFor { ShadowToast.getTextOfLatestToast() })
+    }
+
+    @Test
+    fun coinExchangeMovesCoinsToCash() {
+        earn(1, 3, 5)
+        val vm = WithdrawCenterViewModel()
+        vm.initWithdrawCenter()
+        loadedCenter(vm)
+        var result: ExchangeCoinToCashBean? = null
+        vm.exchangeCoinToCash { result = it }
+
+        assertEquals(0.1, waitFor { result }.exchangedCash, 1e-9)
+        val account = vm.uiState.value.withdrawCenter!!.userRewardAccount!!
+        assertEquals(0.0, account.coinBalance, 0.0)
+        assertEquals(0.1, account.wechatBalance, 1e-9)
+    }
+
+    @Test
+    fun raisingTheRatioRaisesTheArrivalRate() {
+        val vm = WithdrawCenterViewModel()
+        var raised: Boolean? = null
+        vm.upgradeWithdrawRate({ raised = it })
+
+        assertTrue(waitFor { raised })
+        vm.loadWithdrawCenter(null)
+        assertEquals("到账比例70%", loadedCenter(vm).cashRateDesc)
+    }
+
+    @Test
+    fun depositMovesTheOfferedCashIntoThePiggyBank() {
+        earn(0, 2, 4)
+        val vm = WithdrawCenterViewModel()
+        vm.initWithdrawCenter()
+        assertEquals(0.4, loadedCenter(vm).piggyBankInfo!!.principalAmount, 1e-9)
+        var done = false
+        vm.depositPiggyBank { done = true }
+        waitFor { done.takeIf { it } }
+
+        val center = waitFor { vm.uiState.value.withdrawCenter?.takeIf { it.piggyBankBaseInfo?.storingCount == 1 } }
+        assertEquals(0.0, center.userRewardAccount!!.wechatBalance, 0.0)
+    }
+}
