@@ -25,12 +25,12 @@ class DepositDismissClickListener(
                 if (fragment.canWithdraw.value) {
                     AnalyticsReporter.reportPiggyBankClick(
                         buttonName = "现在提现",
-                        consumeNumber = null,
+                        depositAmount = null,
                     )
                 } else {
                     AnalyticsReporter.reportPiggyBankClick(
                         buttonName = "查看已存",
-                        consumeNumber = null,
+                        depositAmount = null,
                     )
                 }
                 val fragment = fragment

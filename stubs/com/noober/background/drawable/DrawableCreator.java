@@ -1,5 +1,5 @@
 // Stands in for BackgroundLibrary (com.noober.background, served only on JitPack): a builder of a solid, rounded
-// GradientDrawable; only the solid colour and the corner radii are kept.
+// GradientDrawable; the solid colour, the corner radii, the stroke and a two-colour gradient are kept.
 package com.noober.background.drawable;
 
 import android.graphics.drawable.Drawable;
@@ -9,6 +9,10 @@ public class DrawableCreator {
     public static class Builder {
         private Integer solidColor;
         private float[] radii;
+        private float strokeWidth;
+        private int strokeColor;
+        private int[] gradientColors;
+        private int gradientAngle;
 
         public Builder setSolidColor(int color) {
             solidColor = color;
@@ -24,10 +28,36 @@ public class DrawableCreator {
             return this;
         }
 
+        public Builder setStrokeWidth(float width) {
+            strokeWidth = width;
+            return this;
+        }
+
+        public Builder setStrokeColor(int color) {
+            strokeColor = color;
+            return this;
+        }
+
+        public Builder setGradientColor(int startColor, int endColor) {
+            gradientColors = new int[]{startColor, endColor};
+            return this;
+        }
+
+        /** The angle in degrees; 0 runs left to right, 90 bottom to top. */
+        public Builder setGradientAngle(int angle) {
+            gradientAngle = angle;
+            return this;
+        }
+
         public Drawable build() {
             GradientDrawable drawable = new GradientDrawable();
             if (solidColor != null) drawable.setColor(solidColor);
             if (radii != null) drawable.setCornerRadii(radii);
+            if (strokeWidth > 0) drawable.setStroke((int) strokeWidth, strokeColor);
+            if (gradientColors != null) {
+                drawable.setColors(gradientColors);
+                drawable.setOrientation(gradientAngle == 90 ? GradientDrawable.Orientation.BOTTOM_TOP : GradientDrawable.Orientation.LEFT_RIGHT);
+            }
             return drawable;
         }
     }

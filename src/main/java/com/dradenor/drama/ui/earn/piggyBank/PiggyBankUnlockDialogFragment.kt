@@ -30,9 +30,8 @@ import unnamed.AnalyticsReporter
 import unnamed.AudioPlayer
 import unnamed.SpannableTextUtils
 import unnamed.TitleSegment
-import unnamed.setBold
-import unnamed.setThrottleClick
-import unnamed.startPulse
+import unnamed.ViewClickUtils
+import unnamed.ViewUtils
 
 class PiggyBankUnlockDialogFragment : BaseEarnDialogFragment() {
 
@@ -46,7 +45,8 @@ class PiggyBankUnlockDialogFragment : BaseEarnDialogFragment() {
         const val RESULT_KEY_ACTION = "unlock_action"
     }
 
-    override fun getWindowStyle(): DialogWindowStyle = DialogWindowStyle.WRAP_CONTENT
+    override val windowStyle: DialogWindowStyle
+        get() = DialogWindowStyle.WRAP_CONTENT
 
     private var binding: DialogPiggyBankUnlockBinding? = null
 
@@ -140,11 +140,11 @@ class PiggyBankUnlockDialogFragment : BaseEarnDialogFragment() {
             binding!!.tvBtnDeposit.text = "继续存钱领${it.newTotalAmount}元"
         }
 
-        binding!!.tvHeadTitle.setBold()
-        binding!!.tvBtnDeposit.setThrottleClick(7, 0L)
+        ViewUtils.setBold(binding!!.tvHeadTitle)
+        ViewClickUtils.applyClickEffect(binding!!.tvBtnDeposit, 7, 0L)
 
         // 背景光效
-        binding!!.ivLight.startPulse()
+        ViewUtils.animateScale(binding!!.ivLight, 1.2f)
 
         // 关闭按钮
         binding!!.ivBtnClose.setOnClickListener {

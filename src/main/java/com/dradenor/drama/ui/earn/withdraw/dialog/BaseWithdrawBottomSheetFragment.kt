@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.drake.brv.utils.divider
 import com.noober.background.drawable.DrawableCreator
 import com.dradenor.base.bus.core.EventBusCore
 import com.dradenor.base.bus.store.ApplicationScopeViewModelProvider
@@ -70,7 +71,6 @@ import unnamed.CommonUtils
 import unnamed.CrashLogHelper
 import unnamed.DisplayUtils
 import unnamed.EarnSignInHelper
-import unnamed.IndexedClickListener
 import unnamed.isCurrent
 import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawResultCallback
 import unnamed.WithdrawSheetClickListener
@@ -203,7 +203,7 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
                 }
             })
 
-            ApiUtils.configureRecyclerView(this) { }
+            divider { }
         }
         rewardAdapter.onClaimListener = { _, _ -> performDailySign() }
 
@@ -223,7 +223,6 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
         binding.btnTabCoinExchange.setOnClickListener(WithdrawSheetClickListener(this, 2))
         binding.btnGoWatchBoost.setOnClickListener(WithdrawSheetClickListener(this, 3))
         binding.btnIncreaseRadio.setOnClickListener(WithdrawSheetClickListener(this, 5))
-        binding.tvAdOffsetTip.setOnClickListener(IndexedClickListener(1))
         binding.tvPendingWithdrawsEntry.setOnClickListener(WithdrawSheetClickListener(this, 6))
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -253,7 +252,7 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
         childFragmentManager.setFragmentResultListener("request_withdraw_retention_result", viewLifecycleOwner, WithdrawResultCallback(this, 0))
 
         ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
-            .observeEvent(
+            .observeEvent<WxWithdrawConfirmEvent>(
                 this,
                 WxWithdrawConfirmEvent::class.java.name,
                 Lifecycle.State.STARTED,
@@ -278,7 +277,7 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
         if (amount == 0.0) return "0"
         val asLong = amount.toLong()
         return if (amount == asLong.toDouble()) asLong.toString()
-        else String.format(Locale.US, "", amount).trimEnd('0').trimEnd(*charArrayOf())
+        else String.format(Locale.US, "%.2f", amount).trimEnd('0').trimEnd('.')
     }
 
     fun showWithdrawSuccessDialog(yuan: String) {
@@ -318,17 +317,17 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
         binding.btnMainDeposit.isVisible = true
         val depositText = if (data.canDeposit()) {
             binding.tvDepositTag.isVisible = storingCount > 0 || receivedCount > 0
-            if (storingCount > 0) binding.tvDepositTag.text = String.format(Locale.CHINA, "", storingCount)
-            else if (receivedCount > 0) binding.tvDepositTag.text = String.format(Locale.CHINA, "", receivedCount)
-            String.format(Locale.CHINA, "", data.piggyBankBaseInfo?.piggyBankRate)
+            if (storingCount > 0) binding.tvDepositTag.text = String.format(Locale.CHINA, "%d笔存钱中", storingCount)
+            else if (receivedCount > 0) binding.tvDepositTag.text = String.format(Locale.CHINA, "%d笔已到账", receivedCount)
+            String.format(Locale.CHINA, "存钱赚利息，利率%s", data.piggyBankBaseInfo?.piggyBankRate)
         } else {
             binding.tvDepositTag.isVisible = storingCount == 0 && receivedCount == 0
-            if (storingCount > 0) "" + storingCount + ""
-            else if (receivedCount > 0) "" + receivedCount + ""
+            if (storingCount > 0) "存钱罐：" + storingCount + "笔存钱中"
+            else if (receivedCount > 0) "存钱罐：" + receivedCount + "笔已到账"
             else {
                 val minDepositAmount = data.piggyBankBaseInfo?.minDepositAmount ?: 0.0
-                binding.tvDepositTag.text = String.format(Locale.CHINA, "", minDepositAmount)
-                String.format(Locale.CHINA, "", data.piggyBankBaseInfo?.piggyBankRate ?: 0)
+                binding.tvDepositTag.text = String.format(Locale.CHINA, "%s元起存", minDepositAmount)
+                String.format(Locale.CHINA, "存钱赚利息，利率%s", data.piggyBankBaseInfo?.piggyBankRate ?: 0)
             }
         }
         binding.tvMainDepositText.text = depositText
@@ -380,28 +379,30 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
             0 -> startWechatWithdrawConfirm(result.wxPayResponse, result.transactionNo, yuan)
             else -> {
                 Log.w("WithdrawSheet", "withdraw unexpected status=${result.status}")
-                showWithdrawError("")
+                showWithdrawError("提现失败，请稍后重试")
             }
         }
     }
 
     private fun startWechatWithdrawConfirm(wxPayResponse: WxPayResponse?, transactionNo: String, amountYuan: String) {
+        // The server names the merchant id mchid; a pending option carries it as mchId.
+        val mchid = wxPayResponse?.mchid ?: wxPayResponse?.mchId
         Log.i(
             "WithdrawSheet",
-            "startWechatWithdrawConfirm transactionNo=" + transactionNo + "" + wxPayResponse?.mchid +
+            "startWechatWithdrawConfirm transactionNo=" + transactionNo + " mchid=" + mchid +
                 " appId=" + wxPayResponse?.appId + " package=" + wxPayResponse?.packageInfo?.take(16) + "..."
         )
-        if (wxPayResponse == null || wxPayResponse.mchid.isBlank() || wxPayResponse.appId.isBlank()
-            || wxPayResponse.packageInfo.isBlank() || transactionNo.isBlank()
-        ) {
+        val appId = wxPayResponse?.appId
+        val packageInfo = wxPayResponse?.packageInfo
+        if (mchid.isNullOrBlank() || appId.isNullOrBlank() || packageInfo.isNullOrBlank() || transactionNo.isBlank()) {
             Log.e("WithdrawSheet", "startWechatWithdrawConfirm abort: missing wxPayResponse fields")
-            showWithdrawError("")
+            showWithdrawError("提现信息有误，请稍后重试")
             return
         }
         pendingTransactionNo = transactionNo
         pendingYuan = amountYuan
         wxWithdrawPending = true
-        val launched = WxUtils.wxWithdrawConfirm(requireContext(), wxPayResponse.mchid, wxPayResponse.packageInfo, wxPayResponse.appId)
+        val launched = WxUtils.wxWithdrawConfirm(requireContext(), mchid, packageInfo, appId)
         Log.i("WithdrawSheet", "wxWithdrawConfirm launched=$launched transactionNo=$transactionNo")
         if (!launched) {
             wxWithdrawPending = false
@@ -513,10 +514,10 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
             iconHeightDp = 20
         )
 
-        AppClock.sync()
-        val offsetSeconds = AppClock.offsetUnits * 5
+        AppClock.refresh()
+        val offsetSeconds = AppClock.todayLookAdCount * 5
         val minutes = if (offsetSeconds % 60 == 0) (offsetSeconds / 60).toString()
-        else String.format(Locale.US, "", offsetSeconds / 60.0).trimEnd('0').trimEnd(*charArrayOf())
+        else String.format(Locale.US, "%.2f", offsetSeconds / 60.0).trimEnd('0').trimEnd('.')
         binding.tvAdOffsetTip.text = getString(R.string.withdraw_ad_offset_tip, minutes)
 
         val data = viewModel.uiState.value.withdrawCenter
@@ -528,10 +529,10 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
             binding.btnGoWatchBoostText.text = getString(R.string.withdraw_btn_boost_hide_text)
             binding.btnGoWatchBoostText.setTextColor(-0xd0bc)
             binding.btnGoWatchBoost.background = DrawableCreator.Builder().apply {
-                setSolidColor(Color.parseColor(""))
+                setSolidColor(Color.parseColor("#FFFFF1F2"))
                 setCornersRadius(DisplayUtils.dpToPx(100))
                 setStrokeWidth(DisplayUtils.dpToPx(1))
-                setStrokeColor(Color.parseColor(""))
+                setStrokeColor(Color.parseColor("#FFFF2D43"))
             }.build()
             binding.btnGoWatchBoostArrowRight.setImageResource(R.mipmap.ic_arrow_right_red)
 
@@ -551,7 +552,7 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
             binding.btnGoWatchBoostText.setTextColor(Color.WHITE)
             binding.btnGoWatchBoost.apply {
                 background = DrawableCreator.Builder().apply {
-                    setGradientColor(Color.parseColor(""), Color.parseColor(""))
+                    setGradientColor(Color.parseColor("#FFFF6A3D"), Color.parseColor("#FFFF2D43"))
                     setGradientAngle(0)
                     setCornersRadius(DisplayUtils.dpToPx(100))
                 }.build()
@@ -572,7 +573,7 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
             val canAfford = currentMoney >= minRequired
             binding.tvIncreaseRadioText.text = if (canAfford) getString(R.string.withdraw_increase_radio, formatDisplayAmount(minRequired))
             else getString(R.string.withdraw_increase_radio_insufficient)
-            binding.tvIncreaseRadioText.setTextColor(if (canAfford) ContextCompat.getColor(requireContext(), R.color.common_selected_red) else Color.parseColor(""))
+            binding.tvIncreaseRadioText.setTextColor(if (canAfford) ContextCompat.getColor(requireContext(), R.color.common_selected_red) else Color.parseColor("#FF999999"))
             binding.btnIncreaseRadio.setBackgroundResource(if (canAfford) R.drawable.common_selected_red_bg else R.drawable.common_selected_red_bg_disabled)
             binding.btnIncreaseRadio.isClickable = canAfford
             binding.tvIncreaseRadioBadge.visibility = if (canAfford) View.VISIBLE else View.GONE

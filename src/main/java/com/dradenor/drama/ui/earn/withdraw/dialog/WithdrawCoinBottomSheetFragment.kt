@@ -12,7 +12,7 @@ import android.view.View
 import com.dradenor.base.toast.showCustomToast
 import com.dradenor.drama.bean.res.WithdrawCenterBean
 import com.dradenor.drama.bean.res.WithdrawOptionBean
-import com.dradenor.drama.task.TaskDialogObservers
+import com.dradenor.drama.task.showPopupAd
 import com.dradenor.drama.task.TaskManager
 import unnamed.EarnTaskCompleteDialogs
 import com.yangui.qiflfkklucky.R
@@ -68,24 +68,22 @@ class WithdrawCoinBottomSheetFragment : BaseWithdrawBottomSheetFragment() {
                     // The ad runs only when the result has a coinTask and the fragment is still
                     // attached to an activity.
                     result.coinTask?.let { coinTask ->
-                        activity?.let {
-                            TaskDialogObservers.showPopupAd(
-                                it,
-                                "exchange", coinTask.taskId, coinTask.userTaskId,
-                                onReward = {
-                                    Log.d("AdManager", "real onReward")
-                                    AppClock.notifyReward()
-                                },
-                                onDismiss = null,
-                                onShowSuccess = { dialog?.dismiss() }
-                            ) { task, _ ->
+                        activity?.showPopupAd(
+                            "exchange", coinTask.taskId, coinTask.userTaskId,
+                            onRewarded = {
+                                Log.d("AdManager", "real onReward")
+                                AppClock.notifyReward()
+                            },
+                            onClosed = null,
+                            onShown = { dialog?.dismiss() },
+                            onGo = { task, _ ->
                                 EarnTaskCompleteDialogs.showEarnTaskCompleteDialog(
                                     parentFragmentManager,
                                     task.cash.toString(),
                                     "coin"
                                 )
                             }
-                        }
+                        )
                     }
                 },
                 WithdrawCoinExchangeSuccessDialogFragment.DialogType.EXCHANGE

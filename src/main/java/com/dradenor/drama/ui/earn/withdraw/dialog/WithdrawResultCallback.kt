@@ -7,6 +7,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentResultListener
 import com.dradenor.base.toast.showCustomToast
 import com.dradenor.drama.dialog.CalendarPermissionDialogFragment
+import com.dradenor.drama.ui.earn.dialog.EarnSevenDaySignOnCreateCallback
 import com.dradenor.drama.ui.earn.piggyBank.PiggyBankListDialogFragment
 import com.yangui.qiflfkklucky.R
 
@@ -38,11 +39,11 @@ class WithdrawResultCallback(
             !ctx.shouldShowRequestPermissionRationale(Manifest.permission.READ_CALENDAR) -> {
                 CalendarPermissionDialogFragment.showPermissionDialog(
                     dialog.childFragmentManager,
-                    CalendarPermissionCallback(dialog)
+                    EarnSevenDaySignOnCreateCallback(dialog)
                 )
             }
 
-            else -> ctx.getString(R.string.withdraw_apply_remind_permission_denied).showCustomToast()
+            else -> showCustomToast(ctx.getString(R.string.withdraw_apply_remind_permission_denied))
         }
     }
 

@@ -1,0 +1,101 @@
+package com.dradenor.drama.ui.earn.piggyBank
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import com.dradenor.drama.bean.req.BaseReq
+import com.dradenor.drama.bean.req.PiggyBankDepositReq
+import com.dradenor.drama.bean.req.TaskSubmitReq
+import com.dradenor.drama.bean.res.PiggyBankInfoBean
+import com.dradenor.drama.repo.TaskSubmitParser
+import com.dradenor.drama.ui.earn.withdraw.WithdrawCenterViewModel
+import com.dradenor.novel.waitFor
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonElement
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import rxhttp.asFlow
+import rxhttp.toParser
+import rxhttp.toResponse
+import rxhttp.wrapper.param.RxHttp
+import server.StandInBackend
+import unnamed.ApiUtils
+import unnamed.PiggyBankClaimable
+import unnamed.showPiggyBankDeposit
+
+/** Piggy bank (J21): deposit dialog, the list of deposits, and the unlock of a matured deposit. */
+@RunWith(RobolectricTestRunner::class)
+class PiggyBankDialogsTest {
+    @get:Rule
+    val backend = StandInBackend()
+
+    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val fm get() = activity.supportFragmentManager
+
+    /** Earns 0.4 yuan cash and deposits 0.3 of it for [days] days. */
+    private fun deposit(days: Int) = runBlocking {
+        fun post(path: String, req: Any) =
+            RxHttp.postEncryptJson("https://api.example/drama-service$path").addAll(ApiUtils.toParams(BaseReq(req)))
+        for (slot in listOf(0L, 2L, 4L)) post("/api/task/submit", TaskSubmitReq(0.0, 7L, slot, 0)).toParser(TaskSubmitParser()).asFlow().first()
+        post("/api/financial/piggybankdeposit", PiggyBankDepositReq(0.3, days, 0.05)).toResponse<JsonElement>().asFlow().first()
+    }
+
+    private fun resultOf(key: String, field: String): () -> String? {
+        var value: String? = null
+        fm.setFragmentResultListener(key, activity) { _, b: Bundle -> value = b.getString(field) }
+        return { value }
+    }
+
+    @Test
+    fun depositDialogOpenedBeforeAWithdrawOffersToWithdrawNow() {
+        val action = resultOf("piggy_bank.deposit_result", "action")
+        fm.showPiggyBankDeposit(PiggyBankInfoBean(0.4, 3, 0.05), 0, 0, true)
+        ShadowLooper.idleMainLooper()
+        val dialog = fm.findFragmentByTag("PiggyBankDepositDialogFragment") as PiggyBankDepositDialogFragment
+
+        dialog.binding!!.tvBtnSecondary.performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals("withdraw", action())
+    }
+
+    @Test
+    fun listShowsTheDeposit() {
+        deposit(3)
+        PiggyBankListDialogFragment.showPiggyBankDialog(fm, 1, 0)
+        ShadowLooper.idleMainLooper()
+        val dialog = fm.findFragmentByTag("PiggyBankListDialogFragment") as PiggyBankListDialogFragment
+
+        val item = waitFor { dialog.adapter.currentList.singleOrNull() }
+        assertEquals(0.3, item.principalAmount, 0.0)
+        assertEquals("已存入1笔", dialog._binding!!.tvHeadTitle.text.toString())
+    }
+
+    @Test
+    fun maturedDepositUnlocksAndOffersToDepositMore() {
+        deposit(0)
+        val vm = WithdrawCenterViewModel()
+        vm.initWithdrawCenter()
+        var event: PiggyBankClaimable? = null
+        activity.lifecycleScope.launch { event = vm.events.first() }
+        val claimable = waitFor { event }
+        assertEquals(1, claimable.detail.recordCount)
+        assertEquals(0.32, claimable.detail.totalAmount, 1e-9)
+
+        val action = resultOf(PiggyBankUnlockDialogFragment.REQUEST_KEY_RESULT, PiggyBankUnlockDialogFragment.RESULT_KEY_ACTION)
+        val dialog = PiggyBankUnlockDialogFragment().apply { arguments = Bundle().apply { putSerializable("detail", claimable.detail) } }
+        dialog.show(fm, "unlock")
+        ShadowLooper.idleMainLooper()
+        dialog.requireView().findViewById<android.view.View>(com.yangui.qiflfkklucky.R.id.tv_btn_deposit)!!.performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals("deposit_more", action())
+    }
+}
