@@ -119,4 +119,8 @@ object AppClock {
     fun  changeDate(){
         SpUtils.putString("today_watch_date_cache_key",  AppClock.todayDate())
     }
+
+    /** The restricted feed's reward bridge while it counts watch time (set when it attaches its controller). */
+    @JvmField
+    var watchListener: OnItemSelectListener? = null
 }

@@ -1,11 +1,12 @@
 package unnamed
 
 import android.view.View
+import com.dradenor.drama.dialog.newuser.NewUserDialogAction
 import com.dradenor.drama.dialog.newuser.NewUserSuccessDialogFragment
 
 /**
  * Kind 0 and 1 are the two action buttons, and any other value acts as close. Each one reports the
- * click, passes its action string to the callback, then dismisses.
+ * click, passes its action to the callback, then dismisses.
  */
 class NewUserDialogClickListener(
     private val fragment: NewUserSuccessDialogFragment,
@@ -19,7 +20,7 @@ class NewUserDialogClickListener(
                     "coin_redpack",
                     "\u5f00\u5fc3\u53bb\u63d0\u73b0"
                 )
-                fragment.callback?.invoke("withdraw_now")
+                fragment.callback?.invoke(NewUserDialogAction.TO_WITHDRAW)
                 // This dismiss does not throw if the fragment's state was already saved.
                 fragment.dismissAllowingStateLoss()
             }
@@ -29,7 +30,7 @@ class NewUserDialogClickListener(
                     "coin_redpack",
                     "\u767b\u5f55\u5e76\u63d0\u73b0"
                 )
-                fragment.callback?.invoke("login_wechat")
+                fragment.callback?.invoke(NewUserDialogAction.LOGIN_WITHDRAW)
                 fragment.dismissAllowingStateLoss()
             }
             else -> {
@@ -38,7 +39,7 @@ class NewUserDialogClickListener(
                     "coin_redpack",
                     "\u5173\u95ed"
                 )
-                fragment.callback?.invoke("close")
+                fragment.callback?.invoke(NewUserDialogAction.CLOSE)
                 fragment.dismissAllowingStateLoss()
             }
         }

@@ -1,7 +1,7 @@
 /*
- * Immutable snapshot of the done and task flags plus a nullable reward; data-class equality
- * compares all three.
+ * Immutable snapshot of the claimed and eligible flags plus a nullable reward amount; data-class
+ * equality compares all three.
  */
 package unnamed
 
-data class NewUserRedPacketState(val done: Boolean, val reward: Double?, val hasTask: Boolean)
+data class NewUserRewardState(val claimed: Boolean, val amount: Double?, val eligible: Boolean)

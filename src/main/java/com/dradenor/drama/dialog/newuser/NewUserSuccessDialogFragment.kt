@@ -14,6 +14,7 @@ import org.json.JSONObject
 import unnamed.AnalyticsReporter
 import unnamed.AudioPlayer
 import unnamed.CommonUtils
+import unnamed.NewUserDialogClickListener
 import unnamed.ViewClickUtils
 
 class NewUserSuccessDialogFragment : BaseEarnDialogFragment() {
@@ -85,19 +86,17 @@ class NewUserSuccessDialogFragment : BaseEarnDialogFragment() {
         // With no reward the cash text stays empty.
         binding!!.tvCashAmount.text = reward?.let { CommonUtils.formatMoney(it.redpacket) } ?: ""
 
-        // Login state picks both the button label and the action sent; clicks only report the
-        // action to the callback.
+        // Login state picks both the button label and the action sent; each click reports the
+        // action to the callback and dismisses.
         if (isLoggedIn) {
             binding!!.tvBtnContinueWatch.setText(R.string.newuser_btn_withdraw_now)
-            binding!!.btnContinueWatch.setOnClickListener { callback?.invoke(NewUserDialogAction.TO_WITHDRAW) }
+            binding!!.btnContinueWatch.setOnClickListener(NewUserDialogClickListener(this, 0))
         } else {
             binding!!.tvBtnContinueWatch.setText(R.string.newuser_btn_login_withdraw)
-            binding!!.btnContinueWatch.setOnClickListener { callback?.invoke(NewUserDialogAction.LOGIN_WITHDRAW) }
+            binding!!.btnContinueWatch.setOnClickListener(NewUserDialogClickListener(this, 1))
         }
 
-        binding!!.btnClose.setOnClickListener {
-            callback?.invoke(NewUserDialogAction.CLOSE)
-        }
+        binding!!.btnClose.setOnClickListener(NewUserDialogClickListener(this, 2))
         // This runs on each view creation, so a recreated view reports the reward again.
         AnalyticsReporter.reportRewardGet("newcomer_reward_done", 24, false, false, false, "coin_redpack")
         val trackProperties = JSONObject()

@@ -356,8 +356,8 @@ class RestrictedUserVideoFragment : LazyFragment() {
 
         val bridge = this.bridge
         // The running task time is copied out before the bridge drops taskProgress.
-        if (bridge.coinTaskView.isRunning()) {
-            bridge.playRecord?.elapsedMs = bridge.coinTaskView.currentElapsedMs
+        if (bridge.coinTaskView.isTimerRunning) {
+            bridge.playRecord?.elapsedMs = bridge.coinTaskView.getCurrentElapsedMs()
         }
         val lifecycleCallbacks = bridge.fragmentCallbacks
         for ((fragmentManager, callbacks) in lifecycleCallbacks) {

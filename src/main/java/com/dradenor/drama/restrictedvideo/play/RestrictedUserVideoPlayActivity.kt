@@ -19,12 +19,13 @@ import com.dradenor.drama.bean.res.DramaInfoRes
 import com.dradenor.drama.bean.res.TaskRes
 import com.dradenor.drama.databinding.ActivityRestrictedUserVideoPlayBinding
 import com.dradenor.drama.dialog.incentive.LuckyRewardDialogFragment
-import com.dradenor.drama.dialog.incentive.LuckyRewardSuccessDialogFragment
 import com.dradenor.drama.event.DramaActionType
 import com.dradenor.drama.task.observeAutoExchangeResult
 import com.dradenor.drama.task.observeRewardFailResult
 import com.dradenor.drama.task.showPopupAd
 import com.dradenor.drama.task.TaskManager
+import com.dradenor.drama.ui.play.PlaybackGate
+import androidx.fragment.app.DialogFragment
 import unnamed.WithdrawSheetLauncher
 import com.dradenor.drama.ui.home.DramaViewModel
 import com.yangui.qiflfkklucky.R
@@ -39,11 +40,11 @@ import unnamed.CoinProgressTracker
 import unnamed.DramaActionEvent
 import unnamed.LuckyTask
 import unnamed.MiscUtils
-import unnamed.PlaybackGate
 import unnamed.PlaybackGateOwner
 import unnamed.RefreshHandler
 import unnamed.RestrictedVideoPlayerUnit
-import unnamed.RewardEvents
+import unnamed.AnalyticsReporter
+import unnamed.LuckyRewardDialogHelper
 import unnamed.setThrottledClickListener
 
 /**
@@ -133,7 +134,7 @@ class RestrictedUserVideoPlayActivity : BaseActivity(), PlaybackGateOwner {
         // The shared countdown timer started here is cancelled and cleared in onDestroy.
         MiscUtils.restartTimer()
 
-        rewardDialogGate.attach(supportFragmentManager) {}
+        rewardDialogGate.registerFragmentObserver(supportFragmentManager) { _, fragment -> fragment is DialogFragment }
 
         // 观察金币进度
         Log.d("CoinTask", "ShortVideo: observeCoinProgress setup")
@@ -144,13 +145,13 @@ class RestrictedUserVideoPlayActivity : BaseActivity(), PlaybackGateOwner {
 
         // 订阅奖励任务
         AdInfoUtils.subscribeTask(this) { dramaTask ->
-            val msg = "==" + dramaTask.info().taskId
+            val msg = "==" + dramaTask.getTask().taskId
             if (ApiEnvironment.defaultConfig.isDebug) Log.e("subscribeTask", msg)
             when (dramaTask) {
                 is LuckyTask -> {
-                    val canShowMsg = "== LuckyTask   canShow ${dramaTask.canShow}"
+                    val canShowMsg = "== LuckyTask   canShow ${dramaTask.canStart()}"
                     if (ApiEnvironment.defaultConfig.isDebug) Log.e("subscribeTask", canShowMsg)
-                    dramaTask.onShown()
+                    dramaTask.show()
                     luckTask = dramaTask
                     val params = JSONObject().apply {
                         put("task_type", "today_play")
@@ -166,21 +167,21 @@ class RestrictedUserVideoPlayActivity : BaseActivity(), PlaybackGateOwner {
                         coinTask = dramaTask
                         // 同步进度视图
                         val coinView = binding.coinTaskView
-                        val coinRecord = dramaTask.task
-                        coinView.setCoinText(coinRecord.coin.toString(), false)
+                        val coinRecord = dramaTask.getTask()
+                        coinView.updateCoinText(coinRecord.coin.toString(), false)
                         // A timer that is already running is left alone. Otherwise progress
                         // resumes from the cached elapsedMs (stored in onDestroy), e.g. 12000 ms
                         // starts the ring 12 s in. Zero or less starts from the beginning.
-                        if (coinView.isRunning()) {
+                        if (coinView.isTimerRunning) {
                             Log.d("CoinTask", "ShortVideo: syncProgressView skipped — timer already running")
                         } else {
                             Log.d("CoinTask", "ShortVideo: syncProgressView — elapsed=${dramaTask.elapsedMs}ms")
-                            coinRecord.circleDuration?.let { coinView.setProgressDuration(it.toInt()) }
+                            coinRecord.circleDuration?.let { coinView.setProgressDuration(it) }
                             val elapsed = dramaTask.elapsedMs
                             if (elapsed > 0L) {
-                                coinView.binding.progressView.startFrom(elapsed)
+                                coinView.binding.progressTimer.startAt(elapsed)
                             } else {
-                                coinView.startTimer()
+                                coinView.startProgress()
                             }
                         }
                         binding.coinTaskView.visibility = View.VISIBLE
@@ -217,7 +218,7 @@ class RestrictedUserVideoPlayActivity : BaseActivity(), PlaybackGateOwner {
         binding.coinTaskView.setOnProgressCompletedListener {
             // A completion before any tracker arrives submits nothing.
             val tracker = coinTask ?: return@setOnProgressCompletedListener
-            val coinRecord = tracker.task
+            val coinRecord = tracker.getTask()
 
             Log.i("CoinTask", "ShortVideo: submitCoinTask — taskId=${coinRecord.taskId}")
 
@@ -228,16 +229,16 @@ class RestrictedUserVideoPlayActivity : BaseActivity(), PlaybackGateOwner {
             TaskManager.taskSubmit(
                 coinRecord.taskId,
                 coinRecord.userTaskId,
-                localEcpm = AdManager.currentEcpm(),
-                onSuccess = {
+                ecpm = AdManager.currentEcpm(),
+                onResult = {
                     val addedCoin = coinRecord.coin.toString()
-                    binding.coinTaskView.showReward(addedCoin, coinBefore)
+                    binding.coinTaskView.showRewardFeedback(addedCoin, coinBefore)
 
-                    binding.coinTaskView.startTimer()
+                    binding.coinTaskView.startProgress()
                     if (playerUnit.isPlaying()) {
-                        binding.coinTaskView.resumeTimer()
+                        binding.coinTaskView.resumeProgress()
                     } else {
-                        binding.coinTaskView.pauseTimer()
+                        binding.coinTaskView.pauseProgress()
                     }
                 }
             )
@@ -302,7 +303,7 @@ class RestrictedUserVideoPlayActivity : BaseActivity(), PlaybackGateOwner {
             this.dramaInfo = it
             binding.layoutInfoView.tvTitle.text = it.shortplay.title
             binding.layoutInfoView.tvDesc.setContent(it.shortplay.desc)
-            binding.layoutInfoView.tvDesc.setExpanded(true)
+            binding.layoutInfoView.tvDesc.isExpanded = true
             refreshLikeView()
             refreshFavoriteView()
         }
@@ -310,9 +311,9 @@ class RestrictedUserVideoPlayActivity : BaseActivity(), PlaybackGateOwner {
     }
 
     private fun handleShowLuckTaskDialog() {
-        Log.e("subscribeTask", "handleShowTaskDialog ${luckTask?.canShow}")
-        luckTask?.canShow
-        // The 6L here and the 6L passed to reportTaskEcpm below refer to the same task; keep them
+        Log.e("subscribeTask", "handleShowTaskDialog ${luckTask?.canStart()}")
+        luckTask?.canStart()
+        // The 6L here and the 6L passed to getRewardFailTask below refer to the same task; keep them
         // equal.
         val req = TaskClaimReq(AdManager.currentEcpm(), 6L)
         vm.taskClaim(req).observe(this) { res ->
@@ -320,15 +321,16 @@ class RestrictedUserVideoPlayActivity : BaseActivity(), PlaybackGateOwner {
             // Once the claim answers, the lucky task is reset so it has to qualify again.
             // onDestroy applies the same reset.
             luckTask?.let {
-                it.isStarted = false
-                it.isFinished = false
-                it.progressCount = 0
-                it.canShow = false
+                it.isTaskActive = false
+                it.isPaused = false
+                it.retryCount = 0
+                it.isShowing = false
             }
             // The variable is declared first so the dismiss callback below can reach the dialog
             // instance that show returns.
             var luckDialog: LuckyRewardDialogFragment? = null
-            luckDialog = LuckyRewardDialogFragment.show(supportFragmentManager, res!!) { action ->
+            luckDialog = LuckyRewardDialogFragment.newInstance(res!!, onClickListener = { claim ->
+                val action = if (claim) "claim" else "abandon"
                 when (action) {
                     "claim" -> {
                         showPopupAd(
@@ -338,10 +340,10 @@ class RestrictedUserVideoPlayActivity : BaseActivity(), PlaybackGateOwner {
                             "watching_popup",
                             videoId.toString(),
                             null,
-                            { ecpm -> TaskManager.reportTaskEcpm(6L, res.userTaskId, null, ecpm) },
+                            { ecpm -> TaskManager.getRewardFailTask(6L, res.userTaskId, null, ecpm) },
                             { luckDialog?.dismiss() },
                             { taskRes, _ ->
-                                RewardEvents.dispatch("lucky_reward", 28, false, false, false, null)
+                                AnalyticsReporter.reportRewardGet("lucky_reward", 28, false, false, false, null)
                                 // The success dialog opens only from the reward callback of
                                 // claimWithRewardAd.
                                 showLuckSuccessDialog(taskRes)
@@ -354,14 +356,14 @@ class RestrictedUserVideoPlayActivity : BaseActivity(), PlaybackGateOwner {
                     }
                     "abandon" -> {}
                 }
-            }
+            }).also { it.show(supportFragmentManager, "LuckyRewardDialogFragment") }
         }
     }
 
     private fun showLuckSuccessDialog(taskRes: TaskRes) {
         // "unlock_again" begins a fresh claim round. "close" and "continue_watch" both reset the
         // playback gate.
-        LuckyRewardSuccessDialogFragment.show(supportFragmentManager, taskRes, null) { action ->
+        LuckyRewardDialogHelper.showLuckyRewardDialog(supportFragmentManager, taskRes, null) { action ->
             when(action){
                 "close" ->   dismissLuckyDialogAndRefreshPlay()
                 "continue_watch" -> {
@@ -380,7 +382,7 @@ class RestrictedUserVideoPlayActivity : BaseActivity(), PlaybackGateOwner {
     private fun dismissLuckyDialogAndRefreshPlay() {
         // The gate is reset first, then the icon is matched to whether the player is really
         // playing.
-        rewardDialogGate.reset()
+        rewardDialogGate.refresh()
         binding.ivPlay.isVisible = !playerUnit.isPlaying()
     }
 
@@ -389,14 +391,14 @@ class RestrictedUserVideoPlayActivity : BaseActivity(), PlaybackGateOwner {
         rewardDialogGate.release()
         if (::playerUnit.isInitialized) {
             // 缓存进度数据
-            if (binding.coinTaskView.isRunning()) {
+            if (binding.coinTaskView.isTimerRunning) {
                 coinTask?.elapsedMs = binding.coinTaskView.getCurrentElapsedMs()
             }
             luckTask?.let {
-                it.isStarted = false
-                it.isFinished = false
-                it.progressCount = 0
-                it.canShow = false
+                it.isTaskActive = false
+                it.isPaused = false
+                it.retryCount = 0
+                it.isShowing = false
             }
             playerUnit.release()
         }
@@ -443,8 +445,8 @@ class RestrictedUserVideoPlayActivity : BaseActivity(), PlaybackGateOwner {
         TaskManager.userAccountFlow
             .collect { _ ->
                 // 当用户进度更新时，重新同步金币任务进度
-                if (binding.coinTaskView.isRunning()) {
-                    binding.coinTaskView.reapplyProgress()
+                if (binding.coinTaskView.isTimerRunning) {
+                    binding.coinTaskView.resumeProgress()
                 }
             }
     }

@@ -9,19 +9,19 @@ internal class CoinTaskSubmitAction(
         // Without a tracked play record there is nothing to submit, so nothing happens.
         val tracker = bridge.playRecord ?: return
         // Read before submitting; a missing coin amount counts as 0.
-        val coin = tracker.status.coin ?: 0
+        val coin = tracker.getTask().coin ?: 0
         TaskManager.taskSubmit(
-            taskId = tracker.status.taskId,
-            userTaskId = tracker.status.userTaskId,
-            watchTime = 0.0,
-            onSuccess = { _ ->
-                bridge.coinTaskView.showReward(tracker.status.coin.toString(), coin)
-                bridge.coinTaskView.resetProgress()
+            taskId = tracker.getTask().taskId,
+            userTaskId = tracker.getTask().userTaskId,
+            ecpm = 0.0,
+            onResult = { _ ->
+                bridge.coinTaskView.showRewardFeedback(tracker.getTask().coin.toString(), coin)
+                bridge.coinTaskView.startProgress()
                 if (bridge.isWatching) {
-                    // Finish the task only while the user is still watching; otherwise reset it.
-                    bridge.coinTaskView.completeTask()
+                    // Keep counting only while the user is still watching; otherwise hold the new cycle.
+                    bridge.coinTaskView.resumeProgress()
                 } else {
-                    bridge.coinTaskView.resetTask()
+                    bridge.coinTaskView.pauseProgress()
                 }
             }
         )

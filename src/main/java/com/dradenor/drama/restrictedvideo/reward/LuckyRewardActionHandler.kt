@@ -4,12 +4,12 @@ import androidx.fragment.app.FragmentActivity
 import com.dradenor.drama.bean.res.TaskClaimRes
 import com.dradenor.drama.bean.res.TaskRes
 import com.dradenor.drama.dialog.incentive.LuckyRewardDialogFragment
-import com.dradenor.drama.dialog.incentive.LuckyRewardSuccessDialogFragment
 import com.dradenor.drama.task.showPopupAd
 import com.dradenor.drama.task.TaskManager
 import android.util.Log
 import kotlin.jvm.internal.Ref
 import unnamed.AnalyticsReporter
+import unnamed.LuckyRewardDialogHelper
 
 /**
  * Handles lucky reward dialog actions; only "claim" does anything, and every other action is
@@ -19,7 +19,7 @@ internal class LuckyRewardActionHandler(
     private val bridge: RestrictedUserVideoRewardBridge,
     private val res: TaskClaimRes,
     private val activity: FragmentActivity,
-    private val luckyDialog: Ref.ObjectRef<LuckyRewardDialogFragment>
+    private val luckyDialog: Ref.ObjectRef<LuckyRewardDialogFragment?>
 ) : (String) -> Unit {
     override fun invoke(action: String) {
         if (action == "claim") {
@@ -34,16 +34,15 @@ internal class LuckyRewardActionHandler(
                 bridge.currentVideoId.toString(),
                 null,
                 { ecpm: Double ->
-                    TaskManager.getRewardFailTaskWithDefaults(6L, ecpm = ecpm)
+                    TaskManager.getRewardFailTask(6L, ecpm = ecpm)
                 },
                 LuckyRewardDismissHandler(luckyDialog),
-                { taskRes: TaskRes?, _: Boolean ->
-                    if (taskRes == null) return@showPopupAd
+                { taskRes: TaskRes, claimRes: TaskClaimRes? ->
                     AnalyticsReporter.reportRewardGet("lucky_reward", 28, false, false, false, null)
-                    LuckyRewardSuccessDialogFragment.show(
+                    LuckyRewardDialogHelper.showLuckyRewardDialog(
                         bridge.fragment.childFragmentManager,
                         taskRes,
-                        null,
+                        claimRes,
                         LuckySuccessDialogAction(bridge)
                     )
                 }
@@ -54,10 +53,10 @@ internal class LuckyRewardActionHandler(
 
 /** Dismisses the feed's lucky-reward dialog, if one is held, once its ad has shown. */
 internal class LuckyRewardDismissHandler(
-    private val luckyDialog: Ref.ObjectRef<LuckyRewardDialogFragment>
+    private val luckyDialog: Ref.ObjectRef<LuckyRewardDialogFragment?>
 ) : () -> Unit {
     override fun invoke() {
-        luckyDialog.element?.dismiss()
+        luckyDialog.element?.dismissAllowingStateLoss()
     }
 }
 

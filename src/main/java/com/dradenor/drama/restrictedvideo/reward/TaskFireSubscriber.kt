@@ -15,7 +15,7 @@ internal class TaskFireSubscriber(
      * set.
      */
     override fun invoke(task: DramaTask) {
-        val msg = "onTaskFire ${task.info().taskId}"
+        val msg = "onTaskFire ${task.getTask().taskId}"
         if (ApiEnvironment.defaultConfig.isDebug) {
             Log.e("RestrictedUserVideoRewardBridge", msg)
         }
@@ -24,16 +24,15 @@ internal class TaskFireSubscriber(
             ?.let { tracker ->
                 bridge.playRecord = tracker
                 bridge.coinTaskView.apply {
-                    setCoinText(tracker.status.coin.toString(), false)
+                    updateCoinText(tracker.getTask().coin.toString(), false)
                     // A view that is already running keeps its current progress.
-                    if (!isActive) {
-                        tracker.status.circleDuration?.let { setProgressDuration(it.toInt()) }
-                        // When no time remains, the progress is reset instead of starting a
-                        // zero-length timer.
-                        if (tracker.remainingMs > 0L) {
-                            progressDriver.timer.start(tracker.remainingMs)
+                    if (!isTimerRunning) {
+                        tracker.getTask().circleDuration?.let { setProgressDuration(it) }
+                        // A saved elapsed time resumes mid-cycle; none starts a fresh cycle.
+                        if (tracker.elapsedMs > 0L) {
+                            binding.progressTimer.startAt(tracker.elapsedMs)
                         } else {
-                            resetProgress()
+                            startProgress()
                         }
                     }
                 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import unnamed.AnalyticsReporter
 import unnamed.FailAdManager
-import unnamed.NewUserRedPacketState
+import unnamed.NewUserRewardState
 
 /**
  * Process-wide holder. showRedEnvelope does nothing until TaskManager has set the new-user task
@@ -23,13 +23,13 @@ import unnamed.NewUserRedPacketState
  */
 object NewUserRedPacketFlow {
     private val state = MutableStateFlow(
-        NewUserRedPacketState(
+        NewUserRewardState(
             false,
             null,
             false
         )
     )
-    val stateFlow: StateFlow<NewUserRedPacketState> = state.asStateFlow()
+    val stateFlow: StateFlow<NewUserRewardState> = state.asStateFlow()
 
     val taskStatus: TaskStatusItemBean? get() = NewUserTaskHolder.item
     var submitting = false
@@ -40,7 +40,7 @@ object NewUserRedPacketFlow {
      */
     fun refreshState() {
         state.update {
-            NewUserRedPacketState(
+            NewUserRewardState(
                 SpUtils.getBoolean("key_new_user_red_packet_done", false),
                 taskStatus?.reward,
                 taskStatus != null
