@@ -1,0 +1,4 @@
+package com.dradenor.drama.ui.profile.settings.model
+
+/** One FAQ entry of the feedback page; a tap on its row toggles [expanded] (ClickRouter kind 5). */
+data class FeedbackFaqItemVo(val id: Long, var expanded: Boolean = false)
