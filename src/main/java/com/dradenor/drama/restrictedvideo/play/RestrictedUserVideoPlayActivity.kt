@@ -26,6 +26,7 @@ import com.dradenor.drama.task.showPopupAd
 import com.dradenor.drama.task.TaskManager
 import com.dradenor.drama.ui.play.PlaybackGate
 import androidx.fragment.app.DialogFragment
+import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawCoinBottomSheetFragment
 import unnamed.WithdrawSheetLauncher
 import com.dradenor.drama.ui.home.DramaViewModel
 import com.yangui.qiflfkklucky.R
@@ -203,10 +204,10 @@ class RestrictedUserVideoPlayActivity : BaseActivity(), PlaybackGateOwner {
 
         // 金币/红包奖励区域点击
         binding.clRewardCoin.setThrottledClickListener {
-            WithdrawSheetLauncher.show(supportFragmentManager, 0)
+            WithdrawSheetLauncher.show(supportFragmentManager, 0, WithdrawCoinBottomSheetFragment())
         }
         binding.clRewardRedpacket.setThrottledClickListener {
-            WithdrawSheetLauncher.show(supportFragmentManager, 1)
+            WithdrawSheetLauncher.show(supportFragmentManager, 1, WithdrawCoinBottomSheetFragment())
         }
 
         // 金币点击 → 触发幸运红包任务

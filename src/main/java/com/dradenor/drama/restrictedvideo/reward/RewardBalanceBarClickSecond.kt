@@ -1,5 +1,6 @@
 package com.dradenor.drama.restrictedvideo.reward
 
+import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawCoinBottomSheetFragment
 import unnamed.WithdrawSheetLauncher
 
 internal class RewardBalanceBarClickSecond(
@@ -10,6 +11,6 @@ internal class RewardBalanceBarClickSecond(
      */
     override fun invoke(view: android.view.View) {
         WithdrawSheetLauncher
-            .show(bridge.fragment.childFragmentManager, 1)
+            .show(bridge.fragment.childFragmentManager, 1, WithdrawCoinBottomSheetFragment())
     }
 }

@@ -39,6 +39,7 @@ import unnamed.AccountTextFormatter
 import unnamed.AnalyticsReporter
 import unnamed.ApiEnvironment
 import unnamed.LoginResultEvent
+import unnamed.WithdrawSheetLauncher
 import unnamed.loadUser
 import unnamed.mergeUserInfo
 import unnamed.saveUser
@@ -112,7 +113,7 @@ class ProfileFragment : LazyFragment() {
                         )
                     } else {
                         // Already logged in, so the sheet opens directly with 0 coins.
-                        WithdrawCoinBottomSheetFragment.show(childFragmentManager, 0)
+                        WithdrawSheetLauncher.show(childFragmentManager, 0, WithdrawCoinBottomSheetFragment())
                     }
                 }
             )
@@ -358,7 +359,7 @@ class ProfileFragment : LazyFragment() {
             // result does not open the sheet again.
             pendingWithdrawCoins?.let { coins ->
                 pendingWithdrawCoins = null
-                WithdrawCoinBottomSheetFragment.show(childFragmentManager, coins)
+                WithdrawSheetLauncher.show(childFragmentManager, coins, WithdrawCoinBottomSheetFragment())
             }
         }
     }
