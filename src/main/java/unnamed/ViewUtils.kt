@@ -33,4 +33,25 @@ object ViewUtils {
     }
 
     private const val POP_MS = 200L
+
+    @JvmStatic
+    fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+
+    /** A JSON decoding failure at offset (-1: unknown). */
+    @JvmStatic
+    fun decodingError(offset: Int, message: String): kotlinx.serialization.SerializationException =
+        kotlinx.serialization.SerializationException(if (offset >= 0) "Unexpected JSON token at offset $offset: $message" else message)
+
+    /** A JSON decoding failure, with the input it failed on. */
+    @JvmStatic
+    fun decodingErrorWithInput(message: String, input: CharSequence, offset: Int): kotlinx.serialization.SerializationException =
+        decodingError(offset, "$message\nJSON input: $input")
+
+    /** A map key whose kind JSON cannot write as a key. */
+    @JvmStatic
+    fun invalidKeyKind(descriptor: kotlinx.serialization.descriptors.SerialDescriptor): kotlinx.serialization.SerializationException =
+        kotlinx.serialization.SerializationException(
+            "Value of type '${descriptor.serialName}' can't be used in JSON as a key in the map. " +
+                "It should have either primitive or enum kind, but its kind is '${descriptor.kind}'."
+        )
 }
