@@ -119,4 +119,9 @@ object AppClock {
     fun  changeDate(){
         SpUtils.putString("today_watch_date_cache_key",  AppClock.todayDate())
     }
+
+    /** A rewarded ad granted its reward: one more ad watched today. */
+    fun markRewardReceived() {
+        todayLookAdCount++
+    }
 }

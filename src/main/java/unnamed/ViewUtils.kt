@@ -33,4 +33,15 @@ object ViewUtils {
     }
 
     private const val POP_MS = 200L
+
+    /** The seven-day dialog's cell that can be signed today, if any. */
+    fun findSignCell(vo: com.dradenor.drama.ui.earn.model.EarnSevenDaySignDialogVo): com.dradenor.drama.ui.earn.model.EarnSevenDaySignCellVo? =
+        vo.cells.firstOrNull { it.state == com.dradenor.drama.ui.earn.model.EarnSevenDaySignCellUiState.CAN_SIGN }
+
+    /** The seven-day dialog's primary button: sign now, watch the ads today's cell asks for first, or come back tomorrow. */
+    fun primaryText(vo: com.dradenor.drama.ui.earn.model.EarnSevenDaySignDialogVo): String {
+        val cell = findSignCell(vo) ?: return "明天再来"
+        val ads = cell.adCountRequired ?: 0
+        return if (ads > 0) "看${ads}个视频签到" else "立即签到"
+    }
 }

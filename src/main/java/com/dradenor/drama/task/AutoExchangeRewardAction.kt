@@ -18,14 +18,13 @@ class AutoExchangeRewardAction(
         // Without a coin task no ad is shown and nothing else happens.
         if (coinTask != null) {
             // The task and user-task ids come from the exchange result's coin task.
-            TaskDialogObservers.showPopupAd(
-                activity = activity,
-                taskType = "auto_exchange",
-                taskId = coinTask.taskId,
+            activity.showPopupAd(
+                popupType = "auto_exchange",
+                unitId = coinTask.taskId,
                 userTaskId = coinTask.userTaskId,
-                onRewardCallback = AutoExchangeRewardCallback,
-                onDismiss = DialogDismissCallback(dialog),
-                onTaskSuccess = AutoExchangeCompleteCallback(activity)
+                onClosed = AutoExchangeRewardCallback,
+                onShown = DialogDismissCallback(dialog),
+                onGo = AutoExchangeCompleteCallback(activity)
             )
         }
     }

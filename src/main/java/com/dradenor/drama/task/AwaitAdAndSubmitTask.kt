@@ -20,7 +20,7 @@ suspend fun awaitAdAndSubmitTask(
     onTaskSuccess: ((TaskRes, TaskClaimRes?) -> Unit)?,
 ) {
     // Waits up to 3000 ms for the next ad before the loading dialog closes.
-    val nextEcpm = AdManager.awaitNextAdLoaded(timeoutMs = 3000L)
+    val nextEcpm = AdManager.awaitNextAdLoaded(timeoutMillis = 3000L)
     try {
         // Dismiss errors are swallowed so the reward callback and the submit still run.
         loading.dismissAllowingStateLoss()
@@ -35,8 +35,8 @@ suspend fun awaitAdAndSubmitTask(
         ecpm = ecpm,
         adType = adType,
         multiple = multiple,
-        nextEcpm = nextEcpm,
-        onSuccess = TaskSubmitCallback(submitThenClaim, claimReq, nextEcpm, onTaskSuccess)
+        price = nextEcpm,
+        onResult = TaskSubmitCallback(submitThenClaim, claimReq, nextEcpm, onTaskSuccess)
     )
     // Set as soon as taskSubmit returns, without waiting for its onSuccess.
     TaskManager.setFinishOneTimeNormalAdTask(true)

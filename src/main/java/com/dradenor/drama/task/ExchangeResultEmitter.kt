@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.dradenor.drama.bean.res.ExchangeCoinToCashBean
 import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawCoinExchangeSuccessDialogFragment
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.RouterManager
 
 /**
  *【管辖模块列表】
@@ -26,7 +27,7 @@ class ExchangeResultEmitter(private val activity: FragmentActivity) :
             override fun onAutoExchangeClick(view: View, data: ExchangeCoinToCashBean) {
                 RouterManager.goIncomeActivity(activity)
                 // ref is null again after dismiss, so a click arriving later dismisses nothing.
-                ref?.dismissExt()
+                ref?.dismissAllowingStateLoss()
             }
 
             override fun onAutoExchangeDismiss() {

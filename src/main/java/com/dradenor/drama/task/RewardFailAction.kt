@@ -15,15 +15,14 @@ class RewardFailAction(
     override fun invoke() {
         // Unlike the auto-exchange action, the ad is always shown, and submitThenClaim is set so a
         // claim may follow the submit.
-        TaskDialogObservers.showPopupAd(
-            activity = activity,
-            taskType = "reward_fail",
-            taskId = result.taskId,
+        activity.showPopupAd(
+            popupType = "reward_fail",
+            unitId = result.taskId,
             userTaskId = result.userTaskId,
-            onRewardCallback = RewardFailRewardCallback,
-            onDismiss = DialogDismissCallback(dialog),
-            onTaskSuccess = RewardFailSuccessCallback(activity, onSuccess),
-            submitThenClaim = true
+            onClosed = RewardFailRewardCallback,
+            onShown = DialogDismissCallback(dialog),
+            onGo = RewardFailSuccessCallback(activity, onSuccess),
+            needPopClose = true
         )
     }
 }

@@ -4,8 +4,11 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.dradenor.drama.bean.res.TaskClaimRes
+import com.dradenor.drama.bean.res.TaskRes
 import com.dradenor.drama.dialog.retain.RewardFailTipDialogFragment
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.RouterManager
 
 /**
  *【管辖模块列表】
@@ -13,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class RewardFailEmitter(
     private val activity: FragmentActivity,
-    private val onAction: (Any) -> Unit
+    private val onSuccess: ((TaskRes) -> Unit)?
 ) : FlowCollector<TaskClaimRes> {
     /**
      * Only one fail tip exists per tag. If one is already showing, it is kept as is, and this
@@ -28,24 +31,19 @@ class RewardFailEmitter(
 
         val buttonText = claimRes.buttonText
         //弹窗回调
-        val rewardFailAction = object : RewardFailCallBack {
-            override fun onConfirm(dialog: DialogFragment, buttonText: String, claimRes: TaskClaimRes?) {
+        val rewardFailAction = {
                 // "watch_ad" opens the income screen on the UI thread and then dismisses the
-                // dialog. Any other button dismisses first and calls onAction only when claimRes
-                // is non-null.
+                // dialog. Any other button dismisses first and runs the ad-then-claim action.
                 if (buttonText == "watch_ad") {
                     activity.runOnUiThread {
                         RouterManager.goIncomeActivity(activity)
-                        ref?.dismissExt()
+                        ref?.dismissAllowingStateLoss()
                     }
                 } else {
-                    ref?.dismissExt()
-                    if (claimRes != null) {
-                        ref = null
-                        onAction.invoke(claimRes)
-                    }
+                    ref?.dismissAllowingStateLoss()
+                    ref = null
+                    RewardFailAction(activity, claimRes, Ref.ObjectRef(), onSuccess).invoke()
                 }
-            }
         }
         if (fm.findFragmentByTag(tag) != null) {
             // Throws ClassCastException if a fragment of another type holds this tag.
@@ -54,7 +52,7 @@ class RewardFailEmitter(
         else {
 
             ref = RewardFailTipDialogFragment().apply {
-                this.claimRes = claimRes
+                this.claimResult = claimRes
                 message = buttonText
                 onConfirm = rewardFailAction
                 show(fm, tag)

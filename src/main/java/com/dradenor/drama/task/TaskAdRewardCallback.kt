@@ -4,6 +4,8 @@ import androidx.fragment.app.FragmentActivity
 import com.dradenor.drama.ad.AdManager
 import com.dradenor.drama.ad.dialog.AdRewardBarrierDialog
 import com.dradenor.drama.bean.req.TaskClaimReq
+import com.dradenor.drama.bean.res.TaskClaimRes
+import com.dradenor.drama.bean.res.TaskRes
 import kotlinx.coroutines.launch
 import unnamed.AdRewardListener
 
@@ -19,8 +21,8 @@ class TaskAdRewardCallback(
     private val sessionId: Long?,
     private val count: Int?,
     private val isAutoSubmit: Boolean,
-    private val claimRequest: TaskClaimReq,
-    private val onSubmitted: ((Any?, TaskClaimReq) -> Unit)?,
+    private val claimRequest: TaskClaimReq?,
+    private val onSubmitted: ((TaskRes, TaskClaimRes?) -> Unit)?,
     private val onProgress: ((Double) -> Unit)?,
     private val onAdClosed: (() -> Unit)?,
     private val onAdShownCallback: (() -> Unit)?,
@@ -31,13 +33,13 @@ class TaskAdRewardCallback(
      * rather than the activity's scope. Without it, onSkip runs and the task is submitted right
      * away.
      */
-    override fun onRewardAdResult(rewardECPM: Double, cashECPM: Double, rewardCycle: Int) {
+    override fun onRewardGranted(rewardECPM: Double, cashECPM: Double, rewardCycle: Int) {
         if (showAdBarrier) {
             // 显示黑色全屏遮挡视图
             val blockingDialogFragment =
                 AdRewardBarrierDialog.show(activity.supportFragmentManager)
             AdManager.scope.launch {
-                watchAdAndSubmitTask5(
+                awaitAdAndSubmitTask(
                     rewardECPM,
                     cashECPM,
                     rewardCycle,
@@ -55,8 +57,9 @@ class TaskAdRewardCallback(
         else {
             // 无遮挡直接提交
             onSkip?.invoke()
-            TaskManager.taskSubmit(amount, sessionId, count, rewardECPM, rewardCycle, extra = null, cashECPM = cashECPM,
-                onSubmit = watchAdAndSubmitTaskSubmit(isAutoSubmit, claimRequest, onSubmitted))
+            // The ad already loaded next, if any, gives the eCPM a following claim uses.
+            TaskManager.taskSubmit(amount, sessionId, count, rewardECPM, rewardCycle, multiple = cashECPM,
+                onResult = TaskSubmitCallback(isAutoSubmit, claimRequest, AdManager.currentEcpm(), onSubmitted))
             // Only the branch without a barrier marks the one-time normal ad task as finished
             // here.
             TaskManager.setFinishOneTimeNormalAdTask(true)
@@ -64,13 +67,14 @@ class TaskAdRewardCallback(
     }
 
     /**
-     * All optional callbacks are skipped when null. The percentage is passed on unchanged.
+     * All optional callbacks are skipped when null. The ad closed without its reward: the caller gets
+     * the ad's eCPM (for the reward-fail compensation).
      */
-    override fun onAdProgress(percentage: Double) {
-        onProgress?.invoke(percentage)
+    override fun onRewardFailed(ecpm: Double) {
+        onProgress?.invoke(ecpm)
     }
 
-    override fun onAdClose() {
+    override fun onShowFailed() {
         onAdClosed?.invoke()
     }
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.dradenor.base.base.BaseActivity
 import com.dradenor.drama.ad.AdManager
 import com.dradenor.drama.bean.req.TaskClaimReq
+import com.dradenor.drama.bean.res.TaskClaimRes
 import com.dradenor.drama.bean.res.TaskRes
 import kotlinx.coroutines.launch
 import unnamed.FailAdManager
@@ -16,29 +17,22 @@ fun BaseActivity.observeAutoExchangeResult() {
     // The launched coroutine belongs to this activity's lifecycleScope, so it is cancelled when
     // the activity is destroyed.
     lifecycleScope.launch {
-        TaskDialogHelper.handleAutoExchangeResult(
-                activity = this@observeAutoExchangeResult,
-                lifecycleOwner = this@observeAutoExchangeResult,
-        )
+        collectAutoExchangeResults(this@observeAutoExchangeResult)
     }
 }
 
 /**
  * 监听奖励失败结果。
  *
- * @param onDismiss 回调（可为 null）
+ * @param onSuccess 补发任务提交成功且未弹完成弹窗时的回调（可为 null）
  */
 fun BaseActivity.observeRewardFailResult(
-        onDismiss: ((Boolean) -> Unit)?,
+        onSuccess: ((TaskRes) -> Unit)?,
 ) {
-    // This is tied to the activity lifecycle in the same way. onDismiss is passed through
+    // This is tied to the activity lifecycle in the same way. onSuccess is passed through
     // unchanged, and it may be null.
     lifecycleScope.launch {
-        TaskDialogHelper.handleRewardFailResult(
-                activity = this@observeRewardFailResult,
-                lifecycleOwner = this@observeRewardFailResult,
-                onDismiss = onDismiss,
-        )
+        collectRewardFailResults(this@observeRewardFailResult, onSuccess)
     }
 }
 
@@ -49,7 +43,7 @@ fun BaseActivity.observeRewardFailResult(
  * @param adPosition  广告位
  * @param adContentId 广告内容ID
  * @param onClosed    广告关闭后的额外回调（可选）
- * @param onRewarded  奖励回调（可选）
+ * @param onRewarded  广告未发放奖励时的回调，参数为该广告的 ecpm（可选）
  * @param isFailAd    为 true 时使用 [FailAdManager] 展示广告，否则使用 [AdManager]
  */
 fun FragmentActivity.showPopupAd(
@@ -61,43 +55,26 @@ fun FragmentActivity.showPopupAd(
         onClosed: (() -> Unit)? = null,
         onRewarded: ((Double) -> Unit)? = null,
         onShown: (() -> Unit)?,
-        onGo: ((TaskRes?, Boolean) -> Unit)?,
+        onGo: ((TaskRes, TaskClaimRes?) -> Unit)?,
         isFailAd:Boolean=false,
         showTaskResPop:Boolean=false,
         needPopClose:Boolean=false,
         taskReq: TaskClaimReq? = null
 ) {
-    // isFailAd selects both the ad manager and the callback type. Only the AdManager branch
-    // forwards showTaskResPop, needPopClose and taskReq, so those three have no effect when
-    // isFailAd is true.
+    // isFailAd selects the ad manager. Only the AdManager branch forwards showTaskResPop,
+    // needPopClose and taskReq, so those three have no effect when isFailAd is true.
     if(isFailAd){
-        FailAdManager.showAd(this@showPopupAd, TaskAdCallback(
-                onClosed = onClosed,
-                musicCountInt = unitId,
-                userTaskId = userTaskId,
-                round = 0,
-
-                onGo =  onGo,
-                onRewarded = onRewarded,
-                onStart = null,
-                onShown = onShown,
+        FailAdManager.showAd(this@showPopupAd, TaskAdRewardCallback(
+                false, this, onClosed, unitId, userTaskId, 0, false, null, onGo, onRewarded, null, onShown,
         ),popupType,adPosition,adContentId)
     }else{
         // Both branches always pass round = 0 and onStart = null. popupType, adPosition and
         // adContentId are passed in the same order to either manager.
+        // showTaskResPop shows the barrier while the next ad loads; needPopClose claims taskReq
+        // with that ad's eCPM after the submit.
         AdManager.showAd(this@showPopupAd, TaskAdRewardCallback(
-                showTaskResPop = showTaskResPop,
-                activity = this,
-                onClosed = onClosed,
-                musicCountInt = unitId,
-                userTaskId = userTaskId,
-                round = 0,
-                needPopClose = needPopClose,
-                taskReq = taskReq,
-                onGo =  onGo,
-                onRewarded = onRewarded,
-                onStart = null,
-                onShown = onShown,
+                showTaskResPop, this, onClosed, unitId, userTaskId, 0, needPopClose, taskReq,
+                onGo, onRewarded, null, onShown,
         ),popupType,adPosition,adContentId)
     }
 

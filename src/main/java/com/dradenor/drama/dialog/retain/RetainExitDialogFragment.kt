@@ -73,9 +73,10 @@ class RetainExitDialogFragment : BaseEarnDialogFragment() {
         val keepDialogRes = requireArguments().getSerializable(ARG_KEEP_DIALOG_RES) as? KeepDialogRes
             ?: throw IllegalStateException("KeepDialogRes is required")
 
-        // Any type other than signin or timed falls back to the upcoming-reward wording.
+        // Any type other than 1 (sign-in) or 2 (timed cash) falls back to the upcoming-reward
+        // wording.
         val (titleResId, titleHeightDp, heroTextContent) = when (keepDialogRes.dialogType) {
-            "signin" -> Triple(
+            1 -> Triple(
                 R.mipmap.icon_dialog_retain_title_sign,
                 96,
                 RetainTextContent(
@@ -86,7 +87,7 @@ class RetainExitDialogFragment : BaseEarnDialogFragment() {
                 )
             )
 
-            "timed" -> Triple(
+            2 -> Triple(
                 R.mipmap.icon_dialog_retain_red_package,
                 88,
                 RetainTextContent(

@@ -90,9 +90,8 @@ class RewardFailTipDialogFragment : BaseEarnDialogFragment() {
         }
 
         // 上报：奖励失败弹窗 - 曝光
-        val label = PopupTypeConfig.resolveCategoryLabel(claimResult?.cash?.toString(), claimResult?.freeDuration)
-        AnalyticsReporter.reportRewardGet(position = "reward_fail", type = 8, isFailed = true,
-            isDoubled = false, showAd = true, doubleType = label)
+        val label = PopupTypeConfig.resolveRedpackType(claimResult?.cash?.toString(), claimResult?.freeDuration)
+        AnalyticsReporter.reportRewardGet("reward_fail", 8, true, false, true, label)
     }
 
     override fun onCancel(dialog: DialogInterface) {
@@ -108,12 +107,7 @@ class RewardFailTipDialogFragment : BaseEarnDialogFragment() {
     private fun trackFailEvent(action: String) {
         // Uses the same label derivation as the exposure report, so click and exposure events
         // carry the same category.
-        val label = PopupTypeConfig.resolveCategoryLabel(claimResult?.cash?.toString(), claimResult?.freeDuration)
-        AnalyticsReporter.reportRewardPopupClick(
-            popupType = "reward_fail",
-            categoryLabel = label,
-            action = action,
-            isFailed = true
-        )
+        val label = PopupTypeConfig.resolveRedpackType(claimResult?.cash?.toString(), claimResult?.freeDuration)
+        AnalyticsReporter.reportRewardPopupClick("reward_fail", label, action, null, true, false, 0)
     }
 }

@@ -24,12 +24,7 @@ class ChainPrimaryClickCallback(
         owner.updateMultiplierBadge()
         owner.refreshAdSourceTag(updateWatchVideoText = false)
         // 绑定新内容后重新上报曝光
-        AnalyticsReporter.reportRewardGet(
-            entrance = owner.getPopupType(),
-            showModel = "coin_only",
-            isFirstClaim = false,
-            hasVideo = true,
-        )
+        AnalyticsReporter.reportRewardGet(owner.getPopupType(), 0, false, true, false, "coin_only")
         owner.trackExposure()
     }
 }

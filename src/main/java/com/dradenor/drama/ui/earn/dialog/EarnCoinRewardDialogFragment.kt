@@ -102,10 +102,7 @@ class EarnCoinRewardDialogFragment : DialogFragment() {
             Presentation.PRE_CLAIM -> false
         }
         if (!shouldReport) return
-        AnalyticsReporter.reportRewardButtonExposure(
-            entrance = getPopupType(),
-            showModel = "coin_only",
-        )
+        AnalyticsReporter.reportRewardButtonExposure(getPopupType(), "coin_only")
     }
 
     /**
@@ -114,11 +111,7 @@ class EarnCoinRewardDialogFragment : DialogFragment() {
     fun trackClaim(btnType: String, reason: String?) {
         val rewardAmount = requireArguments().getInt("reward_amount")
         AnalyticsReporter.reportRewardPopupClick(
-            entrance = getPopupType(),
-            showModel = "coin_only",
-            claimType = btnType,
-            claimFailReason = reason,
-            hasVideo = reason != null || isWatchVideoAllowed(),
+            getPopupType(), "coin_only", btnType, reason, reason != null || isWatchVideoAllowed(), false, 0
         )
     }
 
@@ -300,15 +293,10 @@ class EarnCoinRewardDialogFragment : DialogFragment() {
         val watchAllowed = isWatchVideoAllowed()
         when (presentation) {
             Presentation.CHAIN, Presentation.TIMED_SUCCESS -> AnalyticsReporter.reportRewardGet(
-                entrance = getPopupType(),
-                showModel = "coin_only",
-                isFirstClaim = false,
-                hasVideo = watchAllowed,
+                getPopupType(), 0, false, watchAllowed, false, "coin_only"
             )
             Presentation.PRE_CLAIM -> AnalyticsReporter.reportRewardPopupExposure(
-                entrance = getPopupType(),
-                showModel = "coin_only",
-                hasVideo = watchAllowed,
+                getPopupType(), 0, "coin_only", watchAllowed, false
             )
         }
         trackExposure()

@@ -128,15 +128,10 @@ class EarnRedPacketRewardDialogFragment : DialogFragment() {
 
     /** 点击上报 */
     fun reportRedpackExposure(claimBtnText: String?, buttonExposureOverride: String?) {
-        val rewardText = requireArguments().getString(ARG_REWARD_TEXT)
+        // A close (no button text) is reported under the button name "close".
         AnalyticsReporter.reportRewardPopupClick(
-            popup_type = getPopupType(),
-            popup_style = "redpack_only",
-            reward_text = rewardText,
-            claim_btn_text = claimBtnText,
-            button_exposure = buttonExposureOverride,
-            reward_safe = buttonExposureOverride != null || isClaimable(),
-            risk_text_exposure = false
+            getPopupType(), "redpack_only", claimBtnText ?: "close", buttonExposureOverride,
+            buttonExposureOverride != null || isClaimable(), false, 0
         )
     }
 
@@ -342,27 +337,13 @@ class EarnRedPacketRewardDialogFragment : DialogFragment() {
         // Before-claim popups report an exposure and all others report a reward get. claimCallback
         // must be set before the view is created, or DEFAULT falls into the reward-get branch.
         if (presentation == Presentation.PRE_CLAIM || (presentation == Presentation.DEFAULT && claimCallback != null)) {
-            AnalyticsReporter.reportRewardPopupExposure(
-                popup_type = getPopupType(),
-                popup_style = "redpack_only",
-                reward_safe = rewardSafeExp,
-                risk_text_exposure = false
-            )
+            AnalyticsReporter.reportRewardPopupExposure(getPopupType(), 0, "redpack_only", rewardSafeExp, false)
         } else {
-            AnalyticsReporter.reportRewardGet(
-                popup_type = getPopupType(),
-                auto_claim = false,
-                reward_safe = rewardSafeExp,
-                risk_text_exposure = false,
-                popup_style = "redpack_only"
-            )
+            AnalyticsReporter.reportRewardGet(getPopupType(), 0, false, rewardSafeExp, false, "redpack_only")
         }
         // 有下一档时上报按钮曝光
         if (presentation == Presentation.TIMED_SUCCESS && hasNext) {
-            AnalyticsReporter.reportRewardButtonExposure(
-                popup_type = getPopupType(),
-                popup_style = "redpack_only"
-            )
+            AnalyticsReporter.reportRewardButtonExposure(getPopupType(), "redpack_only")
         }
 
         // 广告缓存变化时刷新来源标签

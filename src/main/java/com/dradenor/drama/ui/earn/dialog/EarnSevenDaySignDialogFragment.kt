@@ -40,7 +40,6 @@ import unnamed.AudioPlayer
 import unnamed.CalendarReminderHelper
 import unnamed.CommonUtils
 import unnamed.MiscUtils
-import unnamed.StringFormatter
 import unnamed.ViewUtils
 import unnamed.WindowLayoutHelper
 
@@ -92,18 +91,8 @@ class EarnSevenDaySignDialogFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.Theme_EarnDialog)
         permissionLauncher = registerForActivityResult(
-            ActivityResultContracts.RequestMultiplePermissions()
-        ) { permissions ->
-            Log.i(CalendarReminderHelper.TAG, "权限回调: $permissions")
-            // A permission missing from the result map counts as denied.
-            val readCalendar = permissions[Manifest.permission.READ_CALENDAR] ?: false
-            val writeCalendar = permissions[Manifest.permission.WRITE_CALENDAR] ?: false
-            if (!readCalendar || !writeCalendar) {
-                disableReminder()
-            } else {
-                checkCalendarReminder()
-            }
-        }
+            ActivityResultContracts.RequestMultiplePermissions(), CalendarPermissionCallback(this)
+        )
     }
 
     internal fun checkCalendarReminder() {
@@ -205,7 +194,7 @@ class EarnSevenDaySignDialogFragment : DialogFragment() {
         val red = ContextCompat.getColor(requireContext(), R.color.text_FF2D43)
         val sp = SpannableString(progressRaw)
 
-        val compose = StringFormatter.compose('\u5929', "\u518d\u7b7e", daysStr)
+        val compose = "\u518d\u7b7e$daysStr\u5929"
         var idx = progressRaw.indexOf(compose)
         if (idx >= 0) {
             // Skips the first two characters of the matched text so the red span covers only the
@@ -356,7 +345,7 @@ class EarnSevenDaySignDialogFragment : DialogFragment() {
         dismissAllowingStateLoss()
         // Without a sign-in flow value this returns right after dismissal, and onCloseCallback is
         // never called. It is only called, 4200 ms later, when breakSignin is true.
-        val isBreakSign = TaskManager.instance.signInFlow.value?.breakSignin ?: return
+        val isBreakSign = TaskManager.signInFlow.value?.breakSignin ?: return
         if (isBreakSign) {
             AudioPlayer.play(
                 listOf(AudioScene.VOICE_BREAK_CHECK_IN_REMIDER, AudioScene.SPF_BREAK_CHECK_IN_REMIDER),

@@ -24,7 +24,9 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import com.dradenor.drama.audio.AudioScene
 import com.dradenor.drama.databinding.DialogEarnSignSuccessBinding
-import com.dradenor.drama.ui.earn.EarnSevenDaySignLogic
+import androidx.fragment.app.FragmentManager
+import com.dradenor.drama.ui.earn.model.EarnSevenDaySignCellVo
+import com.dradenor.drama.ui.earn.model.EarnSevenDaySignClaimType
 import com.yangui.qiflfkklucky.R
 import unnamed.AnalyticsReporter
 import unnamed.AudioPlayer
@@ -96,23 +98,16 @@ class EarnSignSuccessDialogFragment : DialogFragment() {
             val count = requireArguments().getInt(ARG_CONTINUE_COUNT)
             val amountYuan = requireArguments().getString(ARG_AMOUNT) ?: ""
             // An ordinal with no matching entry falls back to PURE rather than throwing.
-            val style = EarnSevenDaySignLogic.SignSuccessStyle.entries.getOrNull(styleIdx)
-                ?: EarnSevenDaySignLogic.SignSuccessStyle.PURE
+            val style = EarnSevenDaySignClaimType.entries.getOrNull(styleIdx)
+                ?: EarnSevenDaySignClaimType.PURE_CASH
             // A blank amount is shown as 0, so the highlight still has a number to match.
             val amountText = amountYuan.ifBlank { "0" }
             when (style) {
-                EarnSevenDaySignLogic.SignSuccessStyle.PURE -> binding.tvLine2.setReward(R.string.earn_sign_success_reward_sign, amountText)
-                EarnSevenDaySignLogic.SignSuccessStyle.WATCH_AD -> binding.tvLine2.setReward(R.string.earn_sign_success_reward_watch, amountText)
-                EarnSevenDaySignLogic.SignSuccessStyle.WATCH_DURATION -> binding.tvLine2.setReward(R.string.earn_sign_success_reward_sign, amountText)
+                EarnSevenDaySignClaimType.PURE_CASH -> binding.tvLine2.setReward(R.string.earn_sign_success_reward_sign, amountText)
+                EarnSevenDaySignClaimType.WATCH_AD -> binding.tvLine2.setReward(R.string.earn_sign_success_reward_watch, amountText)
+                EarnSevenDaySignClaimType.WATCH_DURATION -> binding.tvLine2.setReward(R.string.earn_sign_success_reward_sign, amountText)
             }
-            AnalyticsReporter.reportRewardGet(
-                taskName = "sign_in",
-                taskGroupStyleId = 28,
-                adSuccess = false,
-                isVideoFree = false,
-                isHongBao = false,
-                adType = null,
-            )
+            AnalyticsReporter.reportRewardGet("sign_in", 28, false, false, false, null)
         }
         // Posted on the root view, so it runs on the main thread after AUTO_DISMISS_DELAY_MS (4000
         // ms).
@@ -160,7 +155,7 @@ class EarnSignSuccessDialogFragment : DialogFragment() {
         private const val ARG_AMOUNT = "amount_yuan"
 
         fun newInstance(
-            style: EarnSevenDaySignLogic.SignSuccessStyle,
+            style: EarnSevenDaySignClaimType,
             continueCount: Int,
             amountYuan: String,
         ): EarnSignSuccessDialogFragment = EarnSignSuccessDialogFragment().apply {
@@ -170,6 +165,10 @@ class EarnSignSuccessDialogFragment : DialogFragment() {
                 putString(ARG_AMOUNT, amountYuan)
             }
         }
+
+        /** Shows the success of signing [cell] for [amountYuan]; the wording follows what the day asked. */
+        fun show(fragmentManager: FragmentManager, cell: EarnSevenDaySignCellVo, amountYuan: String) =
+            newInstance(cell.claimType, cell.dayNumber, amountYuan).show(fragmentManager, "EarnSignSuccessDialogFragment")
 
         fun newRawInstance(rawText: String): EarnSignSuccessDialogFragment = EarnSignSuccessDialogFragment().apply {
             arguments = Bundle().apply {

@@ -68,14 +68,7 @@ class EarnTaskCompleteDialogFragment : BaseEarnDialogFragment() {
         binding.btnAccept.setOnClickListener { dismissAllowingStateLoss() }
 
         // Runs on every view creation, so a recreated view reports again.
-        AnalyticsReporter.reportRewardGet(
-            taskName = "today_task",
-            taskGroupStyleId = 28,
-            adSuccess = false,
-            isVideoFree = false,
-            isHongBao = false,
-            adType = null,
-        )
+        AnalyticsReporter.reportRewardGet("today_task", 28, false, false, false, null)
     }
 
     companion object {
