@@ -7,7 +7,11 @@ import androidx.fragment.app.FragmentActivity
 import com.dradenor.drama.bean.res.ExchangeCoinToCashBean
 import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawCoinExchangeSuccessDialogFragment
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.AppRemoteConfig
+import unnamed.MiniProgramJumpHelper
 import unnamed.RouterManager
+import unnamed.TaskDialogRequestHelper
+import unnamed.WinScene
 
 /**
  *【管辖模块列表】

@@ -9,4 +9,8 @@ import kotlinx.serialization.Serializable
 data class AppConfigBean(
     val keepDialogInterval: Int = 0,
     val monthlyEstimatedIncome: String? = null,
+    /** What follows a withdraw's success dialog: "dialog" or "mini_program" open the WeChat mini program below. */
+    val withdrawSuccessAction: String? = null,
+    /** The original id (gh_...) of that WeChat mini program. */
+    val withdrawMiniProgramId: String? = null,
 )

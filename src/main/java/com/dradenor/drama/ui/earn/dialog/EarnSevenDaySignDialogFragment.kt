@@ -319,12 +319,7 @@ class EarnSevenDaySignDialogFragment : DialogFragment() {
         }
 
         binding!!.btnClose.setOnClickListener {
-            AnalyticsReporter.finalizeRewardPopupExposureCapture(
-                "sign_in", 12, formatTotalYuan(v),
-                withdraw = false,
-                clicked = true,
-                finished = false,
-            )
+            AnalyticsReporter.reportRewardPopupClick("sign_in", formatTotalYuan(v), "close", null, false, false, 0)
             dismissAllowingStateLoss()
             // The close callback runs after a short delay following dismissal, not synchronously.
             android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({ onCloseCallback?.invoke() }, 16L)
@@ -369,12 +364,7 @@ class EarnSevenDaySignDialogFragment : DialogFragment() {
     // 关闭弹窗回调
     private fun onDialogSign() {
         // A null vo returns before dismissal, so the dialog stays open.
-        AnalyticsReporter.finalizeRewardPopupExposureCapture(
-            "sign_in", 12, formatTotalYuan(vo ?: return),
-            withdraw = false,
-            clicked = true,
-            finished = false,
-        )
+        AnalyticsReporter.reportRewardPopupClick("sign_in", formatTotalYuan(vo ?: return), "close", null, false, false, 0)
         dismissAllowingStateLoss()
         onCloseCallback?.invoke()
     }
