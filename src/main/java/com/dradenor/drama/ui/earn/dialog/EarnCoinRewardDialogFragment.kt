@@ -41,7 +41,8 @@ class EarnCoinRewardDialogFragment : DialogFragment() {
 
     // ==================== Callbacks ====================
 
-    var rewardCallback: ((CoinTASK, (Int, CoinTASK, Double) -> Unit) -> Unit)? = null
+    /** Runs the ad for [CoinTASK] and reports (coins, the next task or null at the chain's end, ad multiple). */
+    var rewardCallback: ((CoinTASK, (Int, CoinTASK?, Double) -> Unit) -> Unit)? = null
 
     var onWatchClosed: (() -> Unit)? = null
 

@@ -1,0 +1,98 @@
+package com.dradenor.drama.ui.earn.dialog
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.CalendarContract
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import com.dradenor.base.utils.SpUtils
+import com.dradenor.drama.databinding.DialogEarnSevenDaySignBinding
+import com.dradenor.drama.databinding.DialogEarnSignSuccessBinding
+import com.dradenor.drama.task.TaskManager
+import com.dradenor.drama.ui.earn.model.EarnSevenDaySignDialogVo
+import com.dradenor.novel.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import server.StandInBackend
+import unnamed.EarnSignInHelper
+
+/** The seven-day sign-in dialog: signing today's cell, and the calendar reminder switch. */
+@RunWith(RobolectricTestRunner::class)
+class EarnSevenDaySignDialogTest {
+    @get:Rule
+    val backend = StandInBackend()
+
+    private val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    private fun show(vo: EarnSevenDaySignDialogVo): EarnSevenDaySignDialogFragment =
+        EarnSevenDaySignDialogFragment().apply {
+            arguments = bundleOf("seven_day_dialog" to vo)
+            show(screen.supportFragmentManager, "EarnSevenDaySignDialogFragment")
+            ShadowLooper.idleMainLooper()
+        }
+
+    @Test
+    fun signingTodaysCellSubmitsItAndShowsTheReward() {
+        TaskManager.refreshTaskStatus()
+        val vo = EarnSignInHelper.toDialogVo(waitFor { TaskManager.signInFlow.value })
+        val dialog = show(vo)
+        var signedDay = -1
+        dialog.onSignListener = { dayOffset, v ->
+            TaskManager.taskSubmit(v.taskId, 0L, dayOffset, 0.0, onResult = { res ->
+                signedDay = dayOffset
+                EarnSignSuccessDialogFragment.show(screen.supportFragmentManager, v.cells[dayOffset], EarnSignInHelper.formatAmount(res.redpacket))
+            })
+        }
+        val binding = DialogEarnSevenDaySignBinding.bind(dialog.requireView())
+        assertEquals("立即签到", binding.tvPrimaryText.text.toString())
+
+        binding.btnPrimary.performClick()
+
+        assertEquals(0, waitFor { signedDay.takeIf { it >= 0 } })
+        val success = screen.supportFragmentManager.findFragmentByTag("EarnSignSuccessDialogFragment")!!
+        assertEquals("签到成功，获得0.3元", DialogEarnSignSuccessBinding.bind(success.requireView()).tvLine2.text.toString())
+        assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun reminderSwitchCreatesTheDailyEventAndDeletesItWhenTurnedOff() {
+        Robolectric.setupContentProvider(FakeCalendar::class.java, CalendarContract.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        TaskManager.refreshTaskStatus()
+        val binding = DialogEarnSevenDaySignBinding.bind(show(EarnSignInHelper.toDialogVo(waitFor { TaskManager.signInFlow.value })).requireView())
+        assertFalse(binding.switchRemind.isChecked)
+
+        binding.switchRemind.isChecked = true
+        assertEquals(42L, SpUtils.getLong("key_signin_calendar_event_id", -1L))
+        assertTrue(screen.getSharedPreferences("earn_ui", 0).getBoolean("sign_reminder_on", false))
+
+        binding.switchRemind.isChecked = false
+        assertEquals(-1L, SpUtils.getLong("key_signin_calendar_event_id", 0L))
+        assertFalse(screen.getSharedPreferences("earn_ui", 0).getBoolean("sign_reminder_on", true))
+    }
+
+    /** A device calendar with one local calendar; a new event gets id 42. */
+    class FakeCalendar : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf("_id")).apply { if (uri.path!!.startsWith("/calendars")) addRow(arrayOf(1L)) }
+        override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, 42L)
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 1
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+        override fun getType(uri: Uri): String? = null
+    }
+}
