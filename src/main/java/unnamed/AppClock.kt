@@ -128,4 +128,5 @@ object AppClock {
     /** The restricted feed's reward bridge while it counts watch time (set when it attaches its controller). */
     @JvmField
     var watchListener: OnItemSelectListener? = null
+
 }

@@ -7,6 +7,11 @@ import androidx.fragment.app.FragmentActivity
 import com.dradenor.drama.bean.res.ExchangeCoinToCashBean
 import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawCoinExchangeSuccessDialogFragment
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.AppRemoteConfig
+import unnamed.MiniProgramJumpHelper
+import unnamed.RouterManager
+import unnamed.TaskDialogRequestHelper
+import unnamed.WinScene
 
 /**
  *【管辖模块列表】
@@ -26,7 +31,7 @@ class ExchangeResultEmitter(private val activity: FragmentActivity) :
             override fun onAutoExchangeClick(view: View, data: ExchangeCoinToCashBean) {
                 RouterManager.goIncomeActivity(activity)
                 // ref is null again after dismiss, so a click arriving later dismisses nothing.
-                ref?.dismissExt()
+                ref?.dismissAllowingStateLoss()
             }
 
             override fun onAutoExchangeDismiss() {
