@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.drake.brv.utils.divider
 import com.noober.background.drawable.DrawableCreator
 import com.dradenor.base.bus.core.EventBusCore
 import com.dradenor.base.bus.store.ApplicationScopeViewModelProvider
@@ -46,6 +47,7 @@ import com.dradenor.drama.databinding.DialogWithdrawBottomSheetBinding
 import com.dradenor.drama.task.TaskManager
 import com.dradenor.drama.ui.earn.adapter.EarnCashRewardAdapter
 import com.dradenor.drama.ui.earn.model.EarnSevenDaySignCellUiState
+import com.dradenor.drama.ui.earn.piggyBank.PiggyBankUnlockDialogFragment
 import com.dradenor.drama.ui.earn.withdraw.WithdrawActivity
 import com.dradenor.drama.ui.earn.withdraw.WithdrawCenterViewModel
 import com.dradenor.drama.ui.earn.withdraw.WithdrawGridAdapter
@@ -69,8 +71,7 @@ import unnamed.CommonUtils
 import unnamed.CrashLogHelper
 import unnamed.DisplayUtils
 import unnamed.EarnSignInHelper
-import unnamed.IndexedClickListener
-import unnamed.Markers
+import unnamed.isCurrent
 import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawResultCallback
 import unnamed.WithdrawSheetClickListener
 import unnamed.WxWithdrawConfirmEvent
@@ -117,7 +118,13 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.Theme_WithdrawBottomSheet)
         tab = requireArguments().getInt("tab", 0)
-        loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WithdrawResultCallback(this))
+        loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            // Back from the WeChat login screen: the withdraw that asked for it goes on once logged in.
+            val loggedIn = requireContext().applicationContext.getSharedPreferences("login_state", Context.MODE_PRIVATE)
+                .getBoolean("is_wechat_logged_in", false)
+            if (loginRequested && loggedIn) performWithdraw()
+            loginRequested = false
+        }
     }
 
     final override fun onCreateView(
@@ -130,8 +137,8 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
     }
 
     final override fun onDestroyView() {
-        binding.ivWithdrawHand.stopGuide()
-        gridAdapter.onOptionSelected = null
+        binding.ivWithdrawHand.resetAnimation()
+        gridAdapter.onSelect = null
 
         _binding = null
         super.onDestroyView()
@@ -196,18 +203,18 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
                 }
             })
 
-            ApiUtils.configureRecyclerView(this) { }
+            divider { }
         }
-        rewardAdapter.onClaimListener = { performDailySign() }
+        rewardAdapter.onClaimListener = { _, _ -> performDailySign() }
 
-        gridAdapter.onOptionSelected = { item -> onOptionClicked(item, 0) }
-        gridAdapter.onOptionConfirmed = { performWithdraw() }
-        gridAdapter.onOptionActionClicked = { item -> onOptionClicked(item, 1) }
+        gridAdapter.onSelect = { item -> GridItemSelectHandler(this)(gridAdapter.currentList.indexOf(item)) }
+        gridAdapter.onSignClick = OptionConfirmHandler(this)
+        gridAdapter.onLockedClick = OptionClickHandler(this)
 
         binding.btnClose.setOnClickListener(WithdrawSheetClickListener(this, 4))
         binding.panelTabWechat.setOnClickListener(WithdrawSheetClickListener(this, 7))
         binding.panelTabRedPacket.setOnClickListener(WithdrawSheetClickListener(this, 8))
-        binding.btnMainWithdraw.setOnClickListener(MainWithdrawClickListener(this))
+        binding.btnMainWithdraw.setOnClickListener(WithdrawSubmitClickListener(this))
 
         binding.btnMainDeposit.setOnClickListener(WithdrawSheetClickListener(this, 9))
         binding.tvRecordsLink.setOnClickListener(WithdrawSheetClickListener(this, 10))
@@ -216,17 +223,20 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
         binding.btnTabCoinExchange.setOnClickListener(WithdrawSheetClickListener(this, 2))
         binding.btnGoWatchBoost.setOnClickListener(WithdrawSheetClickListener(this, 3))
         binding.btnIncreaseRadio.setOnClickListener(WithdrawSheetClickListener(this, 5))
-        binding.tvAdOffsetTip.setOnClickListener(IndexedClickListener(1))
         binding.tvPendingWithdrawsEntry.setOnClickListener(WithdrawSheetClickListener(this, 6))
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect { state ->
-                state.data?.let { onWithdrawCenterUpdated(it) }
+                state.withdrawCenter?.let { onWithdrawCenterUpdated(it) }
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.events.collect { onRefreshed() }
+            viewModel.events.collect {
+                // A matured piggy-bank payout (J17's claimable event) shows the unlock dialog.
+                PiggyBankUnlockDialogFragment().apply { arguments = bundleOf("detail" to it.detail) }
+                    .show(childFragmentManager, "PiggyBankUnlockDialogFragment")
+            }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -236,13 +246,13 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
                 binding.dividerDailySign.isVisible = showSignIn
             }
         }
-        childFragmentManager.setFragmentResultListener("piggy_bank.deposit_result", viewLifecycleOwner, PiggyBankResultListener(this, 0))
-        childFragmentManager.setFragmentResultListener("piggy_bank.unlock_result", viewLifecycleOwner, PiggyBankResultListener(this, 1))
+        childFragmentManager.setFragmentResultListener("piggy_bank.deposit_result", viewLifecycleOwner, WithdrawResultCallback(this, 0))
+        childFragmentManager.setFragmentResultListener("piggy_bank.unlock_result", viewLifecycleOwner, WithdrawResultCallback(this, 1))
 
-        childFragmentManager.setFragmentResultListener("request_withdraw_retention_result", viewLifecycleOwner, WithdrawResultCallback(this))
+        childFragmentManager.setFragmentResultListener("request_withdraw_retention_result", viewLifecycleOwner, WithdrawResultCallback(this, 0))
 
         ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
-            .observeEvent(
+            .observeEvent<WxWithdrawConfirmEvent>(
                 this,
                 WxWithdrawConfirmEvent::class.java.name,
                 Lifecycle.State.STARTED,
@@ -267,11 +277,11 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
         if (amount == 0.0) return "0"
         val asLong = amount.toLong()
         return if (amount == asLong.toDouble()) asLong.toString()
-        else String.format(Locale.US, "", amount).trimEnd('0').trimEnd(*charArrayOf())
+        else String.format(Locale.US, "%.2f", amount).trimEnd('0').trimEnd('.')
     }
 
     fun showWithdrawSuccessDialog(yuan: String) {
-        val data = viewModel.mutableUiState.value.data
+        val data = viewModel.uiState.value.withdrawCenter
         val tomorrowAmountYuan = data?.let { CommonUtils.toPlainAmount(it.nextWithdrawAmount) } ?: "0.00"
         val dialog = WithdrawApplySuccessDialogFragment().apply {
             arguments = bundleOf("withdraw_yuan" to yuan, "tomorrow_yuan" to tomorrowAmountYuan, "withdraw_type" to 1)
@@ -292,7 +302,7 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
     }
 
     fun updateDepositView() {
-        val data = viewModel.uiState.value.data
+        val data = viewModel.uiState.value.withdrawCenter
         val piggyBankInfo = data?.piggyBankBaseInfo
         val storingCount = piggyBankInfo?.storingCount ?: 0
         val receivedCount = piggyBankInfo?.receivedCount ?: 0
@@ -307,17 +317,17 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
         binding.btnMainDeposit.isVisible = true
         val depositText = if (data.canDeposit()) {
             binding.tvDepositTag.isVisible = storingCount > 0 || receivedCount > 0
-            if (storingCount > 0) binding.tvDepositTag.text = String.format(Locale.CHINA, "", storingCount)
-            else if (receivedCount > 0) binding.tvDepositTag.text = String.format(Locale.CHINA, "", receivedCount)
-            String.format(Locale.CHINA, "", data.piggyBankBaseInfo?.piggyBankRate)
+            if (storingCount > 0) binding.tvDepositTag.text = String.format(Locale.CHINA, "%d笔存钱中", storingCount)
+            else if (receivedCount > 0) binding.tvDepositTag.text = String.format(Locale.CHINA, "%d笔已到账", receivedCount)
+            String.format(Locale.CHINA, "存钱赚利息，利率%s", data.piggyBankBaseInfo?.piggyBankRate)
         } else {
             binding.tvDepositTag.isVisible = storingCount == 0 && receivedCount == 0
-            if (storingCount > 0) "" + storingCount + ""
-            else if (receivedCount > 0) "" + receivedCount + ""
+            if (storingCount > 0) "存钱罐：" + storingCount + "笔存钱中"
+            else if (receivedCount > 0) "存钱罐：" + receivedCount + "笔已到账"
             else {
                 val minDepositAmount = data.piggyBankBaseInfo?.minDepositAmount ?: 0.0
-                binding.tvDepositTag.text = String.format(Locale.CHINA, "", minDepositAmount)
-                String.format(Locale.CHINA, "", data.piggyBankBaseInfo?.piggyBankRate ?: 0)
+                binding.tvDepositTag.text = String.format(Locale.CHINA, "%s元起存", minDepositAmount)
+                String.format(Locale.CHINA, "存钱赚利息，利率%s", data.piggyBankBaseInfo?.piggyBankRate ?: 0)
             }
         }
         binding.tvMainDepositText.text = depositText
@@ -328,7 +338,11 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
     abstract fun resolveWithdrawType(): Int
     abstract fun onWithdrawCenterUpdated(data: WithdrawCenterBean)
 
-    open fun onRefreshed() {}
+    open fun onRefreshed() {
+        viewModel.loadWithdrawCenter(null)
+    }
+
+    open fun onCoinExchangeClick() {}
 
     fun performWithdraw() {
         val prefs = requireContext().applicationContext.getSharedPreferences("login_state", Context.MODE_PRIVATE)
@@ -365,28 +379,30 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
             0 -> startWechatWithdrawConfirm(result.wxPayResponse, result.transactionNo, yuan)
             else -> {
                 Log.w("WithdrawSheet", "withdraw unexpected status=${result.status}")
-                showWithdrawError("")
+                showWithdrawError("提现失败，请稍后重试")
             }
         }
     }
 
     private fun startWechatWithdrawConfirm(wxPayResponse: WxPayResponse?, transactionNo: String, amountYuan: String) {
+        // The server names the merchant id mchid; a pending option carries it as mchId.
+        val mchid = wxPayResponse?.mchid ?: wxPayResponse?.mchId
         Log.i(
             "WithdrawSheet",
-            "startWechatWithdrawConfirm transactionNo=" + transactionNo + "" + wxPayResponse?.mchid +
+            "startWechatWithdrawConfirm transactionNo=" + transactionNo + " mchid=" + mchid +
                 " appId=" + wxPayResponse?.appId + " package=" + wxPayResponse?.packageInfo?.take(16) + "..."
         )
-        if (wxPayResponse == null || wxPayResponse.mchid.isBlank() || wxPayResponse.appId.isBlank()
-            || wxPayResponse.packageInfo.isBlank() || transactionNo.isBlank()
-        ) {
+        val appId = wxPayResponse?.appId
+        val packageInfo = wxPayResponse?.packageInfo
+        if (mchid.isNullOrBlank() || appId.isNullOrBlank() || packageInfo.isNullOrBlank() || transactionNo.isBlank()) {
             Log.e("WithdrawSheet", "startWechatWithdrawConfirm abort: missing wxPayResponse fields")
-            showWithdrawError("")
+            showWithdrawError("提现信息有误，请稍后重试")
             return
         }
         pendingTransactionNo = transactionNo
         pendingYuan = amountYuan
         wxWithdrawPending = true
-        val launched = WxUtils.wxWithdrawConfirm(requireContext(), wxPayResponse.mchid, wxPayResponse.packageInfo, wxPayResponse.appId)
+        val launched = WxUtils.wxWithdrawConfirm(requireContext(), mchid, packageInfo, appId)
         Log.i("WithdrawSheet", "wxWithdrawConfirm launched=$launched transactionNo=$transactionNo")
         if (!launched) {
             wxWithdrawPending = false
@@ -398,7 +414,7 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
     }
 
     fun refreshMainAmount() {
-        val data = viewModel.uiState.value.data
+        val data = viewModel.uiState.value.withdrawCenter
         setMainAmount(data?.let { resolveArrivalAmount(it) } ?: "0")
         enableSignButton()
         updateDepositView()
@@ -408,7 +424,7 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
         val options = buildWithdrawOptions(data)
         val targetAmount = gridAdapter.selectedTierId?.toInt()
         val selected = (if (targetAmount != null) options.firstOrNull { it.tierConfigId == targetAmount } else null)
-            ?: options.firstOrNull { Markers.isAvailable(it) }
+            ?: options.firstOrNull { it.isCurrent() }
         val amount = selected?.let { CommonUtils.formatAmount(it.amount) } ?: ""
         return amount.ifBlank { "0" }
     }
@@ -449,7 +465,7 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
         }
 
         if (isWechat) {
-            val state = viewModel.uiState.value.data
+            val state = viewModel.uiState.value.withdrawCenter
             if (state != null) {
                 gridAdapter.submitList(buildWithdrawOptions(state))
                 binding.tvRatioLine.text = buildRatioLine(state).ifBlank { getString(R.string.withdraw_arrival_ratio) }
@@ -472,7 +488,7 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
             SpUtils.putBoolean(spKey, true)
             binding.ivWithdrawHand.apply {
                 visibility = View.VISIBLE
-                startGuide()
+                startAnimation()
             }
             AudioPlayer.play(
                 AudioScene.VOICE_EARN_WITHDRAW,null)
@@ -498,13 +514,13 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
             iconHeightDp = 20
         )
 
-        AppClock.sync()
-        val offsetSeconds = AppClock.offsetUnits * 5
+        AppClock.refresh()
+        val offsetSeconds = AppClock.todayLookAdCount * 5
         val minutes = if (offsetSeconds % 60 == 0) (offsetSeconds / 60).toString()
-        else String.format(Locale.US, "", offsetSeconds / 60.0).trimEnd('0').trimEnd(*charArrayOf())
+        else String.format(Locale.US, "%.2f", offsetSeconds / 60.0).trimEnd('0').trimEnd('.')
         binding.tvAdOffsetTip.text = getString(R.string.withdraw_ad_offset_tip, minutes)
 
-        val data = viewModel.uiState.value.data
+        val data = viewModel.uiState.value.withdrawCenter
         val boostOptions = data?.redpacketOptions ?: emptyList()
         if (boostOptions.isEmpty() || boostOptions.all { it.status != 0 }) {
             binding.containerIncreaseRadio.visibility = View.GONE
@@ -513,10 +529,10 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
             binding.btnGoWatchBoostText.text = getString(R.string.withdraw_btn_boost_hide_text)
             binding.btnGoWatchBoostText.setTextColor(-0xd0bc)
             binding.btnGoWatchBoost.background = DrawableCreator.Builder().apply {
-                setSolidColor(Color.parseColor(""))
+                setSolidColor(Color.parseColor("#FFFFF1F2"))
                 setCornersRadius(DisplayUtils.dpToPx(100))
                 setStrokeWidth(DisplayUtils.dpToPx(1))
-                setStrokeColor(Color.parseColor(""))
+                setStrokeColor(Color.parseColor("#FFFF2D43"))
             }.build()
             binding.btnGoWatchBoostArrowRight.setImageResource(R.mipmap.ic_arrow_right_red)
 
@@ -536,7 +552,7 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
             binding.btnGoWatchBoostText.setTextColor(Color.WHITE)
             binding.btnGoWatchBoost.apply {
                 background = DrawableCreator.Builder().apply {
-                    setGradientColor(Color.parseColor(""), Color.parseColor(""))
+                    setGradientColor(Color.parseColor("#FFFF6A3D"), Color.parseColor("#FFFF2D43"))
                     setGradientAngle(0)
                     setCornersRadius(DisplayUtils.dpToPx(100))
                 }.build()
@@ -557,7 +573,7 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
             val canAfford = currentMoney >= minRequired
             binding.tvIncreaseRadioText.text = if (canAfford) getString(R.string.withdraw_increase_radio, formatDisplayAmount(minRequired))
             else getString(R.string.withdraw_increase_radio_insufficient)
-            binding.tvIncreaseRadioText.setTextColor(if (canAfford) ContextCompat.getColor(requireContext(), R.color.common_selected_red) else Color.parseColor(""))
+            binding.tvIncreaseRadioText.setTextColor(if (canAfford) ContextCompat.getColor(requireContext(), R.color.common_selected_red) else Color.parseColor("#FF999999"))
             binding.btnIncreaseRadio.setBackgroundResource(if (canAfford) R.drawable.common_selected_red_bg else R.drawable.common_selected_red_bg_disabled)
             binding.btnIncreaseRadio.isClickable = canAfford
             binding.tvIncreaseRadioBadge.visibility = if (canAfford) View.VISIBLE else View.GONE
@@ -606,7 +622,7 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
                         onRefreshed()
                     }
                 },
-                onFailure = { msg -> if (isAdded) showCustomToast(msg) }
+                onError = { e -> if (isAdded) showCustomToast(ApiUtils.errorMessage(e)) }
             )
             "scene_sign_interrupt" -> viewModel.loadWithdrawCenter(null)
         }
