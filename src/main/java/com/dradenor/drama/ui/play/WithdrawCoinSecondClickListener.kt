@@ -1,6 +1,7 @@
 package com.dradenor.drama.ui.play
 
 import android.view.View
+import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawCoinBottomSheetFragment
 import unnamed.WithdrawSheetLauncher
 
 /**
@@ -11,6 +12,6 @@ class WithdrawCoinSecondClickListener(
 ) : ((View) -> Unit) {
     override fun invoke(it: View) {
         // Opens the withdraw sheet with 1. The first entry passes 0.
-        WithdrawSheetLauncher.show(activity.supportFragmentManager, 1)
+        WithdrawSheetLauncher.show(activity.supportFragmentManager, 1, WithdrawCoinBottomSheetFragment())
     }
 }

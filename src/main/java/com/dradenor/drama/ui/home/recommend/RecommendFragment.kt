@@ -37,6 +37,7 @@ import com.dradenor.drama.task.TaskManager
 import com.dradenor.drama.ui.home.DramaViewModel
 import com.dradenor.drama.ui.play.DramaPlayActivity
 import com.dradenor.drama.ui.play.PlaybackGate.Reason
+import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawCoinBottomSheetFragment
 import com.dradenor.drama.ui.search.SearchActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -392,7 +393,7 @@ class RecommendFragment : LazyFragment(), PlaybackGateOwner {
                 )
             }
             onRewardClick = { amount ->
-                WithdrawSheetLauncher.show(childFragmentManager, amount)
+                WithdrawSheetLauncher.show(childFragmentManager, amount, WithdrawCoinBottomSheetFragment())
             }
 
         }
