@@ -4,9 +4,15 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.os.Build
 import androidx.lifecycle.Lifecycle
+import coil.fetch.Fetcher
 import coil.request.CachePolicy
+import coil.request.DefaultRequestOptions
+import coil.request.DefinedRequestOptions
+import coil.request.Parameters
+import coil.request.Tags
 import coil.size.Precision
 import coil.size.Scale
+import coil.size.SizeResolver
 import coil.target.ImageViewTarget
 import kotlinx.coroutines.CoroutineDispatcher
 import okhttp3.Headers
@@ -16,17 +22,17 @@ class ImageRequest(
     val tabBuilder: TabBuilder?,
     val bitmapConfig: Bitmap.Config, val precision: Precision,
     val transformations: List<*>,
-    val fetcherFactory: FetcherFactory<*>, val headers: Headers,
-    val networkParams: NetworkParams, val allowConversionToBitmap: Boolean,
+    val fetcherFactory: Fetcher.Factory<*>, val headers: Headers,
+    val networkParams: Tags, val allowConversionToBitmap: Boolean,
     val allowHardware: Boolean, val allowRgb565: Boolean, val premultipliedAlpha: Boolean,
     val memoryCachePolicy: CachePolicy, val diskCachePolicy: CachePolicy,
     val networkCachePolicy: CachePolicy,
     val interceptorDispatcher: CoroutineDispatcher, val fetcherDispatcher: CoroutineDispatcher,
     val decoderDispatcher: CoroutineDispatcher,
     val transformationDispatcher: CoroutineDispatcher, val lifecycle: Lifecycle,
-    val defaults: ImageDefaults, val scale: Scale, val memoryCache: MemoryCache,
+    val defaults: SizeResolver, val scale: Scale, val memoryCache: Parameters,
     val placeholderResId: Int?, val errorResId: Int?,
-    val parameters: Parameters, val extras: Extras
+    val parameters: DefinedRequestOptions, val extras: DefaultRequestOptions
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -89,11 +95,11 @@ class ImageRequest(
         result = 31 * result + transformations.hashCode()
         result = 31 * result + fetcherFactory.hashCode()
         result = 31 * result + headers.hashCode()
-        result = 31 * result + networkParams.values.hashCode()
-        result = HashCodes.addBoolean(
-            HashCodes.addBoolean(
-                HashCodes.addBoolean(
-                    HashCodes.addBoolean(31 * result, 31, allowConversionToBitmap),
+        result = 31 * result + networkParams.hashCode()
+        result = ObjectHelpers.addBoolean(
+            ObjectHelpers.addBoolean(
+                ObjectHelpers.addBoolean(
+                    ObjectHelpers.addBoolean(31 * result, 31, allowConversionToBitmap),
                     31, allowHardware
                 ),
                 31, allowRgb565
@@ -110,7 +116,7 @@ class ImageRequest(
         result = 31 * result + lifecycle.hashCode()
         result = 31 * result + defaults.hashCode()
         result = 31 * result + scale.hashCode()
-        result = 31 * result + memoryCache.values.hashCode()
+        result = 31 * result + memoryCache.hashCode()
         result = 31 * result + 0
         result = 31 * result + (placeholderResId?.hashCode() ?: 0)
         result = 31 * result + 0

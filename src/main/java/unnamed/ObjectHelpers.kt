@@ -10,4 +10,8 @@ object ObjectHelpers {
     @JvmStatic
     fun closeString(builder: StringBuilder, value: Int, close: Char): String =
         builder.append(value).append(close).toString()
+
+    /** Adds a boolean field's hash to the running result, then multiplies by [factor]. */
+    @JvmStatic
+    fun addBoolean(result: Int, factor: Int, value: Boolean): Int = (result + value.hashCode()) * factor
 }
