@@ -1,6 +1,8 @@
 package unnamed
 
-class IndentedJsonWriter(writer: TextBufferCache, val json: JsonCodec) : BaseWriter(writer) {
+import kotlinx.serialization.json.Json
+
+class IndentedJsonWriter(writer: TextBufferCache, val json: Json) : BaseWriter(writer) {
     var indentLevel = 0
 
     override fun indent() {
@@ -11,10 +13,10 @@ class IndentedJsonWriter(writer: TextBufferCache, val json: JsonCodec) : BaseWri
     override fun newline() {
         writingFirst = false
         writeUnquoted("\n")
-        // Each level repeats indentString. With four spaces, depth 2 gives eight spaces after the
+        // Each level repeats prettyPrintIndent. With four spaces, depth 2 gives eight spaces after the
         // newline.
         for (i in 0 until indentLevel) {
-            writeUnquoted(json.configuration.indentString)
+            writeUnquoted(json.configuration.prettyPrintIndent)
         }
     }
 
