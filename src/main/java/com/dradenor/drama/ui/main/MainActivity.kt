@@ -22,16 +22,17 @@ import com.dradenor.drama.audio.AudioController
 import com.dradenor.drama.bean.res.KeepDialogRes
 import com.dradenor.drama.bean.res.TaskSignInBean
 import com.dradenor.drama.databinding.ActivityMainBinding
+import com.dradenor.drama.dialog.retain.DialogAction
 import com.dradenor.drama.dialog.retain.RetainExitDialogFragment
 import com.dradenor.drama.restrictedvideo.feed.RestrictedUserVideoFragment
-import com.dradenor.drama.task.TaskDialogObservers
+import com.dradenor.drama.task.observeAutoExchangeResult
+import com.dradenor.drama.task.observeRewardFailResult
 import com.dradenor.drama.task.TaskManager
 import com.dradenor.drama.ui.discover.DiscoverFragment
 import com.dradenor.drama.ui.earn.EarnCoinsFragment
 import com.dradenor.drama.ui.earn.dialog.EarnSevenDaySignDialogFragment
 import com.dradenor.drama.ui.earn.dialog.EarnSignSuccessDialogFragment
 import com.dradenor.drama.ui.earn.model.EarnSevenDaySignCellUiState
-import com.dradenor.drama.ui.earn.withdraw.dialog.RaiseRatioConfirmDialogFragment
 import com.dradenor.drama.ui.favorite.FavoriteFragment
 import com.dradenor.drama.ui.home.recommend.RecommendFragment
 import com.dradenor.drama.ui.newuser.NewUserRedPacketFlow
@@ -51,6 +52,7 @@ import unnamed.BackPressListener
 import unnamed.BottomTabItem
 import unnamed.EarnSignInHelper
 import unnamed.NewUserRewardTask
+import unnamed.RaiseRatioDialogLauncher
 import unnamed.RaiseRatioListener
 import unnamed.RefreshHandler
 import unnamed.SignCellChecker
@@ -268,8 +270,8 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
         setupExitRetainOnBack()
         fetchAndProcessTaskStatus()
         subscribeTask()
-        TaskDialogObservers.attach(this)
-        TaskDialogObservers.observe(this, null)
+        observeAutoExchangeResult()
+        observeRewardFailResult(null)
 
         // Preloads only when nothing is cached, and loads ad config only once, so recreating the
         // activity repeats neither.
@@ -430,7 +432,7 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
             // The dialog gets its own copy of the cell list. The callbacks below still read the
             // original vo.
             fragment.arguments = bundleOf("seven_day_dialog" to vo.copy(cells = ArrayList(vo.cells)))
-            fragment.onSignSubmit = { dayOffset, _ ->
+            fragment.onSignListener = { dayOffset, _ ->
                 Log.i("showSigninDialog", "onSignSubmit dayOffset=$dayOffset")
                 val signable = vo.cells.firstOrNull { it.state == EarnSevenDaySignCellUiState.CAN_SIGN }
                 if (signable != null && SignCellChecker.isSignable(signable)) {
@@ -449,7 +451,7 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
                     )
                 }
             }
-            fragment.onBreakSignin = {
+            fragment.onCloseCallback = {
                 val signIn = TaskManager.signInFlow.value
                 if (signIn != null && signIn.breakSignin) {
                     showBreakSigninDialog(activity.supportFragmentManager, signIn)
@@ -491,7 +493,7 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
         val headline = getString(R.string.withdraw_raise_ratio_sign_headline)
         val subtitle = getString(R.string.withdraw_raise_ratio_sign_subtitle)
         val unit = if (round == 2) "余额" else "金币"
-        RaiseRatioConfirmDialogFragment.show(fragmentManager, amountText, actionText, headline, subtitle, unit)
+        RaiseRatioDialogLauncher.showRaiseRatioConfirm(fragmentManager, amountText, actionText, headline, subtitle, unit)
     }
 
     private fun exitOnDoubleBack() {
@@ -540,7 +542,8 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
         if (fragmentManager.findFragmentByTag("RetainExitDialogFragment") == null) {
             val fragment = RetainExitDialogFragment()
             fragment.arguments = bundleOf("arg_keep_dialog_res" to res)
-            fragment.onAction = { finish() }
+            // Leaving exits; the primary button (keep watching, go claim) only closes the dialog.
+            fragment.callback = { if (it == DialogAction.CANCLE) finish() else fragment.dismiss() }
             fragment.show(fragmentManager, "RetainExitDialogFragment")
         }
     }
