@@ -119,4 +119,14 @@ object AppClock {
     fun  changeDate(){
         SpUtils.putString("today_watch_date_cache_key",  AppClock.todayDate())
     }
+
+    /** A rewarded ad was watched to its reward: one more ad counted for today. */
+    fun notifyReward() {
+        todayLookAdCount++
+    }
+
+    /** The restricted feed's reward bridge while it counts watch time (set when it attaches its controller). */
+    @JvmField
+    var watchListener: OnItemSelectListener? = null
+
 }
