@@ -120,8 +120,8 @@ object AppClock {
         SpUtils.putString("today_watch_date_cache_key",  AppClock.todayDate())
     }
 
-    /** A rewarded ad granted its reward: one more ad watched today. */
-    fun markRewardReceived() {
+    /** A rewarded ad was watched to its reward: one more ad counted for today. */
+    fun notifyReward() {
         todayLookAdCount++
     }
 }

@@ -10,6 +10,6 @@ object AutoExchangeRewardCallback : () -> Unit {
     override fun invoke() {
         Log.d("AdManager", "real onReward")
         // Records with AppClock that the ad's reward was granted.
-        AppClock.markRewardReceived()
+        AppClock.notifyReward()
     }
 }

@@ -7,6 +7,6 @@ object RewardFailRewardCallback : () -> Unit {
     override fun invoke() {
         Log.d("AdManager", "real onReward")
         // Records with AppClock that the reward-fail ad granted its reward.
-        AppClock.markRewardReceived()
+        AppClock.notifyReward()
     }
 }
