@@ -124,4 +124,9 @@ object AppClock {
     fun notifyReward() {
         todayLookAdCount++
     }
+
+    /** The restricted feed's reward bridge while it counts watch time (set when it attaches its controller). */
+    @JvmField
+    var watchListener: OnItemSelectListener? = null
+
 }

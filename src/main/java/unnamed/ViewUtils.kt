@@ -47,6 +47,14 @@ object ViewUtils {
     fun decodingErrorWithInput(message: String, input: CharSequence, offset: Int): kotlinx.serialization.SerializationException =
         decodingError(offset, "$message\nJSON input: $input")
 
+    /** A map key whose kind JSON cannot write as a key. */
+    @JvmStatic
+    fun invalidKeyKind(descriptor: kotlinx.serialization.descriptors.SerialDescriptor): kotlinx.serialization.SerializationException =
+        kotlinx.serialization.SerializationException(
+            "Value of type '${descriptor.serialName}' can't be used in JSON as a key in the map. " +
+                "It should have either primitive or enum kind, but its kind is '${descriptor.kind}'."
+        )
+
     /** The seven-day dialog's cell that can be signed today, if any. */
     fun findSignCell(vo: com.dradenor.drama.ui.earn.model.EarnSevenDaySignDialogVo): com.dradenor.drama.ui.earn.model.EarnSevenDaySignCellVo? =
         vo.cells.firstOrNull { it.state == com.dradenor.drama.ui.earn.model.EarnSevenDaySignCellUiState.CAN_SIGN }
