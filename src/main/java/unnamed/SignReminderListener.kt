@@ -18,9 +18,9 @@ class SignReminderListener(
                 if (key == "sign_reminder_on" &&
                     SpUtils.getLong("key_signin_calendar_event_id", -1L) > 0L
                     ) {
-                        f.suppressListener = true
-                        f.binding?.signReminderCheckBox?.isChecked = true
-                        f.suppressListener = false
+                        f.suppressReminderSave = true
+                        f.binding?.switchRemind?.isChecked = true
+                        f.suppressReminderSave = false
                     }
             }
             else -> {
