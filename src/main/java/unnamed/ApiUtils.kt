@@ -33,4 +33,9 @@ object ApiUtils {
 
     @JvmStatic
     fun errorMessage(t: Throwable): String = t.message.orEmpty()
+
+    /** An amount in yuan with at most two decimals and no trailing zeros: 0.10 -> "0.1", 3.0 -> "3". */
+    @JvmStatic
+    fun formatYuan(amount: Double): String =
+        java.math.BigDecimal.valueOf(amount).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
 }

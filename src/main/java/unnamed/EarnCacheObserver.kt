@@ -17,7 +17,7 @@ class EarnCacheObserver(
 ) : FragmentResultListener, StateListener {
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         // Any fragment result triggers a refresh. requestKey and result are ignored.
-        fragment.getEarnViewModel().refresh()
+        fragment.getEarnViewModel().loadPage()
     }
 
     override fun onCacheStateChanged(state: AdCacheState) {

@@ -17,8 +17,8 @@ import com.yangui.qiflfkklucky.R
  * All views are looked up once at construction; a missing id fails here, not on first use.
  */
 class EarnCardViewHolder(root: FrameLayout) {
-    val scrollView: NestedScrollView = root.findViewById(R.id.nested_scroll)
-    val stickyHeader: LinearLayout = root.findViewById(R.id.sticky_header)
+    val scrollView: NestedScrollView = root.requireViewById(R.id.nested_scroll)
+    val stickyHeader: LinearLayout = root.requireViewById(R.id.sticky_header)
     val timedCashList: RecyclerView
     val timedTitle: TextView
     val timedCountdown: TextView
@@ -34,7 +34,7 @@ class EarnCardViewHolder(root: FrameLayout) {
      */
     init {
         // the timed card is bound once and its views are taken from that binding
-        val timedBinding = LayoutFragmentEarnCardTimedBinding.bind(root.findViewById(R.id.layout_include_card_timed))
+        val timedBinding = LayoutFragmentEarnCardTimedBinding.bind(root.requireViewById(R.id.layout_include_card_timed))
         timedCashList = timedBinding.rvTimedCash
         timedTitle = timedBinding.tvTimedTitle
         timedCountdown = timedBinding.tvTimedCountdown
@@ -48,24 +48,24 @@ class EarnCardViewHolder(root: FrameLayout) {
     /**
      * Must stay above the daily properties below, which read it while they initialize.
      */
-    val dailySignBinding = LayoutFragmentEarnCardDailySignBinding.bind(root.findViewById(R.id.layout_include_card_daily_sign))
-    val tickerLine1: TextView = root.findViewById(R.id.tv_ticker_line1)
-    val tickerLine2: TextView = root.findViewById(R.id.tv_ticker_line2)
-    val timedHand: FingerClickGuideView = root.findViewById(R.id.iv_timed_hand)
+    val dailySignBinding = LayoutFragmentEarnCardDailySignBinding.bind(root.requireViewById(R.id.layout_include_card_daily_sign))
+    val tickerLine1: TextView = root.requireViewById(R.id.tv_ticker_line1)
+    val tickerLine2: TextView = root.requireViewById(R.id.tv_ticker_line2)
+    val timedHand: FingerClickGuideView = root.requireViewById(R.id.iv_timed_hand)
     /**
      * Avatar views are kept in display order, so index 0 is the first avatar.
      */
     val tickerAvatars: List<ImageView> = listOf(
-        root.findViewById(R.id.iv_ticker_avatar_1),
-        root.findViewById(R.id.iv_ticker_avatar_2),
-        root.findViewById(R.id.iv_ticker_avatar_3)
+        root.requireViewById(R.id.iv_ticker_avatar_1),
+        root.requireViewById(R.id.iv_ticker_avatar_2),
+        root.requireViewById(R.id.iv_ticker_avatar_3)
     )
-    val threeBubbleWrap: LinearLayout = root.findViewById(R.id.bubble_three_wrap)
-    val cashBubbleWrap: LinearLayout = root.findViewById(R.id.bubble_cash_wrap)
-    val threeBubbleMain: TextView = root.findViewById(R.id.tv_bubble_three_main)
-    val threeBubbleSub: TextView = root.findViewById(R.id.tv_bubble_three_sub)
-    val cashBubbleMain: TextView = root.findViewById(R.id.tv_bubble_cash_main)
-    val cashBubbleSub: TextView = root.findViewById(R.id.tv_bubble_cash_sub)
+    val threeBubbleWrap: LinearLayout = root.requireViewById(R.id.bubble_three_wrap)
+    val cashBubbleWrap: LinearLayout = root.requireViewById(R.id.bubble_cash_wrap)
+    val threeBubbleMain: TextView = root.requireViewById(R.id.tv_bubble_three_main)
+    val threeBubbleSub: TextView = root.requireViewById(R.id.tv_bubble_three_sub)
+    val cashBubbleMain: TextView = root.requireViewById(R.id.tv_bubble_cash_main)
+    val cashBubbleSub: TextView = root.requireViewById(R.id.tv_bubble_cash_sub)
     val dailyTitle: TextView = dailySignBinding.tvDailyTitle
     val dailyExtra: TextView = dailySignBinding.tvDailyExtra
     val dailySigned: TextView = dailySignBinding.tvDailySigned

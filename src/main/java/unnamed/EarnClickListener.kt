@@ -18,7 +18,7 @@ class EarnClickListener(
                 val timeSlots = fragment.getEarnViewModel().uiState.value.taskCenter?.timeSlot?.slots.orEmpty()
                 // Only the first claimable slot is used. A missing task center or slot list shows
                 // the toast instead.
-                val claimableSlot = timeSlots.firstOrNull { SharedUtils.isClaimableStatus(it.status) }
+                val claimableSlot = timeSlots.firstOrNull { AdStorage.isClaimable(it.status) }
                 if (claimableSlot == null) {
                     showCustomToast("暂无可领档位")
                 } else {
@@ -26,7 +26,7 @@ class EarnClickListener(
                 }
             }
             1 -> {
-                val buttonText = fragment.binding.dailySignButton.text?.toString()
+                val buttonText = fragment.binding.dailySignText.text?.toString()
                 // A label containing 去做 scrolls back to the top. Any other label, or none at all,
                 // signs in directly.
                 if (buttonText?.contains("去做") == true) {

@@ -10,8 +10,8 @@ import com.dradenor.drama.ui.earn.BaseEarnFragment
 
 class EarnScrollListener(val fragment: BaseEarnFragment) : View.OnScrollChangeListener {
     override fun onScrollChange(v: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
-        val threshold = fragment.scrollShowStickyThresholdPx.value
-        fragment.binding.stickyView.isVisible = scrollY > threshold
+        val threshold = fragment.scrollShowStickyThresholdPx
+        fragment.binding.stickyHeader.isVisible = scrollY > threshold
     }
 
 }

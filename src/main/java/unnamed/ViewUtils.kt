@@ -1,5 +1,7 @@
 package unnamed
 
+import com.dradenor.drama.ui.earn.model.EarnSevenDaySignDialogVo
+import com.dradenor.drama.ui.earn.model.EarnSevenDaySignCellUiState
 import android.content.Context
 import android.view.View
 import android.widget.TextView
@@ -33,4 +35,22 @@ object ViewUtils {
     }
 
     private const val POP_MS = 200L
+
+    /** The daily-sign button's label: the signable day's reward, else "去做任务" (the button then scrolls up to the tasks). */
+    fun signTipText(vo: EarnSevenDaySignDialogVo): String =
+        vo.cells.firstOrNull { it.state == EarnSevenDaySignCellUiState.CAN_SIGN }?.let { "签到领${it.rewardText}" } ?: "去做任务"
+
+    /** Puts a recycled bubble back to rest: no running animation, no scale, rotation or offset left from it. */
+    fun reset(view: View) {
+        view.animate().cancel()
+        view.scaleX = 1f
+        view.scaleY = 1f
+        view.rotation = 0f
+        view.translationY = 0f
+    }
+
+    /** A bubble without a text is not shown (its space is kept); one with a text keeps its visibility. */
+    fun showIfAny(view: TextView) {
+        if (view.text.isNullOrEmpty()) view.visibility = View.INVISIBLE
+    }
 }

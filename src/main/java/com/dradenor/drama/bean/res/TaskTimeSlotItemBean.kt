@@ -13,4 +13,13 @@ data class TaskTimeSlotItemBean(
     val status: String? = null,
     val rewardType: String? = null,
     val extraMultiplier: Int = 0,
-)
+) {
+    /** The slot can be claimed now ("CAN_CLAIM"). */
+    val isClaimable: Boolean get() = status == "CAN_CLAIM"
+
+    /** The slot was claimed ("CLAIMED"). */
+    val isClaimed: Boolean get() = status == "CLAIMED"
+
+    /** The slot shows its "奖励+N%" bubble when it carries an extra multiplier. */
+    val isTimedEarnBubbleVisible: Boolean get() = extraMultiplier > 0
+}

@@ -14,7 +14,6 @@ import com.dradenor.base.base.LazyFragment
 import com.dradenor.base.toast.showCustomToast
 import com.dradenor.base.utils.SpUtils
 import com.dradenor.drama.ad.AdManager
-import com.dradenor.drama.ad.dialog.AdRewardBarrierDialog
 import com.dradenor.drama.audio.AudioScene
 import com.dradenor.drama.bean.res.CoinTASK
 import com.dradenor.drama.bean.res.TaskBubbleItemBean
@@ -35,13 +34,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AccountTextFormatter
+import unnamed.AdRewardBarrierDialogHelper
 import unnamed.AdStorage
 import unnamed.AdRewardCallback
 import unnamed.AnalyticsReporter
 import unnamed.ApiUtils
+import unnamed.AppClock
 import unnamed.AudioPlayer
-import unnamed.CallbackDispatcher
-import unnamed.DebugSettings
+import unnamed.ApiEnvironment
+import unnamed.EarnCacheObserver
 import unnamed.EarnCardViewHolder
 import unnamed.EarnClickListener
 import unnamed.EarnScrollListener
@@ -50,6 +51,7 @@ import unnamed.EarnTaskState
 import unnamed.EarnTextFormatter
 import unnamed.EarnViewBinder
 import unnamed.NextAction
+import unnamed.SignInDayKey
 import unnamed.SystemBarInsetsListener
 import unnamed.TimeSlotMatcher
 import unnamed.ViewUtils
@@ -84,7 +86,7 @@ abstract class BaseEarnFragment : LazyFragment() {
 
     abstract fun onTaskCenterUpdated(taskCenter: TaskCenterBean, currentTaskState: EarnTaskState)
 
-    abstract fun onUserAccountUpdated(userRewardAccount: UserAccountBean)
+    abstract fun onUserAccountUpdated(userRewardAccount: UserAccountBean?)
 
     // --- UI Setup ---
 
@@ -142,7 +144,7 @@ abstract class BaseEarnFragment : LazyFragment() {
         lifecycleScope.launch {
             // An index of -1 makes submitTimedCashSlotClaim-style lookups unnecessary here. The
             // coin claim passes no ad data and uses the given multiplier.
-            val success = getEarnViewModel().claimTimedSlot(claimItemId, item, -1, 0, 0.0, multiplier)
+            val success = getEarnViewModel().submitTimedCoinTask(claimItemId, 0, item, -1, item.index.toLong(), roundNum = 0, taskCashNum = 0.0, cashMultiple = multiplier) != null
             if (success) {
                 // Negative rewards are shown as 0, and fractions are truncated. For example, -5.0
                 // → 0 and 12.9 → 12.
@@ -158,7 +160,7 @@ abstract class BaseEarnFragment : LazyFragment() {
         onFailure: (String?) -> Unit,
         onDismiss: (() -> Unit)? = null
     ) {
-        AdManager.showRewardAd(
+        AdManager.showAd(
             requireActivity(),
             AdRewardCallback(1, this, onSuccess, onFailure, onDismiss),
             sourcePopupType,
@@ -301,7 +303,7 @@ abstract class BaseEarnFragment : LazyFragment() {
         // Cash slots are claimed straight away, with no ad and multiplier 1.0. The coroutine is
         // tied to the view lifecycle, so destroying the view cancels the wait for the result.
         viewLifecycleOwner.lifecycleScope.launch {
-            val success = getEarnViewModel().claimTimedSlot(itemId, item, -1, 0, 0.0, 1.0)
+            val success = getEarnViewModel().submitTimedCashTask(itemId, 0, item, -1, item.index.toLong(), roundNum = 0, taskCashNum = 0.0, cashMultiple = 1.0) != null
             if (success) {
                 showTimedCashRedSuccessDialog(item, item.reward, 1.0, null)
             }
@@ -348,7 +350,7 @@ abstract class BaseEarnFragment : LazyFragment() {
     }
 
     override fun lazyLoadData() {
-        val headerContainer = binding.headerContainer
+        val headerContainer = binding.stickyHeader
         val displayMetrics = resources.displayMetrics
         // The header is padded using the system bar insets. requestApplyInsets makes them apply
         // now instead of waiting for the next layout pass.
@@ -361,10 +363,10 @@ abstract class BaseEarnFragment : LazyFragment() {
 
         setupDailySignClaimListener()
 
-        binding.floatCoinView.setOnClickListener(EarnClickListener(this, 2))
-        binding.floatRedPacketView.setOnClickListener(EarnClickListener(this, 3))
-        binding.signEntryView.setOnClickListener(EarnClickListener(this, 0))
-        binding.floatingSignButton.setOnClickListener(EarnClickListener(this, 1))
+        binding.threeBubbleWrap.setOnClickListener(EarnClickListener(this, 2))
+        binding.cashBubbleWrap.setOnClickListener(EarnClickListener(this, 3))
+        binding.timedActionButton.setOnClickListener(EarnClickListener(this, 0))
+        binding.dailySignButton.setOnClickListener(EarnClickListener(this, 1))
 
         setupViewBindings()
         // Results published under this key by child fragments (the withdraw sheet, for example)
@@ -372,7 +374,7 @@ abstract class BaseEarnFragment : LazyFragment() {
         childFragmentManager.setFragmentResultListener(
             "withdraw_center.refresh_earn",
             viewLifecycleOwner,
-            CallbackDispatcher(this)
+            EarnCacheObserver(this)
         )
 
         collectUiState()
@@ -381,7 +383,7 @@ abstract class BaseEarnFragment : LazyFragment() {
         stopFloatAnimations()
         // The amplitude is 10dp. At density 3.0 that is ±30px.
         val amp = resources.displayMetrics.density * 10f
-        val floats = listOf(binding.floatCoinView, binding.floatRedPacketView)
+        val floats = listOf(binding.threeBubbleWrap, binding.cashBubbleWrap)
         floats.forEachIndexed { index, iv ->
             ObjectAnimator.ofFloat(iv, View.TRANSLATION_Y, -amp, amp).apply {
                 // Durations are 1600ms and 1820ms, so the two floats drift out of phase instead of
@@ -402,7 +404,7 @@ abstract class BaseEarnFragment : LazyFragment() {
 
         // The ad cache observer is scoped to the view lifecycle, and so is unregistered when the
         // view is destroyed.
-        AdManager.registerCacheObserver(viewLifecycleOwner, CallbackDispatcher(this))
+        AdManager.registerCacheObserver(viewLifecycleOwner, EarnCacheObserver(this))
 
         // The page is loaded after every collector has been registered, so that the first state is
         // not missed by a UI hook.
@@ -414,7 +416,7 @@ abstract class BaseEarnFragment : LazyFragment() {
     }
 
     private fun setupCommonRecyclerViews() {
-        binding.timedSlotList.apply {
+        binding.timedCashList.apply {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             // Nested scrolling is off, so these horizontal lists do not pass vertical scroll to
             // binding.scrollView.
@@ -422,28 +424,28 @@ abstract class BaseEarnFragment : LazyFragment() {
             setHasFixedSize(true)
             adapter = timedSlotAdapter
         }
-        EarnViewBinder.configureHorizontalList(binding.timedSlotList) { }
+        EarnViewBinder.configureHorizontalList(binding.timedCashList) { }
 
-        binding.cashRewardList.apply {
+        binding.dailySignList.apply {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             isNestedScrollingEnabled = false
             adapter = cashRewardAdapter
         }
-        EarnViewBinder.configureHorizontalList(binding.cashRewardList) { }
+        EarnViewBinder.configureHorizontalList(binding.dailySignList) { }
     }
 
     /** 设置广告类型UI：广告标签和图标 */
     fun updateAdTypeUi(isWblAd: Boolean) {
         val msg = "updateTimedActionAdTypeUI: isWblAd=$isWblAd -> tag visible=$isWblAd"
         // The log is written only when logging is enabled. The view changes below always apply.
-        if (DebugSettings.config.isLogEnabled) {
+        if (ApiEnvironment.defaultConfig.logEnabled) {
             Log.d("AdLoadMonitor", msg)
         }
-        binding.adTagView.visibility = if (isWblAd) View.VISIBLE else View.GONE
+        binding.adFlowTag.visibility = if (isWblAd) View.VISIBLE else View.GONE
         if (isWblAd) {
-            binding.timedActionIcon.setImageResource(com.yangui.qiflfkklucky.R.mipmap.icon_withdraw_watch_play_flow_feed)
+            binding.timedAdTypeIcon.setImageResource(com.yangui.qiflfkklucky.R.mipmap.icon_withdraw_watch_play_flow_feed)
         } else {
-            binding.timedActionIcon.setImageResource(com.yangui.qiflfkklucky.R.mipmap.icon_lucky_reward_video)
+            binding.timedAdTypeIcon.setImageResource(com.yangui.qiflfkklucky.R.mipmap.icon_lucky_reward_video)
         }
     }
 
@@ -586,8 +588,8 @@ abstract class BaseEarnFragment : LazyFragment() {
         val isCoinReward = item.rewardType.contains("coin")
 
         if (isCoinReward) {
-            getEarnViewModel().submitBubbleCoinTask(item, validTime, 0, 0.0, 1.0) { reward: Double ->
-                showCoinRewardDialog(reward.toInt(), null)
+            getEarnViewModel().submitBubbleCoinTask(item, validTime, 0, 0.0, 1.0) { res ->
+                showCoinRewardDialog(res.coin, null)
             }
             return
         }
@@ -596,8 +598,8 @@ abstract class BaseEarnFragment : LazyFragment() {
         showAdForReward(
             "watch_redpack",
             onSuccess = { adType, ecpm, multiplier ->
-                getEarnViewModel().submitBubbleCoinTask(item, validTime, adType, ecpm, multiplier) { reward: Double ->
-                    showRedPacketRewardDialog(ApiUtils.formatYuan(reward), multiplier = multiplier)
+                getEarnViewModel().submitBubbleCoinTask(item, validTime, adType, ecpm, multiplier) { res ->
+                    showRedPacketRewardDialog(ApiUtils.formatYuan(res.redpacket), multiplier = multiplier)
                 }
             },
             onFailure = { error ->
@@ -692,8 +694,8 @@ abstract class BaseEarnFragment : LazyFragment() {
     fun stopFloatAnimations() {
         floatAnimators.forEach { it.cancel() }
         floatAnimators.clear()
-        binding.floatCoinView.translationY = 0f
-        binding.floatRedPacketView.translationY = 0f
+        binding.threeBubbleWrap.translationY = 0f
+        binding.cashBubbleWrap.translationY = 0f
     }
 
     override fun onDestroyView() {
@@ -709,7 +711,7 @@ abstract class BaseEarnFragment : LazyFragment() {
         if (getEarnViewModel().uiState.value.taskCenter != null) {
             // 倒计时已结束则重新加载，否则同步剩余时间并恢复倒计时
             val model = getEarnViewModel()
-            if (model.mutableUiState.value.taskCenter != null) {
+            if (model.uiState.value.taskCenter != null) {
                 val endAt = model.countdownEndAt
                 // An endAt of 0 or less means no countdown is running, so nothing is resumed.
                 if (endAt > 0L) {
@@ -720,25 +722,25 @@ abstract class BaseEarnFragment : LazyFragment() {
                         (endAt - System.currentTimeMillis()).coerceAtLeast(0L)
                     )
                     if (remainSeconds <= 0L) {
-                        val reloadJob = model.reloadJob
+                        val reloadJob = model.refreshJob
                         // The active-job checks stop repeated resumes from starting duplicate
                         // reloads or a second countdown.
                         if (reloadJob == null || !reloadJob.isActive) {
-                            model.reloadTaskCenter()
+                            model.refreshTimedCashFromTaskCenter()
                         }
                     } else {
                         // The text is set at once, so the value shown after a pause is not stale
                         // until the next tick.
-                        model.countdownText.value = EarnViewModel.formatCountdown(remainSeconds)
+                        model._countdownText.value = EarnViewModel.formatRemain(remainSeconds)
                         val countdownJob = model.countdownJob
                         if (countdownJob == null || !countdownJob.isActive) {
-                            model.startCountdown()
+                            model.startCountdownTicker()
                         }
                     }
                 }
             }
             // Both of these are skipped until the task center has loaded once.
-            getEarnViewModel().refreshWatchDurationTasks()
+            getEarnViewModel().refreshWatchDurationTasks(AppClock.todaySec)
             updateDailySignUi()
         }
 
@@ -785,7 +787,7 @@ abstract class BaseEarnFragment : LazyFragment() {
     fun updateDailySignUi() {
         val signCard = TaskManager.signInFlow.value ?: return
         val dialogVo = EarnSignInHelper.toDialogVo(signCard)
-        EarnViewBinder.bindSignTip(binding.floatingSignButton, binding.floatingSignTip, ViewUtils.signTipText(dialogVo))
+        EarnViewBinder.bindSignTip(binding.dailySignButton, binding.dailySignText, ViewUtils.signTipText(dialogVo))
     }
 
     /**
@@ -806,7 +808,7 @@ abstract class BaseEarnFragment : LazyFragment() {
     ) {
         // A non-negative slotGlobalIndex is trusted as given. Otherwise the slot is looked up by
         // identity, and the result can still be -1 when the item is no longer in the current list;
-        // that value is passed through to claimTimedSlot unchanged.
+        // that value is passed through to the submit unchanged.
         val resolvedSlotIndex = if (slotGlobalIndex >= 0) {
             slotGlobalIndex
         } else {
@@ -826,7 +828,7 @@ abstract class BaseEarnFragment : LazyFragment() {
             // lifecycleScope with no barrier dialog.
             isCoinSlot && !nextIsCash -> {
                 lifecycleScope.launch {
-                    val success = getEarnViewModel().claimTimedSlot(claimItemId, item, resolvedSlotIndex, adType, ecpm, multiplier)
+                    val success = getEarnViewModel().submitTimedCoinTask(claimItemId, adType, item, resolvedSlotIndex, item.index.toLong(), roundNum = 0, taskCashNum = ecpm, cashMultiple = multiplier) != null
                     if (success) {
                         showTimedCashCoinSuccessDialog(item, item.reward.toInt().coerceAtLeast(0), multiplier, null)
                     }
@@ -835,12 +837,12 @@ abstract class BaseEarnFragment : LazyFragment() {
             isCoinSlot -> {
                 // When the next slot is cash, a barrier dialog is shown first, before the claim is
                 // submitted.
-                val blocker = AdRewardBarrierDialog.show(childFragmentManager)
+                val blocker = AdRewardBarrierDialogHelper.showAdRewardBarrierDialog(childFragmentManager)
                 // The claim runs on AdManager.scope instead of the fragment's scope, so it is not
                 // cancelled if the fragment's lifecycle ends first. The barrier is dismissed
                 // whether or not the claim succeeded.
                 AdManager.scope.launch {
-                    val success = getEarnViewModel().claimTimedSlot(claimItemId, item, resolvedSlotIndex, adType, ecpm, multiplier)
+                    val success = getEarnViewModel().submitTimedCoinTask(claimItemId, adType, item, resolvedSlotIndex, item.index.toLong(), roundNum = 0, taskCashNum = ecpm, cashMultiple = multiplier) != null
                     // UI work (dismissing the barrier and showing the dialog) is switched back to
                     // the main thread, because AdManager.scope's dispatcher is not fixed here.
                     withContext(Dispatchers.Main) {
@@ -852,9 +854,9 @@ abstract class BaseEarnFragment : LazyFragment() {
                 }
             }
             nextSlot != null && !EarnTextFormatter.isCoinSlot(nextSlot) -> {
-                val blocker = AdRewardBarrierDialog.show(childFragmentManager)
+                val blocker = AdRewardBarrierDialogHelper.showAdRewardBarrierDialog(childFragmentManager)
                 AdManager.scope.launch {
-                    val success = getEarnViewModel().claimTimedSlot(claimItemId, item, resolvedSlotIndex, adType, ecpm, multiplier)
+                    val success = getEarnViewModel().submitTimedCashTask(claimItemId, adType, item, resolvedSlotIndex, item.index.toLong(), roundNum = 0, taskCashNum = ecpm, cashMultiple = multiplier) != null
                     withContext(Dispatchers.Main) {
                         blocker.dismissAllowingStateLoss()
                         if (success) {
@@ -867,7 +869,7 @@ abstract class BaseEarnFragment : LazyFragment() {
                 // A cash slot followed by a coin slot, or by nothing, is claimed without a
                 // barrier.
                 lifecycleScope.launch {
-                    val success = getEarnViewModel().claimTimedSlot(claimItemId, item, resolvedSlotIndex, adType, ecpm, multiplier)
+                    val success = getEarnViewModel().submitTimedCashTask(claimItemId, adType, item, resolvedSlotIndex, item.index.toLong(), roundNum = 0, taskCashNum = ecpm, cashMultiple = multiplier) != null
                     if (success) {
                         showTimedCashRedSuccessDialog(item, item.reward, multiplier, null)
                     }
@@ -877,9 +879,7 @@ abstract class BaseEarnFragment : LazyFragment() {
     }
 
     private fun setupDailySignClaimListener() {
-        cashRewardAdapter.onClaimListener = {
-            performDirectDailySign()
-        }
+        cashRewardAdapter.onClaimListener = DailySignClaimListener(this)
     }
 
     /**
@@ -889,7 +889,7 @@ abstract class BaseEarnFragment : LazyFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             TaskManager.signInFlow.collect { signIn ->
                 if (signIn != null) {
-                    cashRewardAdapter.submitList(EarnSignInHelper.toDialogVo(signIn).cells)
+                    cashRewardAdapter.submitList(signIn.days.orEmpty().map { SignInDayKey(it) })
                 }
                 // This runs for null states too. updateDailySignUi returns early by itself when
                 // there is no sign-in data.
@@ -924,11 +924,11 @@ abstract class BaseEarnFragment : LazyFragment() {
     private fun collectTimedCashCountdown() {
         viewLifecycleOwner.lifecycleScope.launch {
             getEarnViewModel().countdownText.collect { countdown ->
-                if (countdown != null) {
-                    binding.timedCountdownText.text = "(${countdown})"
-                    binding.timedCountdownText.visibility = View.VISIBLE
+                if (countdown.isNotEmpty()) {
+                    binding.timedCountdown.text = "(${countdown})"
+                    binding.timedCountdown.visibility = View.VISIBLE
                 } else {
-                    binding.timedCountdownText.visibility = View.GONE
+                    binding.timedCountdown.visibility = View.GONE
                 }
             }
         }

@@ -10,7 +10,7 @@ internal class DailySignClaimListener(
     override fun invoke(v: Int, item: ItemKey) {
                 // Clicks on keys other than SignInDayKey, or on non-signable days, do nothing.
                 val signInDay = item as? SignInDayKey ?: return
-                if (EarnTextFormatter.isSignableDay(signInDay.day)) {
+                if (EarnTextFormatter.isReadyToSign(signInDay.day)) {
                     fragment.performDirectDailySign()
                 }
     }

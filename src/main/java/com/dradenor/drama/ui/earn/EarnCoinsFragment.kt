@@ -40,10 +40,9 @@ import kotlinx.coroutines.launch
 import unnamed.AccountTextFormatter
 import unnamed.ActionClickListener
 import unnamed.AdStorage
-import unnamed.AlipayLogger
+import unnamed.ApiUtils
 import unnamed.AppClock
 import unnamed.AudioPlayer
-import unnamed.CommonUtils
 import unnamed.CrashManager
 import unnamed.DeferredActionRunnable
 import unnamed.EarnCardViewHolder
@@ -62,11 +61,11 @@ class EarnCoinsFragment : BaseEarnFragment() {
     companion object
 
     val extraTextEnabled: Boolean = true
-    private var _binding: FragmentEarnCoinsBinding? = null
+    var _binding: FragmentEarnCoinsBinding? = null
     /**
      * Throws if read after releaseResources or before onCreateView.
      */
-    private val binding get() = _binding!!
+    private val coinsBinding get() = _binding!!
 
     lateinit var common: EarnCardViewHolder
 
@@ -88,20 +87,20 @@ class EarnCoinsFragment : BaseEarnFragment() {
     ): View {
         _binding = FragmentEarnCoinsBinding.inflate(inflater, container, false)
         // Rebuilt for each new view. commonHolder throws if called before the first onCreateView.
-        common = EarnCardViewHolder(binding.root)
-        return binding.root
+        common = EarnCardViewHolder(coinsBinding.root)
+        return coinsBinding.root
     }
 
     override fun setupViewBindings() {
-        binding.walletColumnCoins.setOnClickListener(EarnCoinsClickListener(this, 3))
-        binding.btnExchangeCash.setOnClickListener(EarnCoinsClickListener(this, 4))
-        binding.walletColumnRedPacket.setOnClickListener(EarnCoinsClickListener(this, 5))
-        binding.btnWalletRedWithdraw.setOnClickListener(EarnCoinsClickListener(this, 6))
-        binding.btnStickyWithdraw.setOnClickListener(EarnCoinsClickListener(this, 7))
-        binding.layoutIncludeCardWatchShort.btnWatchShortAction.setOnClickListener(EarnCoinsClickListener(this, 8))
-        binding.layoutIncludeCardWatchCoin.btnWatchCoinsAction.setOnClickListener(EarnCoinsClickListener(this, 1))
-        binding.cslNewUserBanner.setOnClickListener(ActionClickListener(2))
-        binding.ivBtnNewUserReward.setOnClickListener(ActionClickListener(3))
+        coinsBinding.walletColumnCoins.setOnClickListener(EarnCoinsClickListener(this, 3))
+        coinsBinding.btnExchangeCash.setOnClickListener(EarnCoinsClickListener(this, 4))
+        coinsBinding.walletColumnRedPacket.setOnClickListener(EarnCoinsClickListener(this, 5))
+        coinsBinding.btnWalletRedWithdraw.setOnClickListener(EarnCoinsClickListener(this, 6))
+        coinsBinding.btnStickyWithdraw.setOnClickListener(EarnCoinsClickListener(this, 7))
+        coinsBinding.layoutIncludeCardWatchShort.btnWatchShortAction.setOnClickListener(EarnCoinsClickListener(this, 8))
+        coinsBinding.layoutIncludeCardWatchCoin.btnWatchCoinsAction.setOnClickListener(EarnCoinsClickListener(this, 1))
+        coinsBinding.cslNewUserBanner.setOnClickListener(ActionClickListener(2))
+        coinsBinding.ivBtnNewUserReward.setOnClickListener(ActionClickListener(3))
     }
 
     /**
@@ -112,11 +111,11 @@ class EarnCoinsFragment : BaseEarnFragment() {
      * - 新用户红包状态监听
      */
     override fun setupAdditionalViews() {
-        binding.tvBtnMusicSetting.setOnClickListener(EarnCoinsClickListener(this, 2))
+        coinsBinding.tvBtnMusicSetting.setOnClickListener(EarnCoinsClickListener(this, 2))
         // 是否展示额外文案
         getEarnViewModel().durationEnabled = extraTextEnabled
         // 看短剧可提现档位列表
-        binding.layoutIncludeCardWatchShort.rvWatchShort.apply {
+        coinsBinding.layoutIncludeCardWatchShort.rvWatchShort.apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             isNestedScrollingEnabled = false
             setHasFixedSize(true)
@@ -133,7 +132,7 @@ class EarnCoinsFragment : BaseEarnFragment() {
             }
         }
         // 看短剧赚金币档位列表
-        binding.layoutIncludeCardWatchCoin.rvWatchCoins.apply {
+        coinsBinding.layoutIncludeCardWatchCoin.rvWatchCoins.apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             isNestedScrollingEnabled = false
             setHasFixedSize(true)
@@ -183,7 +182,7 @@ class EarnCoinsFragment : BaseEarnFragment() {
             // childFragmentManager would then throw, so the dialog is skipped.
             if (!isAdded) return@launch
 
-            val title = EarnTextFormatter.formatSlotLabel(slot, false)
+            val title = EarnTextFormatter.formatSlotAmount(slot, false)
             // Declared before assignment so the confirm callback can refer to the dialog being
             // created. The callback runs only on a later tap, after show has returned and the
             // variable holds the instance.
@@ -211,7 +210,7 @@ class EarnCoinsFragment : BaseEarnFragment() {
         dialog: EarnRedPacketRewardDialogFragment
     ) {
         val sectionTaskId = getEarnViewModel().uiState.value.taskCenter?.durationSlot?.taskId ?: 0L
-        val dialogAmount = EarnTextFormatter.formatSlotLabel(slot, false)
+        val dialogAmount = EarnTextFormatter.formatSlotAmount(slot, false)
         val onSuccess: (Double, Double, Int) -> Unit = { reward, multiple, redpacketOpenId ->
             getEarnViewModel().submitWatchShortCashTask(
                 sectionTaskId, slot.round, false, redpacketOpenId, reward, multiple
@@ -237,24 +236,24 @@ class EarnCoinsFragment : BaseEarnFragment() {
         )
     }
 
-    fun showWithdrawSheet(type: Int) {
+    fun showWithdrawSheet2(type: Int) {
         // The sheet is not opened until the task center has loaded.
         if (getEarnViewModel().uiState.value.taskCenter == null) return
         WithdrawCoinBottomSheetFragment.show(childFragmentManager, type)
     }
 
-    override fun renderAccount(account: UserAccountBean?) {
+    override fun onUserAccountUpdated(account: UserAccountBean?) {
         // 顶部状态栏与钱包余额
-        binding.tvStickyCoin.text =
+        coinsBinding.tvStickyCoin.text =
             getString(R.string.earn_coin_amount_suffix, account?.let { AccountTextFormatter.coinText(it) } ?: "")
-        binding.tvStickyRedPacket.text =
+        coinsBinding.tvStickyRedPacket.text =
             getString(R.string.withdraw_yuan_suffix, account?.let { AccountTextFormatter.cashText(it) } ?: "")
-        binding.tvWalletCoinValue.text = account?.let { AccountTextFormatter.coinText(it) } ?: ""
-        binding.tvWalletRedValue.text =
-            account?.let { CommonUtils.formatMoney(it.redpacketBalance) } ?: ""
+        coinsBinding.tvWalletCoinValue.text = account?.let { AccountTextFormatter.coinText(it) } ?: ""
+        coinsBinding.tvWalletRedValue.text =
+            account?.let { AccountTextFormatter.cashText(it) } ?: ""
         if (account != null) {
             val redpacketBalance = account.redpacketBalance
-            binding.withdrawTag.apply {
+            coinsBinding.withdrawTag.apply {
                 // A balance of exactly 0.1 already counts as withdrawable. Only lower values show
                 // the insufficient state, with no icon.
                 if (redpacketBalance < 0.1) {
@@ -282,22 +281,22 @@ class EarnCoinsFragment : BaseEarnFragment() {
         // Nothing here sets the flag. Every render with a positive balance restarts the animation
         // and audio until the flag is stored elsewhere.
         if (account != null && account.redpacketBalance > 0.0 && !guideShown) {
-            binding.clWithdrawGuide.isVisible = true
-            binding.ivWithdrawHand.startAnimation()
+            coinsBinding.clWithdrawGuide.isVisible = true
+            coinsBinding.ivWithdrawHand.startAnimation()
             AudioPlayer.play(AudioScene.VOICE_CLICK_HERE_TO_WITHDRAW, null)
-            binding.ivGuide.setOnClickListener(EarnCoinsClickListener(this, 0))
+            coinsBinding.ivGuide.setOnClickListener(EarnCoinsClickListener(this, 0))
         }
     }
 
-    override fun renderTaskCenter(page: TaskCenterBean, state: EarnTaskState) {
+    override fun onTaskCenterUpdated(page: TaskCenterBean, state: EarnTaskState) {
         // 渲染“看短剧可提现”卡片
         val shortSlots = page.durationSlot?.slots ?: emptyList()
-        binding.layoutIncludeCardWatchShort.apply {
+        coinsBinding.layoutIncludeCardWatchShort.apply {
             cardWatchShort.isVisible = shortSlots.isNotEmpty()
             tvWatchShortTitle.text = "看短剧可提现"
 
             val durationText =
-                if (extraTextEnabled) EarnTextFormatter.extraText(shortSlots, AppClock.formatter) else null
+                if (extraTextEnabled) EarnTextFormatter.extraText(shortSlots, AppClock.todaySec) else null
 
             tvWatchShortExtra.apply {
                 // Hidden when extraTextEnabled is false or the formatter returns blank text.
@@ -317,7 +316,7 @@ class EarnCoinsFragment : BaseEarnFragment() {
         // 渲染“看短剧赚金币”卡片
         val coinSection = page.coinDurationSlot
         val coinSlots = coinSection?.slots ?: emptyList()
-        binding.layoutIncludeCardWatchCoin.apply {
+        coinsBinding.layoutIncludeCardWatchCoin.apply {
             cardWatchCoins.isVisible = coinSlots.isNotEmpty()
             tvWatchCoinsTitle.text = "看短剧赚金币"
 
@@ -371,9 +370,8 @@ class EarnCoinsFragment : BaseEarnFragment() {
         }
     }
 
-    override fun commonHolder(): EarnCardViewHolder {
-        return common
-    }
+    override val binding: EarnCardViewHolder
+        get() = common
 
     override fun onDailySignSuccess(daysOffset: Int, dialogVo: EarnSevenDaySignDialogVo) {
         // Nothing is submitted unless some cell is in the CAN_SIGN state.
@@ -385,7 +383,7 @@ class EarnCoinsFragment : BaseEarnFragment() {
 
         getEarnViewModel().submitSignInTask(signInTaskId, daysOffset) { taskRes ->
             // 展示签到得到的红包金额
-            showSignSuccessDialog(signable, AlipayLogger.formatAmount(taskRes.redpacket))
+            showSignSuccessDialog(signable, ApiUtils.formatYuan(taskRes.redpacket))
         }
     }
 

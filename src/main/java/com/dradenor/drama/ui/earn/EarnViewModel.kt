@@ -43,15 +43,15 @@ class EarnViewModel : BaseViewModel() {
     private val _uiState  = MutableStateFlow(EarnTaskState(isLoading = false, taskCenter = null, errorMsg = null))
     val uiState: StateFlow<EarnTaskState> = _uiState.asStateFlow()
 
-    private val _countdownText = MutableStateFlow("")
+    internal val _countdownText = MutableStateFlow("")
     val countdownText: StateFlow<String> = _countdownText.asStateFlow()
 
-    private var countdownJob: Job? = null
-    private var refreshJob: Job? = null
+    internal var countdownJob: Job? = null
+    internal var refreshJob: Job? = null
     private var preClaiming = false
-    private var countdownEndAt: Long = 0L
+    internal var countdownEndAt: Long = 0L
     private var countdownRefreshing = false
-    private var durationEnabled = true
+    var durationEnabled = true
 
     /**
      * 拉取任务中心列表。
@@ -139,7 +139,7 @@ class EarnViewModel : BaseViewModel() {
     /**
      * 倒计时为 0 时从任务中心刷新 countdown，并同步更新本地时间段状态。
      */
-    private fun refreshTimedCashFromTaskCenter() {
+    internal fun refreshTimedCashFromTaskCenter() {
         // The flag is set before the job check, so a ticker that ends while a refresh is already
         // pending starts no second request. "00:00" stays on screen until the refresh answers.
         if (countdownRefreshing) return
@@ -302,7 +302,7 @@ class EarnViewModel : BaseViewModel() {
      * 启动1s 间隔的本地倒计时 ticker；[countdownEndAt] 为倒计时结束的绝对时刻。
      * 倒计时归零后拉一次任务中心刷新 slots。
      */
-    private fun startCountdownTicker() {
+    internal fun startCountdownTicker() {
         // Cancelling first keeps a single ticker writing countdownText.
         countdownJob?.cancel()
         if (countdownEndAt <= 0L) {
@@ -602,7 +602,7 @@ class EarnViewModel : BaseViewModel() {
          * Minutes are not capped at 59, so 3725 s gives "62:05". Formatting uses the default
          * locale's digits.
          */
-        private fun formatRemain(totalSeconds: Long): String {
+        internal fun formatRemain(totalSeconds: Long): String {
             val minutes = totalSeconds / 60
             val seconds = totalSeconds % 60
             return String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds)

@@ -59,7 +59,7 @@ class EarnCashRewardAdapter : ListAdapter<ItemKey, EarnCashRewardAdapter.VH>(DIF
      * refers to the list just submitted, which ListAdapter may still be diffing against the shown
      * one.
      */
-    fun refreshSwayFocus(list: MutableList<out ItemKey>?) {
+    fun refreshSwayFocus(list: List<ItemKey>?) {
         if (!showBubbleSlot || list == null) {
             SwayAnimationCoordinator.updateAnimationAvailability(swayPriority, -1, -1)
             return
@@ -81,12 +81,12 @@ class EarnCashRewardAdapter : ListAdapter<ItemKey, EarnCashRewardAdapter.VH>(DIF
      * Both submitList overloads are overridden so the sway focus is recomputed whichever one
      * callers use.
      */
-    override fun submitList(list: MutableList<ItemKey>?) {
+    override fun submitList(list: List<ItemKey>?) {
         super.submitList(list)
         refreshSwayFocus(list)
     }
 
-    override fun submitList(list: MutableList<ItemKey>?, commitCallback: Runnable?) {
+    override fun submitList(list: List<ItemKey>?, commitCallback: Runnable?) {
         super.submitList(list, commitCallback)
         refreshSwayFocus(list)
     }
@@ -324,7 +324,7 @@ class EarnCashRewardAdapter : ListAdapter<ItemKey, EarnCashRewardAdapter.VH>(DIF
                         // Claimed is checked before toClaim, so a claimed status always gets the
                         // dimmed styling.
                         when {
-                            AdStorage.isClaimed(status) -> {
+                            AdStorage.isCollected(status) -> {
                                 binding.root.alpha = 1f
                                 claimedMask.visibility = View.GONE
                                 cardInner.alpha = 0.4f
@@ -381,7 +381,7 @@ class EarnCashRewardAdapter : ListAdapter<ItemKey, EarnCashRewardAdapter.VH>(DIF
                         showMaxBadge(context)
 
                         when {
-                            AdStorage.isClaimed(status) -> {
+                            AdStorage.isCollected(status) -> {
                                 binding.root.alpha = 1f
                                 cardInner.setBackgroundResource(R.drawable.earn_cash_ui2_claimed_card)
                                 setAmountColor(
