@@ -14,6 +14,7 @@ import com.dradenor.base.base.LazyFragment
 import com.dradenor.base.toast.showCustomToast
 import com.dradenor.base.utils.SpUtils
 import com.dradenor.drama.ad.AdManager
+import com.dradenor.drama.ad.dialog.AdRewardBarrierDialog
 import com.dradenor.drama.audio.AudioScene
 import com.dradenor.drama.bean.res.CoinTASK
 import com.dradenor.drama.bean.res.TaskBubbleItemBean
@@ -34,7 +35,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AccountTextFormatter
-import unnamed.AdRewardBarrierDialogHelper
 import unnamed.AdStorage
 import unnamed.AdRewardCallback
 import unnamed.AnalyticsReporter
@@ -837,7 +837,7 @@ abstract class BaseEarnFragment : LazyFragment() {
             isCoinSlot -> {
                 // When the next slot is cash, a barrier dialog is shown first, before the claim is
                 // submitted.
-                val blocker = AdRewardBarrierDialogHelper.showAdRewardBarrierDialog(childFragmentManager)
+                val blocker = AdRewardBarrierDialog.show(childFragmentManager)
                 // The claim runs on AdManager.scope instead of the fragment's scope, so it is not
                 // cancelled if the fragment's lifecycle ends first. The barrier is dismissed
                 // whether or not the claim succeeded.
@@ -854,7 +854,7 @@ abstract class BaseEarnFragment : LazyFragment() {
                 }
             }
             nextSlot != null && !EarnTextFormatter.isCoinSlot(nextSlot) -> {
-                val blocker = AdRewardBarrierDialogHelper.showAdRewardBarrierDialog(childFragmentManager)
+                val blocker = AdRewardBarrierDialog.show(childFragmentManager)
                 AdManager.scope.launch {
                     val success = getEarnViewModel().submitTimedCashTask(claimItemId, adType, item, resolvedSlotIndex, item.index.toLong(), roundNum = 0, taskCashNum = ecpm, cashMultiple = multiplier) != null
                     withContext(Dispatchers.Main) {
