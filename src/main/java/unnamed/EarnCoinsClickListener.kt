@@ -16,8 +16,8 @@ class EarnCoinsClickListener(
         when (action) {
             0 -> {
                 WithdrawCoinBottomSheetFragment.show(fragment.childFragmentManager, 1)
-                fragment.binding!!.clWithdrawGuide.visibility = View.GONE
-                fragment.binding!!.withdrawGuideTip.dismiss()
+                fragment._binding!!.clWithdrawGuide.visibility = View.GONE
+                fragment._binding!!.ivWithdrawHand.resetAnimation()
                 SpUtils.putBoolean("key_show_withdraw_guide", true)
             }
             1 -> {

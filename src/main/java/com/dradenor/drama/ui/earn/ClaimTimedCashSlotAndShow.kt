@@ -1,7 +1,7 @@
 package com.dradenor.drama.ui.earn
 
 import com.dradenor.drama.bean.res.TaskTimeSlotItemBean
-import unnamed.rewardAmount
+import unnamed.CommonUtils
 
 internal suspend fun BaseEarnFragment.claimTimedCashSlotAndShow(
     submitTaskId: Long,
@@ -13,22 +13,23 @@ internal suspend fun BaseEarnFragment.claimTimedCashSlotAndShow(
 ) {
     // A null result ends here, so no success dialog appears for a failed claim.
     val claimResult = getEarnViewModel().submitTimedCashTask(
-        timedTaskId = submitTaskId,
-        cycleId = slot.index,
-        slot = slot,
-        position = resolvedPosition,
-        isChainClaim = false,
-        adType = adType,
-        adECPM = ecpm,
-        multiplier = multiple,
+        taskId = submitTaskId,
+        slotIdx = slot.index.toLong(),
+        claimedSlot = slot,
+        claimedListPosition = resolvedPosition,
+        canAutoClaim = false,
+        currentCoNum = adType,
+        roundNum = 0,
+        taskCashNum = ecpm,
+        cashMultiple = multiple,
     ) ?: return
     // Takes the item now at this position in timeSlotItems, falling back to the passed slot when
     // the position is out of range.
-    val currentSlot = timeSlotItems.getOrNull(resolvedPosition) ?: slot
+    val currentSlot = getTimeSlotItems().getOrNull(resolvedPosition) ?: slot
     showTimedCashRedSuccessDialog(
-        slot = currentSlot,
-        rewardAmount = claimResult.rewardAmount(),
+        item = currentSlot,
+        amount = CommonUtils.getRewardAmount(claimResult),
         multiplier = multiple,
-        chainClaimResult = null,
+        nextActionText = null,
     )
 }

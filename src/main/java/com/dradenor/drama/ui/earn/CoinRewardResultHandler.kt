@@ -8,7 +8,8 @@ internal class CoinRewardResultHandler(
     private val multiple: Double,
 ) : (TaskRes) -> Unit {
     override fun invoke(res: TaskRes) {
-                // Forwards the multiple used at submit, not one from the response.
-                onResult(res.coin, res.coinTask, multiple)
+                // Forwards the multiple used at submit, not one from the response; a response without a
+                // next coin task ends the chain here.
+                onResult(res.coin, res.coinTask ?: return, multiple)
     }
 }

@@ -14,13 +14,13 @@ internal class CoinRewardSubmitHandler(
      */
     override fun invoke(price: Double, multiple: Double, score: Int) {
             Log.d("AdManager", "submitCoinChainTask")
-            fragment.getEarnViewModel().submitCoinTask(
+            fragment.getEarnViewModel().submitTaskWithToast(
                 taskId = coinTask.taskId,
                 userTaskId = coinTask.userTaskId,
-                price = price,
-                score = score,
-                multiple = multiple,
-                callback = CoinRewardResultHandler(
+                taskCashNum = price,
+                currentCoNum = score,
+                cashMultiple = multiple,
+                onSuccess = CoinRewardResultHandler(
                     onResult = onResult,
                     multiple = multiple,
                 ),

@@ -38,12 +38,12 @@ import com.yangui.qiflfkklucky.R
 import kotlinx.coroutines.launch
 
 import unnamed.AccountTextFormatter
+import unnamed.AdRewardCallback
 import unnamed.ActionClickListener
 import unnamed.AdStorage
 import unnamed.ApiUtils
 import unnamed.AppClock
 import unnamed.AudioPlayer
-import unnamed.CrashManager
 import unnamed.DeferredActionRunnable
 import unnamed.EarnCardViewHolder
 import unnamed.EarnCoinsClickListener
@@ -217,7 +217,7 @@ class EarnCoinsFragment : BaseEarnFragment() {
             ) {
                 // The dialog shows the slot label computed before the ad, while the submit uses
                 // the reward and multiple returned by the ad.
-                showRedPacketRewardDialog(dialogAmount, true, "watch_redpack", multiple)
+                showRedPacketRewardDialog(dialogAmount, showAgain = true, multiplier = multiple)
             }
         }
         // A failed ad reports the failure to TaskManager with the value it received, against the
@@ -229,7 +229,7 @@ class EarnCoinsFragment : BaseEarnFragment() {
         val onDismissed: () -> Unit = { dialog.dismiss() }
         AdManager.showAd(
             requireActivity(),
-            CrashManager(1, this, onSuccess, onFailed, onDismissed),
+            AdRewardCallback(1, this, { kind, ecpm, scale -> onSuccess(ecpm, scale, kind) }, { onFailed(AdManager.currentEcpm()) }, onDismissed),
             "claim_success",
             "task",
             ""

@@ -402,7 +402,7 @@ class EarnViewModel : BaseViewModel() {
         }
     }
 
-    private fun submitTaskWithToast(
+    fun submitTaskWithToast(
         taskId: Long,
         userTaskId: Long?,
         currentCoNum: Int? = 0,

@@ -19,12 +19,11 @@ internal class FloatBallBubbleClickAction(
         fragment.getEarnViewModel().submitBubbleCoinTask(item, listIndex, p3, p1, p2,
             object : (TaskRes) -> Unit {
                 override fun invoke(res: TaskRes) {
-                    // The dialog takes p2 as userAdRatio and shows the amount formatted from the
+                    // The dialog takes p2 as its multiplier and shows the amount formatted from the
                     // response.
                     fragment.showRedPacketRewardDialog(
                         CommonUtils.formatAmount(CommonUtils.getRewardAmount(res)),
-                        isBubbleCoinTask = true,
-                        userAdRatio = p2
+                        multiplier = p2
                     )
                 }
             }

@@ -1,8 +1,8 @@
 package com.dradenor.drama.ui.earn
 
 import com.dradenor.drama.bean.res.TaskTimeSlotItemBean
+import unnamed.CommonUtils
 import unnamed.EarnTextFormatter
-import unnamed.rewardAmount
 
 internal suspend fun BaseEarnFragment.followUpTimedCashClaim(
     submitTaskId: Long,
@@ -16,31 +16,32 @@ internal suspend fun BaseEarnFragment.followUpTimedCashClaim(
 ) {
     // If this first claim returns null, the chain claim below is never sent.
     val claimResult = getEarnViewModel().submitTimedCashTask(
-        timedTaskId = submitTaskId,
-        cycleId = slot.index,
-        slot = slot,
-        position = resolvedPosition,
-        isChainClaim = false,
-        adType = adType,
-        adECPM = ecpm,
-        multiplier = multiple,
+        taskId = submitTaskId,
+        slotIdx = slot.index.toLong(),
+        claimedSlot = slot,
+        claimedListPosition = resolvedPosition,
+        canAutoClaim = false,
+        currentCoNum = adType,
+        roundNum = 0,
+        taskCashNum = ecpm,
+        cashMultiple = multiple,
     ) ?: return
-    val currentSlot = timeSlotItems.getOrNull(resolvedPosition) ?: slot
-    val chainTaskId = EarnTextFormatter.buildChainTaskId(
+    val currentSlot = getTimeSlotItems().getOrNull(resolvedPosition) ?: slot
+    val chainTaskId = EarnTextFormatter.slotTaskId(
         followingPendingClaimSlot,
         getTimedTaskId(),
     )
     // The chain claim targets the following pending slot with the next ad's eCPM; its result
     // shares one dialog with the first claim's reward.
     val chainResult = getEarnViewModel().execChainClaimRequest(
-        chainTaskId = chainTaskId,
-        cycleId = followingPendingClaimSlot.index,
-        ecpm = nextEcpm,
+        taskId = chainTaskId,
+        userTaskId = followingPendingClaimSlot.index,
+        taskCashNum = nextEcpm,
     )
     showTimedCashRedSuccessDialog(
-        slot = currentSlot,
-        rewardAmount = claimResult.rewardAmount(),
+        item = currentSlot,
+        amount = CommonUtils.getRewardAmount(claimResult),
         multiplier = multiple,
-        chainClaimResult = chainResult,
+        nextActionText = chainResult,
     )
 }

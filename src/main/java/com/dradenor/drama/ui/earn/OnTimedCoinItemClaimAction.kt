@@ -12,18 +12,19 @@ internal class OnTimedCoinItemClaimAction(
         // Submits with no doubling and a zero multiple, so the constructor's multiple only reaches
         // the reward dialog. A null result shows nothing.
         fragment.getEarnViewModel().submitTimedCoinTask(
-            submitTaskId,
-            item.index,
-            item,
-            isDouble = false,
-            price = 0.0,
-            multiple = 0.0,
+            taskId = submitTaskId,
+            slotIdx = item.index.toLong(),
+            claimedSlot = item,
+            canAutoClaim = false,
+            currentCoNum = 0,
+            roundNum = 0,
+            taskCashNum = 0.0,
+            cashMultiple = 0.0,
         )?.let { res ->
-            BaseEarnFragment.showCoinRewardDialog(
-                fragment,
-                coinAmount = res.coin,
+            fragment.showCoinRewardDialog(
+                goldCoin = res.coin,
                 coinTask = res.coinTask,
-                multiple = multiple,
+                multiplier = multiple,
             )
         }
     }

@@ -16,23 +16,24 @@ internal class PreClaimTimedCashSlotAction(
         // If the slot cannot be found, nothing is submitted and no toast is shown.
         val indexed = findSlotWithIndex(item) ?: return@with
         val (slot, index) = indexed
-        val submitTaskId = EarnTextFormatter.resolveSubmitTaskId(slot, timedTaskId)
+        val submitTaskId = EarnTextFormatter.resolveSubmitTaskId(slot, getTimedTaskId())
         // A negative index is replaced by a lookup matching the slot in the current list; the
         // result can still be -1.
         val resolvedPosition = if (index >= 0) index else getTimeSlotItems().indexOfFirst { TimeSlotMatcher.isSameSlot(it, slot) }
         // Both branches submit without an ad (adType 0, ecpm and multiple 0.0) and toast only on a
         // non-null result.
-        if (EarnTextFormatter.shouldSubmitAsTimedSlot(slot)) {
+        if (EarnTextFormatter.isCoinSlot(slot)) {
             lifecycleScope.launch {
-                val ok = getEarnViewModel().submitTimedSlot(
+                val ok = getEarnViewModel().submitTimedCoinTask(
                     taskId = submitTaskId,
-                    scheduleItemId = slot.index,
-                    dialogSlot = slot,
-                    resolvedSlotPosition = resolvedPosition,
-                    true,
-                    adType = 0,
-                    ecpm = 0.0,
-                    multiple = 0.0,
+                    slotIdx = slot.index.toLong(),
+                    claimedSlot = slot,
+                    claimedListPosition = resolvedPosition,
+                    canAutoClaim = true,
+                    currentCoNum = 0,
+                    roundNum = 0,
+                    taskCashNum = 0.0,
+                    cashMultiple = 0.0,
                 )
                 if (ok != null) {
                     showCustomToast("领取成功")
@@ -40,15 +41,16 @@ internal class PreClaimTimedCashSlotAction(
             }
         } else {
             lifecycleScope.launch {
-                val ok = getEarnViewModel().submitTimedCashSlot(
+                val ok = getEarnViewModel().submitTimedCashTask(
                     taskId = submitTaskId,
-                    scheduleItemId = slot.index,
-                    dialogSlot = slot,
-                    resolvedSlotPosition = resolvedPosition,
-                    true,
-                    adType = 0,
-                    ecpm = 0.0,
-                    multiple = 0.0,
+                    slotIdx = slot.index.toLong(),
+                    claimedSlot = slot,
+                    claimedListPosition = resolvedPosition,
+                    canAutoClaim = true,
+                    currentCoNum = 0,
+                    roundNum = 0,
+                    taskCashNum = 0.0,
+                    cashMultiple = 0.0,
                 )
                 if (ok != null) {
                     showCustomToast("领取成功")

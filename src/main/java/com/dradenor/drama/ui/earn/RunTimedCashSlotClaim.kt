@@ -12,23 +12,24 @@ internal suspend fun BaseEarnFragment.runTimedCashSlotClaim(
     multiple: Double,
 ) {
     // A null result ends the claim quietly, with no success dialog.
-    val received = getEarnViewModel().submitTimedSlot(
+    val received = getEarnViewModel().submitTimedCoinTask(
         taskId = submitTaskId,
-        scheduleItemId = slot.index,
-        dialogSlot = slot,
-        resolvedSlotPosition = resolvedPosition,
-        false,
-        adType = adType,
-        ecpm = ecpm,
-        multiple = multiple,
+        slotIdx = slot.index.toLong(),
+        claimedSlot = slot,
+        claimedListPosition = resolvedPosition,
+        canAutoClaim = false,
+        currentCoNum = adType,
+        roundNum = 0,
+        taskCashNum = ecpm,
+        cashMultiple = multiple,
     ) ?: return
     // Re-reads the slot at resolvedPosition for refreshed data; an out-of-range position,
     // including -1, falls back to the submitted slot.
     val currentSlot = getTimeSlotItems().getOrNull(resolvedPosition) ?: slot
     showTimedCashCoinSuccessDialog(
-        currentSlot = currentSlot,
-        receivedCoin = received.coin,
-        multiple = multiple,
-        formattedNextCoin = null,
+        item = currentSlot,
+        goldCoin = received.coin,
+        multiplier = multiple,
+        nextActionText = null,
     )
 }

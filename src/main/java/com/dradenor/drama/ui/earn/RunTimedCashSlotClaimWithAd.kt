@@ -18,33 +18,34 @@ internal suspend fun BaseEarnFragment.runTimedCashSlotClaimWithAd(
 ) {
     // Waits at most 3000 ms; this value goes to the chain request, while the submit uses the
     // caller's ecpm.
-    val resolvedEcpm = AdManager.awaitNextAdLoaded(timeoutMs = 3000L)
+    val resolvedEcpm = AdManager.awaitNextAdLoaded(timeoutMillis = 3000L)
     // Dismissal failures are swallowed so the claim still proceeds.
     runCatching { loading.dismissAllowingStateLoss() }
 
     val vm = getEarnViewModel()
-    val received = vm.submitTimedSlot(
+    val received = vm.submitTimedCoinTask(
         taskId = submitTaskId,
-        scheduleItemId = slot.index,
-        dialogSlot = slot,
-        resolvedSlotPosition = resolvedPosition,
-        false,
-        adType = adType,
-        ecpm = ecpm,
-        multiple = multiple,
+        slotIdx = slot.index.toLong(),
+        claimedSlot = slot,
+        claimedListPosition = resolvedPosition,
+        canAutoClaim = false,
+        currentCoNum = adType,
+        roundNum = 0,
+        taskCashNum = ecpm,
+        cashMultiple = multiple,
     ) ?: return
 
     // Callers must pass a following slot; null throws here, after the current slot was already
     // submitted.
     val nextTask = followingPendingClaimSlot!!
-    val nextTaskId = EarnTextFormatter.resolveSubmitTaskId(nextTask, timedTaskId)
+    val nextTaskId = EarnTextFormatter.resolveSubmitTaskId(nextTask, getTimedTaskId())
     val formattedNextCoin = getEarnViewModel().execChainClaimRequest(nextTaskId, nextTask.index, resolvedEcpm)
 
     val currentSlot = getTimeSlotItems().getOrNull(resolvedPosition) ?: slot
     showTimedCashCoinSuccessDialog(
-        currentSlot = currentSlot,
-        receivedCoin = received.coin,
-        multiple = multiple,
-        formattedNextCoin = formattedNextCoin,
+        item = currentSlot,
+        goldCoin = received.coin,
+        multiplier = multiple,
+        nextActionText = formattedNextCoin,
     )
 }

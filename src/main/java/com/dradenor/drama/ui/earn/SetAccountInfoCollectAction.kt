@@ -8,6 +8,6 @@ internal class SetAccountInfoCollectAction(
 ) {
     suspend fun invoke() {
         // Suspends for as long as the account flow keeps emitting.
-        TaskManager.userAccountFlow.flow.collect(EarnUiStateCollector(fragment = fragment, action = 3))
+        TaskManager.userAccountFlow.collect(EarnUiStateCollector(fragment, 3))
     }
 }

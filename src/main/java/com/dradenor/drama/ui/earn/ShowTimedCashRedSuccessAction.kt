@@ -10,5 +10,5 @@ internal class ShowTimedCashRedSuccessAction(
     /**
      * Only forwards the stored next action to the fragment.
      */
-    override fun invoke() = fragment.handleTimedCashClaimResult(nextAction)
+    override fun invoke() = fragment.onTimedCashSuccessPrimaryClick(nextAction)
 }

@@ -19,6 +19,6 @@ internal class ShowTimedCashRewardDialogAction(
         // dialog 为 lateinit 变量，未初始化时抛出异常
         val dialogFragment = dialog.element
             ?: throw UninitializedPropertyAccessException("lateinit property dialog has not been initialized")
-        claimTimedCashItem(item, submitTaskId, dialogFragment)
+        onTimedCashItemClaim(item, submitTaskId, dialogFragment)
     }
 }

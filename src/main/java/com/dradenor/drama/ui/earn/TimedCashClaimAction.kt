@@ -19,16 +19,16 @@ internal class TimedCashClaimAction(
         // Submission is a suspend call, so it runs in the fragment's lifecycle scope and ends with
         // it.
         fragment.lifecycleScope.launch {
-            // p1 becomes userAdRatio and p2 becomes activeWithdrawalEcpm; duration is fixed at 0.
+            // The ad's reward (ecpm p1, multiplier p2, source kind p3) goes with the submit; the round is fixed at 0.
             fragment.getEarnViewModel().submitTimedCoinTask(
                 taskId = submitTaskId,
-                index = item.index,
-                slot = item,
-                duration = 0,
-                isCoinGuaranteeTask = false,
-                exposureDefaults = p3,
-                userAdRatio = p1,
-                activeWithdrawalEcpm = p2
+                slotIdx = item.index.toLong(),
+                claimedSlot = item,
+                roundNum = 0,
+                canAutoClaim = false,
+                currentCoNum = p3,
+                taskCashNum = p1,
+                cashMultiple = p2
             )
         }
     }

@@ -10,9 +10,6 @@ internal class TimedCashCoinSuccessAction(
      * Hands nextAction to the shared BaseEarnFragment routine; keeps no claim state itself.
      */
     override fun invoke() {
-        BaseEarnFragment.handleTimedCashClaimResult(
-            fragment = fragment,
-            nextAction = nextAction,
-        )
+        fragment.onTimedCashSuccessPrimaryClick(nextAction)
     }
 }
