@@ -183,7 +183,7 @@ class StandInServer(port: Int = 0) {
                 if (watchSeconds < s) throw Fail(1003, "观看时长不足")
                 claimOnce(if (coins) watchCoinClaimed else watchCashClaimed, round, Int.MAX_VALUE)
                 credit(if (coins) "coin" else "cash", r * multiple)
-                res = if (coins) TaskRes(coin = (r * multiple).toInt(), coinTask = CoinTASK(Settings.EXCHANGE, nextUserTaskId++, 500.0))
+                res = if (coins) TaskRes(coin = (r * multiple).toInt(), coinTask = CoinTASK(Settings.EXCHANGE, (nextUserTaskId++).also { claims[it] = Settings.EXCHANGE }, 500.0))
                 else TaskRes(cash = r * multiple)
             }
             Settings.BUBBLE -> {
