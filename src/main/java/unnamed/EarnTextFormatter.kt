@@ -24,7 +24,7 @@ object EarnTextFormatter {
 
     /** A timed slot's reward as shown on its card: whole coins, or yuan ("0.1元"). */
     fun rewardAmountText(item: TaskTimeSlotItemBean): String =
-        if (isCoinSlot(item)) "${item.reward.toInt().coerceAtLeast(0)}金币" else ApiUtils.formatYuan(item.reward) + "元"
+        if (isCoinSlot(item)) "${item.reward.toInt().coerceAtLeast(0)}金币" else CommonUtils.formatAmount(item.reward) + "元"
 
     /** Whether any timed slot of the center can be claimed now. */
     fun hasClaimable(center: TaskCenterBean): Boolean = center.timeSlot?.slots.orEmpty().any { AdStorage.isClaimable(it.status) }
@@ -37,7 +37,7 @@ object EarnTextFormatter {
 
     /** A watch-duration slot's cash amount, with "元" when [withUnit]. */
     fun formatSlotAmount(slot: TaskDurationSlotBean, withUnit: Boolean): String =
-        ApiUtils.formatYuan(slot.reward) + if (withUnit) "元" else ""
+        CommonUtils.formatAmount(slot.reward) + if (withUnit) "元" else ""
 
     /** A watch-duration slot's condition: "看N分钟" (seconds under a minute count as one minute). */
     fun slotLabel(slot: TaskDurationSlotBean): String = "看${((slot.seconds + 59) / 60).coerceAtLeast(1)}分钟"
@@ -56,4 +56,10 @@ object EarnTextFormatter {
     /** The watch-short card's extra line: today's watch time in whole minutes, while slots remain to watch for. */
     fun extraText(slots: List<TaskDurationSlotBean>, todaySec: Long): String? =
         if (slots.any { it.seconds > todaySec }) "今日已看${todaySec / 60}分钟" else null
+
+    /** Puts the crash event's type into its body; the header itself travels beside the body. */
+    @JvmStatic
+    fun applyHeader(payload: CrashPayload, header: com.apm.insight.entity.Header, type: com.apm.insight.CrashType) {
+        payload.put("crash_type", type.name)
+    }
 }

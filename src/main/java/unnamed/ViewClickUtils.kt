@@ -45,4 +45,16 @@ object ViewClickUtils {
     }
 
     private const val PULSE_MS = 800L
+
+    /** Adds the app's package and version to a report body. */
+    @JvmStatic
+    fun attachInfo(context: android.content.Context, json: org.json.JSONObject) {
+        json.put("package", context.packageName)
+        json.put("version_name", runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull())
+    }
+
+    /** Whether external storage is mounted and writable. */
+    @JvmStatic
+    fun isStorageAvailable(): Boolean =
+        android.os.Environment.getExternalStorageState() == android.os.Environment.MEDIA_MOUNTED
 }

@@ -38,7 +38,7 @@ import unnamed.AccountTextFormatter
 import unnamed.AdStorage
 import unnamed.AdRewardCallback
 import unnamed.AnalyticsReporter
-import unnamed.ApiUtils
+import unnamed.CommonUtils
 import unnamed.AppClock
 import unnamed.AudioPlayer
 import unnamed.ApiEnvironment
@@ -320,7 +320,7 @@ abstract class BaseEarnFragment : LazyFragment() {
         if (!isAdded) return
         val nextAction = buildTimedSlotState(item)
         val fm = childFragmentManager
-        val amountText = ApiUtils.formatYuan(amount)
+        val amountText = CommonUtils.formatAmount(amount)
         val onPrimary = { onTimedCashSuccessPrimaryClick(nextAction) }
         // An existing dialog under this tag is left as it is; no new dialog is created.
         if (fm.findFragmentByTag("WithdrawWechatRewardDialogFragment_timed") != null) {
@@ -484,7 +484,7 @@ abstract class BaseEarnFragment : LazyFragment() {
                     true
                 )
             } else {
-                val cash = ApiUtils.formatYuan(resolved.reward)
+                val cash = CommonUtils.formatAmount(resolved.reward)
                 NextAction(
                     resolved,
                     targetTaskId,
@@ -599,7 +599,7 @@ abstract class BaseEarnFragment : LazyFragment() {
             "watch_redpack",
             onSuccess = { adType, ecpm, multiplier ->
                 getEarnViewModel().submitBubbleCoinTask(item, validTime, adType, ecpm, multiplier) { res ->
-                    showRedPacketRewardDialog(ApiUtils.formatYuan(res.redpacket), multiplier = multiplier)
+                    showRedPacketRewardDialog(CommonUtils.formatAmount(res.redpacket), multiplier = multiplier)
                 }
             },
             onFailure = { error ->

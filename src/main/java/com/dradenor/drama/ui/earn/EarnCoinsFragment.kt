@@ -41,7 +41,7 @@ import unnamed.AccountTextFormatter
 import unnamed.AdRewardCallback
 import unnamed.ActionClickListener
 import unnamed.AdStorage
-import unnamed.ApiUtils
+import unnamed.CommonUtils
 import unnamed.AppClock
 import unnamed.AudioPlayer
 import unnamed.DeferredActionRunnable
@@ -250,7 +250,7 @@ class EarnCoinsFragment : BaseEarnFragment() {
             getString(R.string.withdraw_yuan_suffix, account?.let { AccountTextFormatter.cashText(it) } ?: "")
         coinsBinding.tvWalletCoinValue.text = account?.let { AccountTextFormatter.coinText(it) } ?: ""
         coinsBinding.tvWalletRedValue.text =
-            account?.let { AccountTextFormatter.cashText(it) } ?: ""
+            account?.let { CommonUtils.formatMoney(it.redpacketBalance) } ?: ""
         if (account != null) {
             val redpacketBalance = account.redpacketBalance
             coinsBinding.withdrawTag.apply {
@@ -383,7 +383,7 @@ class EarnCoinsFragment : BaseEarnFragment() {
 
         getEarnViewModel().submitSignInTask(signInTaskId, daysOffset) { taskRes ->
             // 展示签到得到的红包金额
-            showSignSuccessDialog(signable, ApiUtils.formatYuan(taskRes.redpacket))
+            showSignSuccessDialog(signable, CommonUtils.formatAmount(taskRes.redpacket))
         }
     }
 
