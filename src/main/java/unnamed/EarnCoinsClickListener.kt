@@ -15,7 +15,7 @@ class EarnCoinsClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                WithdrawCoinBottomSheetFragment.show(fragment.childFragmentManager, 1)
+                WithdrawSheetLauncher.show(fragment.childFragmentManager, 1, WithdrawCoinBottomSheetFragment())
                 fragment._binding!!.clWithdrawGuide.visibility = View.GONE
                 fragment._binding!!.ivWithdrawHand.resetAnimation()
                 SpUtils.putBoolean("key_show_withdraw_guide", true)

@@ -24,13 +24,14 @@ import com.dradenor.drama.bean.res.UserAccountBean
 import com.dradenor.drama.task.TaskManager
 import com.dradenor.drama.ui.earn.adapter.EarnCashRewardAdapter
 import com.dradenor.drama.ui.earn.adapter.EarnTimedSlotAdapter
+import com.dradenor.drama.ui.earn.dialog.CoinRewardDialogFactory
 import com.dradenor.drama.ui.earn.dialog.EarnCoinRewardDialogFragment
+import com.dradenor.drama.ui.earn.dialog.EarnRedPacketRewardDialogFactory
 import com.dradenor.drama.ui.earn.dialog.EarnRedPacketRewardDialogFragment
 import com.dradenor.drama.ui.earn.dialog.EarnSignSuccessDialogFragment
 import com.dradenor.drama.ui.earn.model.EarnSevenDaySignCellUiState
 import com.dradenor.drama.ui.earn.model.EarnSevenDaySignCellVo
 import com.dradenor.drama.ui.earn.model.EarnSevenDaySignDialogVo
-import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawBottomSheetFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -55,6 +56,7 @@ import unnamed.SignInDayKey
 import unnamed.SystemBarInsetsListener
 import unnamed.TimeSlotMatcher
 import unnamed.ViewUtils
+import unnamed.WithdrawSheetLauncher
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
 
@@ -182,15 +184,14 @@ abstract class BaseEarnFragment : LazyFragment() {
 
         val account = taskState.userRewardAccount ?: return
 
-        EarnRedPacketRewardDialogFragment.newInstance(
-            amountText = amountText,
+        EarnRedPacketRewardDialogFactory().createRewardDialog(
+            rewardAmountText = amountText,
             wechatYuan = AccountTextFormatter.formatWechatYuan(account),
             redYuan = AccountTextFormatter.formatRedYuan(account),
-            isCriticalError = isCriticalError,
-            subtitle = null,
-            showAgain = showAgain,
-            title = title,
-            multiplier = multiplier
+            dismissOnly = isCriticalError,
+            hintText = title,
+            showPlay = showAgain,
+            adMultiple = multiplier
         ).show(
             childFragmentManager,
             EarnRedPacketRewardDialogFragment::class.java.name
@@ -215,17 +216,19 @@ abstract class BaseEarnFragment : LazyFragment() {
         // At most one coin reward dialog can exist under this tag. A second request while one is
         // showing is dropped.
         if (fm.findFragmentByTag("EarnCoinRewardDialogFragment") == null) {
-            val dialog = EarnCoinRewardDialogFragment.newInstance(
-                title = dialogTitle,
-                coin = goldCoin,
-                rewardDesc = null,
+            val dialog = CoinRewardDialogFactory.createCoinRewardDialog(
+                rewardTitle = dialogTitle,
+                amount = goldCoin,
+                hintText = subtitle,
                 presentation = EarnCoinRewardDialogFragment.Presentation.CHAIN,
-                subtitle = subtitle,
-                multiplier = multiplier,
-                extraMultiplier = 0
+                primaryText = null,
+                adMultiple = multiplier,
+                curExtraMultiplier = 0
             )
-            dialog.coinTask = coinTask
-            dialog.onChainSubmit = onChainSubmit
+            // The chain's next coin task is claimed through the page's ad-then-submit action.
+            dialog.rewardTask = coinTask
+            dialog.rewardCallback = CoinRewardDialogAction(this)
+            dialog.onCloseCallback = onChainSubmit
 
             // After state is saved, show() would commit an illegal transaction, so the dialog is
             // dropped instead.
@@ -254,21 +257,20 @@ abstract class BaseEarnFragment : LazyFragment() {
         if (fm.findFragmentByTag("EarnCoinRewardDialogFragment_timed") == null) {
             val actionText = if (!nextActionText.isNullOrEmpty()) nextActionText else nextAction.actionText
             val nextSlot = nextAction.slot
-            val dialog = EarnCoinRewardDialogFragment.newInstance(
-                title = "",
-                coin = goldCoin,
-                rewardDesc = null,
+            val dialog = CoinRewardDialogFactory.createCoinRewardDialog(
+                rewardTitle = "",
+                amount = goldCoin,
+                hintText = null,
                 presentation = EarnCoinRewardDialogFragment.Presentation.TIMED_SUCCESS,
-                nextActionText = actionText,
-                nextIsRedPacket = nextAction.isRedPacketAction,
-                nextUseAd = nextAction.useAdClaim,
-                hasNextAction = nextSlot != null,
-                subtitle = null,
-                multiplier = multiplier,
-                extraMultiplier = extraMultiplier,
+                primaryText = actionText,
+                showHongbao = nextAction.isRedPacketAction,
+                showPlay = nextAction.useAdClaim,
+                hasNext = nextSlot != null,
+                adMultiple = multiplier,
+                curExtraMultiplier = extraMultiplier,
                 nextExtraMultiplier = nextSlot?.extraMultiplier ?: 0
             )
-            dialog.onPrimary = onPrimary
+            dialog.onCloseCallback = onPrimary
             if (!fm.isStateSaved) {
                 dialog.show(fm, "EarnCoinRewardDialogFragment_timed")
             }
@@ -285,14 +287,15 @@ abstract class BaseEarnFragment : LazyFragment() {
             val onEasyClaim = { dialog: DialogFragment -> onTimedCashPreClaimConfirmed(item, dialog) }
             val extraMultiplier = item.extraMultiplier
             if (fm.findFragmentByTag("EarnCoinRewardDialogFragment_timed") == null) {
-                val dialog = EarnCoinRewardDialogFragment.newInstance(
-                    title = "",
-                    coin = goldCoin,
+                val dialog = CoinRewardDialogFactory.createCoinRewardDialog(
+                    rewardTitle = "",
+                    amount = goldCoin,
+                    hintText = null,
                     presentation = EarnCoinRewardDialogFragment.Presentation.PRE_CLAIM,
-                    subtitle = null,
-                    extraMultiplier = extraMultiplier
+                    primaryText = null,
+                    curExtraMultiplier = extraMultiplier
                 )
-                dialog.onEasyClaim = onEasyClaim
+                dialog.onWatchClosed = { onEasyClaim(dialog) }
                 if (!fm.isStateSaved) {
                     dialog.show(fm, "EarnCoinRewardDialogFragment_timed")
                 }
@@ -330,19 +333,18 @@ abstract class BaseEarnFragment : LazyFragment() {
             // only falls back on null or empty text.
             val actionText = nextActionText?.takeIf { it.isNotBlank() } ?: nextAction.actionText
             val nextSlot = nextAction.slot
-            val dialog = EarnRedPacketRewardDialogFragment.newInstance(
-                amountText = amountText,
-                subtitle = null,
+            val dialog = EarnRedPacketRewardDialogFactory().createRewardDialog(
+                rewardAmountText = amountText,
+                hintText = null,
                 presentation = EarnRedPacketRewardDialogFragment.Presentation.TIMED_SUCCESS,
-                nextActionText = actionText,
-                nextIsRedPacket = nextAction.isRedPacketAction,
-                nextUseAd = nextAction.useAdClaim,
-                hasNextAction = nextSlot != null,
-                title = null,
-                multiplier = multiplier,
+                primaryText = actionText,
+                showHongbao = nextAction.isRedPacketAction,
+                showPlay = nextAction.useAdClaim,
+                hasNext = nextSlot != null,
+                adMultiple = multiplier,
                 nextExtraMultiplier = nextSlot?.extraMultiplier ?: 0
             )
-            dialog.onPrimary = onPrimary
+            dialog.claimCallback = onPrimary
             if (!fm.isStateSaved) {
                 dialog.show(fm, "WithdrawWechatRewardDialogFragment_timed")
             }
@@ -561,16 +563,16 @@ abstract class BaseEarnFragment : LazyFragment() {
                         rewardDialog = if (fm.findFragmentByTag("WithdrawWechatRewardDialogFragment") != null) {
                             fm.findFragmentByTag("WithdrawWechatRewardDialogFragment") as EarnRedPacketRewardDialogFragment
                         } else {
-                            EarnRedPacketRewardDialogFragment.newInstance(
-                                amountText = subtitle,
+                            EarnRedPacketRewardDialogFactory().createRewardDialog(
+                                rewardAmountText = subtitle,
                                 wechatYuan = wechatYuan,
                                 redYuan = redYuan,
-                                isCriticalError = false,
-                                subtitle = null,
+                                dismissOnly = false,
+                                hintText = null,
                                 presentation = EarnRedPacketRewardDialogFragment.Presentation.DEFAULT,
-                                extraMultiplier = extraMultiplier
+                                curExtraMultiplier = extraMultiplier
                             ).also {
-                                it.onClaim = onClaim
+                                it.claimCallback = onClaim
                                 if (!fm.isStateSaved) {
                                     it.show(fm, "WithdrawWechatRewardDialogFragment")
                                 }
@@ -765,13 +767,13 @@ abstract class BaseEarnFragment : LazyFragment() {
         }
 
         // 统一事件上报：福利页
-        AnalyticsReporter.reportPage("earn", null)
+        AnalyticsReporter.reportPageExposure("earn", null)
     }
 
     fun showWithdrawSheet(selectedAmountYuan: Int) {
         // Opening the sheet is refused until the task center has loaded.
         if (getEarnViewModel().uiState.value.taskCenter == null) return
-        WithdrawBottomSheetFragment.show(childFragmentManager, selectedAmountYuan)
+        WithdrawSheetLauncher.show(childFragmentManager, selectedAmountYuan)
     }
 
     fun performDirectDailySign() {

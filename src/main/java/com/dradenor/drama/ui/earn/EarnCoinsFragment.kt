@@ -28,6 +28,7 @@ import com.dradenor.drama.databinding.FragmentEarnCoinsBinding
 import com.dradenor.drama.task.TaskManager
 import com.dradenor.drama.ui.earn.adapter.EarnCashRewardAdapter
 import com.dradenor.drama.ui.earn.adapter.EarnCoinRewardAdapter
+import com.dradenor.drama.ui.earn.dialog.EarnRedPacketRewardDialogFactory
 import com.dradenor.drama.ui.earn.dialog.EarnRedPacketRewardDialogFragment
 import com.dradenor.drama.ui.earn.model.EarnSevenDaySignCellUiState
 import com.dradenor.drama.ui.earn.model.EarnSevenDaySignDialogVo
@@ -52,6 +53,7 @@ import unnamed.EarnTextFormatter
 import unnamed.StateCollector
 import unnamed.WatchCoinCardUpdate
 import unnamed.WatchDurationKey
+import unnamed.WithdrawSheetLauncher
 
 /**
  * 金币查看二级页面：展示 4 个任务卡。
@@ -163,7 +165,7 @@ class EarnCoinsFragment : BaseEarnFragment() {
             // Falls back to task id 0 when the task center has not loaded yet.
             val taskId = getEarnViewModel().uiState.value.taskCenter?.coinDurationSlot?.taskId ?: 0L
             getEarnViewModel().submitWatchCoinTask(taskId, slot.round) { res ->
-                showCoinRewardDialog(res.coin, res.coinTask, "watch_redpack")
+                showCoinRewardDialog(res.coin, res.coinTask)
             }
         }
     }
@@ -187,7 +189,7 @@ class EarnCoinsFragment : BaseEarnFragment() {
             // created. The callback runs only on a later tap, after show has returned and the
             // variable holds the instance.
             lateinit var dialog: EarnRedPacketRewardDialogFragment
-            dialog = EarnRedPacketRewardDialogFragment.showWithdrawRewardDialog(
+            dialog = EarnRedPacketRewardDialogFactory().showWithdrawRewardDialog(
                 childFragmentManager,
                 title,
                 { onWatchShortCashPreClaimConfirmed(slot, dialog) },
@@ -239,7 +241,7 @@ class EarnCoinsFragment : BaseEarnFragment() {
     fun showWithdrawSheet2(type: Int) {
         // The sheet is not opened until the task center has loaded.
         if (getEarnViewModel().uiState.value.taskCenter == null) return
-        WithdrawCoinBottomSheetFragment.show(childFragmentManager, type)
+        WithdrawSheetLauncher.show(childFragmentManager, type, WithdrawCoinBottomSheetFragment())
     }
 
     override fun onUserAccountUpdated(account: UserAccountBean?) {

@@ -2,6 +2,7 @@ package com.dradenor.drama.ui.earn
 
 import com.dradenor.drama.ad.AdManager
 import com.dradenor.drama.bean.res.TaskTimeSlotItemBean
+import com.dradenor.drama.ui.earn.dialog.EarnRedPacketRewardDialogFactory
 import com.dradenor.drama.ui.earn.dialog.EarnRedPacketRewardDialogFragment
 import unnamed.EarnTextFormatter
 
@@ -40,20 +41,21 @@ internal class TimedCashPreClaimAction(
         // lateinit because the confirm action reads the dialog through a lambda at click time,
         // after this assignment.
         lateinit var dialog: EarnRedPacketRewardDialogFragment
-        dialog = EarnRedPacketRewardDialogFragment.showWithdrawRewardDialog(
-            fm = fragment.childFragmentManager,
-            rewardAmountText = EarnTextFormatter.rewardAmountText(preClaimItem),
-            onConfirmClick = TimedCashRedPreClaimConfirmAction(
+        dialog = EarnRedPacketRewardDialogFactory().showWithdrawRewardDialog(
+            fragmentManager = fragment.childFragmentManager,
+            amountText = EarnTextFormatter.rewardAmountText(preClaimItem),
+            onEasyClaim = TimedCashRedPreClaimConfirmAction(
                 fragment = fragment,
                 item = preClaimItem,
                 dialog = { dialog },
             ),
-            onCancelClick = PreClaimTimedCashSlotAction(
+            onSmallClaim = PreClaimTimedCashSlotAction(
                 fragment = fragment,
                 item = preClaimItem,
             ),
-            extraMultiplier = preClaimItem.extraMultiplier,
-            buttonText = buttonText,
+            popupType = null,
+            curExtraMultiplier = preClaimItem.extraMultiplier,
+            primaryText = buttonText,
         )
     }
 }
