@@ -72,4 +72,6 @@ class EarnCardViewHolder(root: FrameLayout) {
     val dailySignButton: LinearLayout = dailySignBinding.btnDailySign
     val dailySignText: TextView = dailySignBinding.tvDailySignText
     val dailySignList: RecyclerView = dailySignBinding.rvDailySign
+    val signTagLeft: TextView = dailySignBinding.tvSignTagLeft
+    val signTagRight: TextView = dailySignBinding.tvSignTagRight
 }

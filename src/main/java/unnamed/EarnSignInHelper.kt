@@ -56,4 +56,8 @@ object EarnSignInHelper {
 
     /** 0.30 -> "0.3", 3.0 -> "3". */
     private fun yuan(amount: Double) = BigDecimal.valueOf(amount).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
+
+    /** Today is signed when no day can be signed any more and at least one day is signed. */
+    fun isSignedToday(signIn: TaskSignInBean): Boolean =
+        signIn.days.orEmpty().let { days -> days.none { it.canSign } && days.any { it.signed } }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.dradenor.drama.bean.res.TaskBubbleItemBean
 import com.dradenor.drama.bean.res.TaskSignInDayBean
 import com.dradenor.drama.bean.res.TaskCenterBean
 import com.dradenor.drama.bean.res.TaskDurationSlotBean
@@ -62,4 +63,11 @@ object EarnTextFormatter {
     fun applyHeader(payload: CrashPayload, header: com.apm.insight.entity.Header, type: com.apm.insight.CrashType) {
         payload.put("crash_type", type.name)
     }
+
+    /** A floating bubble's title: what it pays. */
+    fun formatBubbleTitle(item: TaskBubbleItemBean): String = if (item.rewardType.contains("coin")) "金币" else "红包"
+
+    /** A timed slot's amount in the header action: whole coins, or yuan with "元". */
+    fun formatSlotAmount(item: TaskTimeSlotItemBean): String =
+        if (isCoinSlot(item)) item.reward.toInt().coerceAtLeast(0).toString() else CommonUtils.formatAmount(item.reward) + "元"
 }

@@ -3,8 +3,9 @@ package unnamed
 import android.util.Log
 import android.view.View
 import coil.imageLoader
-import unnamed.ImageRequest
+import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
+import kotlinx.coroutines.flow.FlowCollector
 import com.dradenor.drama.ad.AdManager
 import com.dradenor.drama.bean.res.TaskSignInBean
 import com.dradenor.drama.bean.res.UserAccountBean
@@ -26,26 +27,26 @@ class EarnUiStateCollector(val earnFragment: BaseEarnFragment, val type: Int) : 
                 if (signInState == null) {
                     // A null sign-in state hides the whole card and returns early, so the other
                     // sign-in views keep whatever they last showed.
-                    earnFragment.binding.signInLayout.root.visibility = View.GONE
+                    earnFragment.binding.dailySignBinding.root.visibility = View.GONE
                     return
                 }
-                earnFragment.binding.signInLayout.root.visibility = View.VISIBLE
+                earnFragment.binding.dailySignBinding.root.visibility = View.VISIBLE
                 earnFragment.cashRewardAdapter.submitList(
                     signInState.days.orEmpty().map { SignInDayKey(it) }
                 ) {
-                    earnFragment.binding.signInLayout.rvSignIn.scrollToPosition(signInState.todayDay)
+                    earnFragment.binding.dailySignList.scrollToPosition(signInState.consecutiveDays)
                 }
-                earnFragment.binding.signInTitle.text = "每日签到"
+                earnFragment.binding.dailyTitle.text = "每日签到"
                 val isSigned = EarnSignInHelper.isSignedToday(signInState)
-                earnFragment.binding.withdrawHint.visibility = if (isSigned) View.VISIBLE else View.GONE
+                earnFragment.binding.dailyExtra.visibility = if (isSigned) View.VISIBLE else View.GONE
                 if (isSigned) {
-                    earnFragment.binding.withdrawHint.text = earnFragment.getString(R.string.withdraw_daily_signed_today)
+                    earnFragment.binding.dailyExtra.text = earnFragment.getString(R.string.withdraw_daily_signed_today)
                 }
-                earnFragment.binding.signedDaysText.text = earnFragment.getString(
+                earnFragment.binding.dailySigned.text = earnFragment.getString(
                     R.string.earn_daily_signed_days,
                     signInState.consecutiveDays
                 )
-                val signDialogVo = EarnSignInHelper.buildSignDialogVo(signInState)
+                val signDialogVo = EarnSignInHelper.toDialogVo(signInState)
                 val summary = ViewUtils.formatSignSummary(signDialogVo).orEmpty()
                 Repositories.bindSignTags(
                     earnFragment.binding.signTagLeft,
@@ -57,9 +58,9 @@ class EarnUiStateCollector(val earnFragment: BaseEarnFragment, val type: Int) : 
                 val countdownText = value as String
                 // An empty countdown hides the hint. For example, "05:00" shows as "05:00后刷新".
                 val toUpperCase = countdownText.isNotEmpty()
-                earnFragment.binding.refreshHint.visibility = if (toUpperCase) View.VISIBLE else View.GONE
+                earnFragment.binding.timedCountdown.visibility = if (toUpperCase) View.VISIBLE else View.GONE
                 if (toUpperCase) {
-                    earnFragment.binding.refreshHint.text = "$countdownText后刷新"
+                    earnFragment.binding.timedCountdown.text = "${countdownText}后刷新"
                 }
             }
             2 -> {
@@ -67,20 +68,20 @@ class EarnUiStateCollector(val earnFragment: BaseEarnFragment, val type: Int) : 
                 Log.e("Earn", "collectUiState ${state.taskCenter?.userRewardAccount?.coinBalance}")
                 val taskCenter = state.taskCenter
                 // With no task center the root is hidden and nothing below is updated.
-                earnFragment.binding.root.visibility = if (taskCenter != null) View.VISIBLE else View.GONE
+                earnFragment.binding.scrollView.visibility = if (taskCenter != null) View.VISIBLE else View.GONE
                 if (taskCenter == null) return
                 // Either count being positive shows both ticker lines.
                 val isVisible = taskCenter.totalPeoples > 0 || taskCenter.withdrawPeoples > 0
                 var ticker = if (isVisible) View.VISIBLE else View.GONE
-                earnFragment.binding.tickerUsersText.visibility = ticker
-                earnFragment.binding.tickerWithdrawText.visibility = ticker
+                earnFragment.binding.tickerLine1.visibility = ticker
+                earnFragment.binding.tickerLine2.visibility = ticker
                 if (isVisible) {
-                    earnFragment.binding.tickerUsersText.text =
+                    earnFragment.binding.tickerLine1.text =
                         earnFragment.getString(R.string.earn_ticker_users, taskCenter.totalPeoples)
-                    earnFragment.binding.tickerWithdrawText.text =
+                    earnFragment.binding.tickerLine2.text =
                         earnFragment.getString(R.string.withdraw_ticker_success_people_mount, 20)
                     val withdrawUserAvatars = taskCenter.withdrawUserAvatars
-                    earnFragment.binding.avatarViews.forEachIndexed { index, imageView ->
+                    earnFragment.binding.tickerAvatars.forEachIndexed { index, imageView ->
                         val avatarUrl = withdrawUserAvatars?.getOrNull(index)?.trim().orEmpty()
                         // Indexes past the end of AvatarColors fall back to the dot drawable.
                         val tintColor = AvatarColors.colors.getOrElse(index) { R.drawable.earn_avatar_dot }
@@ -102,35 +103,35 @@ class EarnUiStateCollector(val earnFragment: BaseEarnFragment, val type: Int) : 
                     }
                 }
                 val bubbleList = taskCenter.bubble?.list.orEmpty()
-                earnFragment.binding.bubbleContainer.visibility = if (bubbleList.isNotEmpty()) View.VISIBLE else View.GONE
+                earnFragment.binding.threeBubbleWrap.visibility = if (bubbleList.isNotEmpty()) View.VISIBLE else View.GONE
                 // Only the first two bubbles are shown. A second bubble needs at least two
                 // entries.
-                earnFragment.binding.bubbleSecondContainer.visibility =
+                earnFragment.binding.cashBubbleWrap.visibility =
                     if (bubbleList.size >= 2) View.VISIBLE else View.GONE
                 if (bubbleList.isNotEmpty()) {
-                    earnFragment.binding.bubbleFirstTitle.text =
+                    earnFragment.binding.threeBubbleMain.text =
                         EarnTextFormatter.formatBubbleTitle(bubbleList[0])
-                    earnFragment.binding.bubbleFirstDesc.text = bubbleList[0].desc.orEmpty().ifBlank { "点击领取" }
+                    earnFragment.binding.threeBubbleSub.text = bubbleList[0].desc.orEmpty().ifBlank { "点击领取" }
                 }
                 if (bubbleList.size >= 2) {
-                    earnFragment.binding.bubbleSecondTitle.text =
+                    earnFragment.binding.cashBubbleMain.text =
                         EarnTextFormatter.formatBubbleTitle(bubbleList[1])
-                    earnFragment.binding.bubbleSecondDesc.text = bubbleList[1].desc.orEmpty().ifBlank { "点击领取" }
+                    earnFragment.binding.cashBubbleSub.text = bubbleList[1].desc.orEmpty().ifBlank { "点击领取" }
                 }
-                earnFragment.binding.timedCashTitle.text = "定时领现金"
-                earnFragment.binding.timedCashSubtitle.text = "微信提现秒到账"
+                earnFragment.binding.timedTitle.text = "定时领现金"
+                earnFragment.binding.timedSub.text = "微信提现秒到账"
 
-                val hasClaimableRed = EarnTextFormatter.isClaimable(taskCenter)
-                earnFragment.binding.timedCashAmountText.text =
+                val hasClaimableRed = EarnTextFormatter.hasClaimable(taskCenter)
+                earnFragment.binding.timedActionText.text =
                     taskCenter.timeSlot?.slots.orEmpty().firstOrNull { AdStorage.isClaimable(it.status) }?.let {
-                        "${if (EarnTextFormatter.isTopSlot(it)) "立得" else "领最高"}${EarnTextFormatter.formatSlotAmount(it)}${if (EarnTextFormatter.isTopSlot(it)) "金币" else ""}"
+                        "${if (EarnTextFormatter.isCoinSlot(it)) "立得" else "领最高"}${EarnTextFormatter.formatSlotAmount(it)}${if (EarnTextFormatter.isCoinSlot(it)) "金币" else ""}"
                     } ?: "可领取"
 
                 // The ticker variable is reused here for the badge and the finger guide.
                 ticker = if (hasClaimableRed) View.VISIBLE else View.GONE
-                earnFragment.binding.timedCashBadge.visibility = ticker
+                earnFragment.binding.timedAdTypeIcon.visibility = ticker
 
-                earnFragment.binding.fingerGuide.apply {
+                earnFragment.binding.timedHand.apply {
                     visibility = ticker
                     if (hasClaimableRed) {
                         startAnimation()
@@ -140,14 +141,14 @@ class EarnUiStateCollector(val earnFragment: BaseEarnFragment, val type: Int) : 
                 }
 
                 // The elvis binds tighter than &&, so a null loaded ad counts as false.
-                earnFragment.updateAdTypeUi(hasClaimableRed && AdManager.logger.loadedAd?.isDataSaver ?: false)
+                earnFragment.updateAdTypeUi(hasClaimableRed && AdManager.loadedAd?.isDataSaver ?: false)
                 // This is -1 when no slot is claimable, and the scroll below is then skipped.
                 val claimableIndex = taskCenter.timeSlot?.slots.orEmpty().indexOfFirst { AdStorage.isClaimable(it.status) }
                 earnFragment.timedSlotAdapter.submitList(
                     taskCenter.timeSlot?.slots.orEmpty()
                 ) {
                     if (claimableIndex >= 0) {
-                        earnFragment.binding.rvTimedSlots.scrollToPosition(claimableIndex)
+                        earnFragment.binding.timedCashList.scrollToPosition(claimableIndex)
                     }
                 }
                 // The fragment hook runs only after every view above has been updated.

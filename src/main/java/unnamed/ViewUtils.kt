@@ -66,4 +66,8 @@ object ViewUtils {
     @JvmStatic
     fun decodingErrorWithInput(message: String, input: CharSequence, offset: Int): kotlinx.serialization.SerializationException =
         decodingError(offset, "$message\nJSON input: $input")
+
+    /** The daily-sign card's two tags, "再签N天|可提现X元"; null once no withdraw is ahead. */
+    fun formatSignSummary(vo: EarnSevenDaySignDialogVo): String? =
+        if (vo.nextWithdrawDays <= 0) null else "再签${vo.nextWithdrawDays}天|可提现${CommonUtils.formatAmount(vo.nextWithdrawAmount)}元"
 }

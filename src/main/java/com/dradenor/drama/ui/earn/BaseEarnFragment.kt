@@ -50,6 +50,7 @@ import unnamed.EarnScrollListener
 import unnamed.EarnSignInHelper
 import unnamed.EarnTaskState
 import unnamed.EarnTextFormatter
+import unnamed.EarnUiStateCollector
 import unnamed.EarnViewBinder
 import unnamed.NextAction
 import unnamed.SignInDayKey
@@ -68,12 +69,12 @@ abstract class BaseEarnFragment : LazyFragment() {
 
     // --- Fields ---
     private val timedCashViewModel: EarnViewModel by viewModels()
-    private val timedSlotAdapter = EarnTimedSlotAdapter().apply {
+    internal val timedSlotAdapter = EarnTimedSlotAdapter().apply {
         onClaimListener = { item ->
             onTimedSlotClick(item, isWithdrawEnabled = false)
         }
     }
-    private val cashRewardAdapter = EarnCashRewardAdapter().apply {
+    internal val cashRewardAdapter = EarnCashRewardAdapter().apply {
         listKind = EarnCashRewardAdapter.ListKind.DAILY_SIGN
         useDailyLayout = true
     }
@@ -938,14 +939,12 @@ abstract class BaseEarnFragment : LazyFragment() {
 
 
     /**
-     * 收集UI状态
+     * 收集UI状态: the page's cards (timed slots, tickers, bubbles) are rendered by EarnUiStateCollector,
+     * which then hands the center to [onTaskCenterUpdated].
      */
     private fun collectUiState() {
         viewLifecycleOwner.lifecycleScope.launch {
-            getEarnViewModel().uiState.collect { state ->
-                val taskState = state.taskCenter ?: return@collect
-                onTaskCenterUpdated(taskState, state)
-            }
+            getEarnViewModel().uiState.collect(EarnUiStateCollector(this@BaseEarnFragment, 2))
         }
     }
 
