@@ -70,4 +70,23 @@ object ViewUtils {
     /** The daily-sign card's two tags, "再签N天|可提现X元"; null once no withdraw is ahead. */
     fun formatSignSummary(vo: EarnSevenDaySignDialogVo): String? =
         if (vo.nextWithdrawDays <= 0) null else "再签${vo.nextWithdrawDays}天|可提现${CommonUtils.formatAmount(vo.nextWithdrawAmount)}元"
+
+    /** A map key whose kind JSON cannot write as a key. */
+    @JvmStatic
+    fun invalidKeyKind(descriptor: kotlinx.serialization.descriptors.SerialDescriptor): kotlinx.serialization.SerializationException =
+        kotlinx.serialization.SerializationException(
+            "Value of type '${descriptor.serialName}' can't be used in JSON as a key in the map. " +
+                "It should have either primitive or enum kind, but its kind is '${descriptor.kind}'."
+        )
+
+    /** The seven-day dialog's cell that can be signed today, if any. */
+    fun findSignCell(vo: com.dradenor.drama.ui.earn.model.EarnSevenDaySignDialogVo): com.dradenor.drama.ui.earn.model.EarnSevenDaySignCellVo? =
+        vo.cells.firstOrNull { it.state == com.dradenor.drama.ui.earn.model.EarnSevenDaySignCellUiState.CAN_SIGN }
+
+    /** The seven-day dialog's primary button: sign now, watch the ads today's cell asks for first, or come back tomorrow. */
+    fun primaryText(vo: com.dradenor.drama.ui.earn.model.EarnSevenDaySignDialogVo): String {
+        val cell = findSignCell(vo) ?: return "明天再来"
+        val ads = cell.adCountRequired ?: 0
+        return if (ads > 0) "看${ads}个视频签到" else "立即签到"
+    }
 }
