@@ -2,14 +2,17 @@ package unnamed
 
 import android.util.Log
 import android.view.View
+import com.dradenor.drama.bean.res.PiggyBankItemBean
 import com.dradenor.drama.bean.res.TaskClaimRes
 import com.dradenor.drama.bean.res.UserAccountBean
+import com.dradenor.drama.bean.res.UserWithdrawalItemBean
 import com.dradenor.drama.restrictedvideo.play.RestrictedUserVideoPlayActivity
 import com.dradenor.drama.restrictedvideo.reward.RestrictedUserVideoRewardBridge
 import com.dradenor.drama.ui.earn.EarnCoinsFragment
 import com.dradenor.drama.ui.earn.piggyBank.PiggyBankListDialogFragment
 import com.dradenor.drama.ui.earn.withdraw.WithdrawRecordsActivity
 import com.dradenor.drama.ui.play.DramaPlayActivity
+import com.yangui.qiflfkklucky.R
 import java.util.Locale
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -36,7 +39,7 @@ class StateCollector(
                 Log.d("CoinTask", "Activity: userAccountState changed → $bean")
                 if (bean != null) {
                     val activity = target as DramaPlayActivity
-                    activity.binding.tvCoinBalance.text = CoinFormats.formatCoinBalance(bean.coinBalance)
+                    activity.binding.tvCoinBalance.text = AccountTextFormatter.coinText(bean)
                     activity.binding.tvRedPacketBalance.text = bean.redpacketBalance.toString()
                 }
             }
@@ -47,9 +50,9 @@ class StateCollector(
                 // `_binding!!` throws if the fragment's view is gone.
                 fragment._binding!!.cslNewUserBanner.visibility =
                     if (!state.claimed && state.eligible) View.VISIBLE else View.GONE
-                TextStyles.applyRewardStyle(fragment._binding!!.tvNewUserRewardTitle)
-                TextStyles.applyRewardStyle(fragment._binding!!.tvNewUserRewardUnit)
-                TextStyles.applyRewardStyle(fragment._binding!!.tvNewUserRewardCount)
+                ViewUtils.setBold(fragment._binding!!.tvNewUserRewardTitle)
+                ViewUtils.setBold(fragment._binding!!.tvNewUserRewardUnit)
+                ViewUtils.setBold(fragment._binding!!.tvNewUserRewardCount)
                 ButtonEffects.start(fragment._binding!!.ivBtnNewUserReward, 7, 0L)
                 // Whole amounts without decimals, others with at most two and no trailing zeros
                 fragment._binding!!.tvNewUserRewardCount.text = state.amount?.let { amount ->
@@ -73,25 +76,25 @@ class StateCollector(
                 } ?: ""
             }
             2 -> {
-                val state = value as PiggyBankListState
+                val state = value as PiggyBankUiState
                 val fragment = target as PiggyBankListDialogFragment
-                fragment.adapter.submitList(state.items)
+                fragment.adapter.submitList(state.list.filterIsInstance<PiggyBankItemBean>())
                 val depositedCount = fragment.depositedCount
                 // The header shows the credited count only while nothing is deposited. Otherwise
                 // it shows the deposited count.
                 if (depositedCount.value == 0) {
                     val title = fragment._binding!!.tvHeadTitle
-                    RichText.setSegments(
+                    SpannableTextUtils.setSegmentedText(
                         title,
-                        TextSegment("已到账", false),
-                        TextSegment("${fragment.creditedCount.value}笔", true),
+                        TitleSegment("已到账", false),
+                        TitleSegment("${fragment.creditedCount.value}笔", true),
                     )
                 } else {
                     val title = fragment._binding!!.tvHeadTitle
-                    RichText.setSegments(
+                    SpannableTextUtils.setSegmentedText(
                         title,
-                        TextSegment("已存入", false),
-                        TextSegment("${depositedCount.value}笔", true),
+                        TitleSegment("已存入", false),
+                        TitleSegment("${depositedCount.value}笔", true),
                     )
                 }
             }
@@ -100,16 +103,16 @@ class StateCollector(
                 Log.d("CoinTask", "ShortVideo: userAccountState changed → $bean")
                 if (bean != null) {
                     val activity = target as RestrictedUserVideoPlayActivity
-                    activity.binding.tvCoinBalance.text = AccountFormats.coinBalanceText(bean)
-                    activity.binding.tvRedPacketBalance.text = AccountFormats.redPacketBalanceText(bean)
+                    activity.binding.tvCoinBalance.text = AccountTextFormatter.coinText(bean)
+                    activity.binding.tvRedPacketBalance.text = AccountTextFormatter.formatRedPacketAmount(bean)
                 }
             }
             4 -> {
                 val bean = value as UserAccountBean?
                 if (bean != null) {
                     val bridge = target as RestrictedUserVideoRewardBridge
-                    bridge.binding.tvCoinBalance.text = AccountFormats.coinBalanceText(bean)
-                    bridge.binding.tvRedPacketBalance.text = AccountFormats.redPacketBalanceText(bean)
+                    bridge.binding.tvCoinBalance.text = AccountTextFormatter.coinText(bean)
+                    bridge.binding.tvRedPacketBalance.text = AccountTextFormatter.formatRedPacketAmount(bean)
                 }
             }
             5 -> {
@@ -123,11 +126,11 @@ class StateCollector(
             else -> {
                 // Every type other than 0 to 5 lands here, so those collectors must target
                 // WithdrawRecordsActivity.
-                val state = value as WithdrawRecordsState
+                val state = value as WithdrawRecordsUiState
                 val activity = target as WithdrawRecordsActivity
-                activity.binding.tvSummary.text = state.summary
+                activity.binding.tvSummary.text = activity.getString(R.string.withdraw_records_total_fmt, state.totalYuan)
                 val records = state.records
-                activity.adapter.submitList(records)
+                activity.adapter.submitList(records.filterIsInstance<UserWithdrawalItemBean>())
             }
         }
     }
