@@ -15,9 +15,9 @@ class EarnCoinsClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                WithdrawCoinBottomSheetFragment.show(fragment.childFragmentManager, 1)
-                fragment.binding!!.clWithdrawGuide.visibility = View.GONE
-                fragment.binding!!.withdrawGuideTip.dismiss()
+                WithdrawSheetLauncher.show(fragment.childFragmentManager, 1, WithdrawCoinBottomSheetFragment())
+                fragment._binding!!.clWithdrawGuide.visibility = View.GONE
+                fragment._binding!!.ivWithdrawHand.resetAnimation()
                 SpUtils.putBoolean("key_show_withdraw_guide", true)
             }
             1 -> {
