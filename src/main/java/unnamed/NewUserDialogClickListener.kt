@@ -18,7 +18,11 @@ class NewUserDialogClickListener(
                 AnalyticsReporter.reportRewardPopupClick(
                     "newcomer_reward_done",
                     "coin_redpack",
-                    "\u5f00\u5fc3\u53bb\u63d0\u73b0"
+                    "\u5f00\u5fc3\u53bb\u63d0\u73b0",
+                    null,
+                    false,
+                    false,
+                    56
                 )
                 fragment.callback?.invoke(NewUserDialogAction.TO_WITHDRAW)
                 // This dismiss does not throw if the fragment's state was already saved.
@@ -28,7 +32,11 @@ class NewUserDialogClickListener(
                 AnalyticsReporter.reportRewardPopupClick(
                     "newcomer_reward_done",
                     "coin_redpack",
-                    "\u767b\u5f55\u5e76\u63d0\u73b0"
+                    "\u767b\u5f55\u5e76\u63d0\u73b0",
+                    null,
+                    false,
+                    false,
+                    56
                 )
                 fragment.callback?.invoke(NewUserDialogAction.LOGIN_WITHDRAW)
                 fragment.dismissAllowingStateLoss()
@@ -37,7 +45,11 @@ class NewUserDialogClickListener(
                 AnalyticsReporter.reportRewardPopupClick(
                     "newcomer_reward_done",
                     "coin_redpack",
-                    "\u5173\u95ed"
+                    "\u5173\u95ed",
+                    null,
+                    false,
+                    false,
+                    56
                 )
                 fragment.callback?.invoke(NewUserDialogAction.CLOSE)
                 fragment.dismissAllowingStateLoss()

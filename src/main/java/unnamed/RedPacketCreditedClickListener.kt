@@ -14,18 +14,25 @@ class RedPacketCreditedClickListener(
         when (mode) {
             0 -> {
                 AnalyticsReporter.reportRewardPopupClick(
-                    sceneId = "newcomer_reward_done",
-                    alertId = "redpack_only",
-                    buttonText = "关闭"
+                    "newcomer_reward_done",
+                    "redpack_only",
+                    "关闭",
+                    null,
+                    false,
+                    false,
+                    56
                 )
                 fragment.dismissAllowingStateLoss()
             }
             else -> {
                 AnalyticsReporter.reportRewardPopupClick(
-                    sceneId = "newcomer_reward_done",
-                    alertId = "redpack_only",
-                    buttonText = "观看广告",
-                    videoPlaySource = "reward_video",
+                    "newcomer_reward_done",
+                    "redpack_only",
+                    "观看广告",
+                    "reward_video",
+                    false,
+                    false,
+                    48
                 )
                 fragment.onAction?.invoke()
             }

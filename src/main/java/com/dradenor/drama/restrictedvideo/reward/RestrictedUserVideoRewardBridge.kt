@@ -21,6 +21,7 @@ import unnamed.CoinProgressTracker
 import unnamed.MiscUtils
 import unnamed.OnItemSelectListener
 import unnamed.PlaybackGateOwner
+import unnamed.RouterManager
 import unnamed.TaskRepository
 
 /**
