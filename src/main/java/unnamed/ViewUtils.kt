@@ -54,4 +54,15 @@ object ViewUtils {
             "Value of type '${descriptor.serialName}' can't be used in JSON as a key in the map. " +
                 "It should have either primitive or enum kind, but its kind is '${descriptor.kind}'."
         )
+
+    /** The seven-day dialog's cell that can be signed today, if any. */
+    fun findSignCell(vo: com.dradenor.drama.ui.earn.model.EarnSevenDaySignDialogVo): com.dradenor.drama.ui.earn.model.EarnSevenDaySignCellVo? =
+        vo.cells.firstOrNull { it.state == com.dradenor.drama.ui.earn.model.EarnSevenDaySignCellUiState.CAN_SIGN }
+
+    /** The seven-day dialog's primary button: sign now, watch the ads today's cell asks for first, or come back tomorrow. */
+    fun primaryText(vo: com.dradenor.drama.ui.earn.model.EarnSevenDaySignDialogVo): String {
+        val cell = findSignCell(vo) ?: return "明天再来"
+        val ads = cell.adCountRequired ?: 0
+        return if (ads > 0) "看${ads}个视频签到" else "立即签到"
+    }
 }
