@@ -13,4 +13,9 @@ object RouterManager {
     fun goIncomeActivity(activity: Activity) {
         activity.startActivity(Intent().setClassName(activity, "com.dradenor.drama.ui.earn.withdraw.WithdrawActivity"))
     }
+
+    /** The task center: the host's earn tab (index 2, as the withdraw sheet selects it), when the host has tabs. */
+    fun navigateMineTaskCenter(activity: Activity) {
+        (activity as? RaiseRatioListener)?.selectTab(2)
+    }
 }
