@@ -261,7 +261,18 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
             ) {
                 if (wxWithdrawPending) {
                     wxWithdrawPending = false
-                    viewModel.loadWithdrawCenter(null)
+                    // Back from WeChat's confirm page: the order is polled to its end behind the processing dialog.
+                    val transactionNo = pendingTransactionNo
+                    if (transactionNo == null) {
+                        viewModel.loadWithdrawCenter(null)
+                    } else {
+                        processingDialog = WithdrawProcessingDialogFragment().apply {
+                            arguments = bundleOf("withdraw_yuan" to pendingYuan)
+                            onDismissCallback = ProcessingCancelHandler(this@BaseWithdrawBottomSheetFragment)
+                        }
+                        processingDialog!!.show(childFragmentManager, WithdrawProcessingDialogFragment::class.java.name)
+                        viewModel.pollWithdrawOrderStatus(transactionNo, PollingResultHandler(this, pendingYuan.orEmpty()))
+                    }
                 }
             }
 

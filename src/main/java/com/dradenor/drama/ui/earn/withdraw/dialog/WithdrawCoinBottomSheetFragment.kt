@@ -22,8 +22,6 @@ import unnamed.CommonUtils
 
 class WithdrawCoinBottomSheetFragment : BaseWithdrawBottomSheetFragment() {
 
-    companion object
-
     override fun resolveWithdrawType(): Int = 3
 
     /**

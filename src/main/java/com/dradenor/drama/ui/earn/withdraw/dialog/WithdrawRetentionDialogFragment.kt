@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.setFragmentResult
 import com.dradenor.drama.audio.AudioScene
 import com.dradenor.drama.bean.res.WithdrawRetentionInfoBean
 import com.dradenor.drama.databinding.DialogWithdrawRetentionBinding
@@ -80,7 +81,11 @@ class WithdrawRetentionDialogFragment : BaseEarnDialogFragment() {
             }
             ivBtnClose.setOnClickListener { dismiss() }
             tvPrimary.setOnClickListener { dismiss() }
-            tvBtnContinue.setOnClickListener { dismiss() }
+            // "继续提现": the sheet (request_withdraw_retention_result, action "withdraw") goes on with the withdraw.
+            tvBtnContinue.setOnClickListener {
+                setFragmentResult("request_withdraw_retention_result", bundleOf("action" to "withdraw"))
+                dismiss()
+            }
         }
     }
 
