@@ -219,9 +219,10 @@ class StandInServer(port: Int = 0) {
             redpacket = 0.0, cash = cash, freeDuration = null)
     }
 
+    /** Option status as the withdraw sheet reads it: 1 = can be withdrawn now, 0 = not yet. */
     private fun options(tiers: List<Double>, balance: Double, type: Int) = tiers.mapIndexed { i, a ->
         WithdrawOptionBean(tierConfigId = type * 10 + i, amount = a, signinDays = if (i == 0) 0 else i * 2,
-            rate = 60 + 10 * rateLevel, status = if (balance >= a) 0 else 1, desc = "${a}元", actualAmount = a) }
+            rate = 60 + 10 * rateLevel, status = if (balance >= a) 1 else 0, desc = "${a}元", actualAmount = a) }
 
     private fun storing() = deposits.filter { it.status == 0 }
 
