@@ -25,4 +25,7 @@ object EarnTextFormatter {
     fun applyHeader(payload: CrashPayload, header: com.apm.insight.entity.Header, type: com.apm.insight.CrashType) {
         payload.put("crash_type", type.name)
     }
+
+    /** A sign-in day the user can sign now (today's cell, not yet signed): tapping it signs. */
+    fun isTodaySigned(day: com.dradenor.drama.bean.res.TaskSignInDayBean): Boolean = day.canSign && !day.signed
 }

@@ -71,6 +71,7 @@ import unnamed.CommonUtils
 import unnamed.CrashLogHelper
 import unnamed.DisplayUtils
 import unnamed.EarnSignInHelper
+import unnamed.SignInDayKey
 import unnamed.isCurrent
 import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawResultCallback
 import unnamed.WithdrawSheetClickListener
@@ -205,7 +206,7 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
 
             divider { }
         }
-        rewardAdapter.onClaimListener = { _, _ -> performDailySign() }
+        rewardAdapter.onClaimListener = SetupRecyclerViewsEntryHandler(this)
 
         gridAdapter.onSelect = { item -> GridItemSelectHandler(this)(gridAdapter.currentList.indexOf(item)) }
         gridAdapter.onSignClick = OptionConfirmHandler(this)
@@ -227,7 +228,11 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect { state ->
-                state.withdrawCenter?.let { onWithdrawCenterUpdated(it) }
+                state.withdrawCenter?.let {
+                    onWithdrawCenterUpdated(it)
+                    // The open tab's grid, ratio line and amount are rebuilt from the new center.
+                    selectTab(tab)
+                }
             }
         }
 
@@ -242,6 +247,7 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
         viewLifecycleOwner.lifecycleScope.launch {
             TaskManager.signInFlow.collect { signIn ->
                 val showSignIn = signIn != null && tab == 0
+                rewardAdapter.submitList(signIn?.days.orEmpty().map { SignInDayKey(it) })
                 binding.panelDailySign.isVisible = showSignIn
                 binding.dividerDailySign.isVisible = showSignIn
             }
@@ -533,6 +539,7 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
 
         val data = viewModel.uiState.value.withdrawCenter
         val boostOptions = data?.redpacketOptions ?: emptyList()
+        ratioAdapter.submitList(boostOptions)
         if (boostOptions.isEmpty() || boostOptions.all { it.status != 0 }) {
             binding.containerIncreaseRadio.visibility = View.GONE
             binding.spacerButtons.visibility = View.GONE
