@@ -70,4 +70,7 @@ object EarnTextFormatter {
     /** A timed slot's amount in the header action: whole coins, or yuan with "元". */
     fun formatSlotAmount(item: TaskTimeSlotItemBean): String =
         if (isCoinSlot(item)) item.reward.toInt().coerceAtLeast(0).toString() else CommonUtils.formatAmount(item.reward) + "元"
+
+    /** A sign-in day the user can sign now (today's cell, not yet signed): tapping it signs. */
+    fun isTodaySigned(day: com.dradenor.drama.bean.res.TaskSignInDayBean): Boolean = day.canSign && !day.signed
 }
