@@ -50,11 +50,24 @@ class AppStart {
             val controller = Robolectric.buildActivity(cls, intent).setup()
             started += controller
             println("started ${cls.name}")
+            agreeToConsent(controller.get())
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
             screenshot(controller.get().window.decorView, "${++shot}-${cls.simpleName}")
             intent = shadowOf(app).nextStartedActivity
         }
         backend.stop()
+    }
+
+    /** On a first start the privacy consent shows: tick the box and agree, as a user would (-Dstart.consent=no leaves it). */
+    private fun agreeToConsent(activity: Activity) {
+        val dialog = (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager
+            ?.findFragmentByTag("PrivacyAgreementDialog") as? androidx.fragment.app.DialogFragment ?: return
+        if (System.getProperty("start.consent") == "no") return
+        for (id in listOf(com.yangui.qiflfkklucky.R.id.tv_agreement_confirm, com.yangui.qiflfkklucky.R.id.tv_yes)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            dialog.requireView().findViewById<View>(id).performClick()
+        }
+        println("privacy consent: agreed")
     }
 
     private fun screenshot(view: View, name: String) {
