@@ -65,7 +65,7 @@ class AppStart {
         if (System.getProperty("start.consent") == "no") return
         for (id in listOf(com.yangui.qiflfkklucky.R.id.tv_agreement_confirm, com.yangui.qiflfkklucky.R.id.tv_yes)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            dialog.requireView().findViewById<View>(id).performClick()
+            dialog.requireView().findViewById<View>(id)!!.performClick()
         }
         println("privacy consent: agreed")
     }
