@@ -129,4 +129,11 @@ object AppClock {
     @JvmField
     var watchListener: OnItemSelectListener? = null
 
+    /** The watch clock, in ms of today's playback: the drama player's history spans are its deltas. */
+    val now: Long
+        get() = todayWatchMs
+
+    /** The player screen now open (the drama player and the restricted player set it on create). */
+    @JvmField
+    var activity: android.app.Activity? = null
 }
