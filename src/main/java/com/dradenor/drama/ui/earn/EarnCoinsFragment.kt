@@ -71,7 +71,7 @@ class EarnCoinsFragment : BaseEarnFragment() {
 
     lateinit var common: EarnCardViewHolder
 
-    private val shortAdapter = EarnCashRewardAdapter().apply {
+    internal val shortAdapter = EarnCashRewardAdapter().apply {
         showBubbleSlot = true
         useDailyLayout = true
         listKind = EarnCashRewardAdapter.ListKind.NORMAL
