@@ -12,3 +12,6 @@ data class WatchDurationKey(
 
     override fun toString(): String = "WatchDuration(slot=$slot)"
 }
+
+/** The first watch-time slot not claimed yet, which the card scrolls to; -1 when every slot is claimed. */
+fun List<ItemKey>.earnSignInTitlePosition(): Int = indexOfFirst { it is WatchDurationKey && it.slot.status != "CLAIMED" }

@@ -45,7 +45,7 @@ import unnamed.AdStorage
 import unnamed.CommonUtils
 import unnamed.AppClock
 import unnamed.AudioPlayer
-import unnamed.DeferredActionRunnable
+import unnamed.earnSignInTitlePosition
 import unnamed.EarnCardViewHolder
 import unnamed.EarnCoinsClickListener
 import unnamed.EarnTaskState
@@ -313,7 +313,13 @@ class EarnCoinsFragment : BaseEarnFragment() {
         }
         shortAdapter.submitList(shortSlots.map { slot ->
             WatchDurationKey(slot)
-        }, DeferredActionRunnable(this, 1))
+        }) {
+            // Once the list is laid out, the first slot still to be claimed scrolls to the start.
+            val index = shortAdapter.currentList.earnSignInTitlePosition()
+            if (index >= 0) {
+                (binding.layoutWatchShort.rvWatchShort.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(index, 0)
+            }
+        }
 
         // 渲染“看短剧赚金币”卡片
         val coinSection = page.coinDurationSlot

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.dradenor.base.toast.showCustomToast
 import com.dradenor.base.utils.SpUtils
 import com.dradenor.drama.databinding.ItemEarnCashRewardBinding
 import com.dradenor.drama.task.TaskManager
@@ -17,7 +18,6 @@ import com.dradenor.drama.ui.earn.TimedSlotAnimations
 import com.yangui.qiflfkklucky.R
 import unnamed.AdStorage
 import unnamed.CellClickListener
-import unnamed.ClickRouter
 import unnamed.CommonUtils
 import unnamed.EarnTextFormatter
 import unnamed.ItemKey
@@ -210,7 +210,10 @@ class EarnCashRewardAdapter : ListAdapter<ItemKey, EarnCashRewardAdapter.VH>(DIF
                         }
 
                         binding.root.setOnClickListener(
-                            if (canSign) ClickRouter(3, day, onClaim) else null
+                            if (canSign) View.OnClickListener {
+                                // Day 1 can't be signed before its condition is met.
+                                if (day.dayOffset != 0 || day.signed) onClaim() else showCustomToast("未达到签到条件")
+                            } else null
                         )
                     } else {
                         bubbleSlot.visibility = View.GONE
