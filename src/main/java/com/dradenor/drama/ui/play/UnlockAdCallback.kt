@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.fragment.app.DialogFragment
 import com.dradenor.drama.task.TaskManager
 import unnamed.AdRewardListener
+import unnamed.AppClock
 
 /**
  * The unlock ad of the drama player: the dialog that asked for it closes when the ad shows, and a
@@ -24,6 +25,7 @@ class UnlockAdCallback(
     }
 
     override fun onRewardGranted(ecpm: Double, scale: Double, sourceKind: Int) {
+        AppClock.notifyReward()
         TaskManager.taskSubmit(
             taskId = taskId, userTaskId = userTaskId, ecpm = ecpm,
             onResult = DramaPlayActivitySubmitUnlockTaskSuccess(activity),
