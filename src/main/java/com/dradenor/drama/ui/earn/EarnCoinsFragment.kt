@@ -317,7 +317,7 @@ class EarnCoinsFragment : BaseEarnFragment() {
             // Once the list is laid out, the first slot still to be claimed scrolls to the start.
             val index = shortAdapter.currentList.earnSignInTitlePosition()
             if (index >= 0) {
-                (binding.layoutWatchShort.rvWatchShort.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(index, 0)
+                (coinsBinding.layoutIncludeCardWatchShort.rvWatchShort.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(index, 0)
             }
         }
 

@@ -72,7 +72,7 @@ import unnamed.TaskLogger
  */
 class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
 
-    companion object
+    companion object {}
 
     lateinit var binding: ActivityMainBinding
     private lateinit var adapter: MainPageAdapter
