@@ -6,7 +6,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.dradenor.drama.databinding.ActivityNewUserRedPacketBinding
 import kotlinx.coroutines.launch
-import unnamed.ViewClickHandler
 
 /**
  * The new-user red packet page: the balance and incomes from NewUserRedPacketViewModel, a back
@@ -20,7 +19,7 @@ class NewUserRedPacketActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityNewUserRedPacketBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.btnBack.setOnClickListener(ViewClickHandler(this, 12))
+        binding.btnBack.setOnClickListener { finish() }
         binding.btnLogin.setOnClickListener(WechatLoginClickListener(this))
         lifecycleScope.launch {
             viewModel.stateFlow.collect { state ->
