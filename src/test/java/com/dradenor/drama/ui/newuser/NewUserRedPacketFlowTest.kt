@@ -1,0 +1,90 @@
+package com.dradenor.drama.ui.newuser
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.dradenor.base.utils.SpUtils
+import com.dradenor.drama.bean.res.TaskStatusItemBean
+import com.dradenor.drama.dialog.newuser.NewUserRedPacketCreditedDialogFragment
+import com.dradenor.drama.task.TaskManager
+import com.yangui.qiflfkklucky.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StandInBackend
+
+/** The new-user red packet from the server's task 2: envelope, credited dialog, the ad's reward, success, withdraw now. */
+@RunWith(RobolectricTestRunner::class)
+class NewUserRedPacketFlowTest {
+    @get:Rule
+    val backend = StandInBackend()
+
+    private fun <T> waitFor(value: () -> T?): T {
+        val end = System.currentTimeMillis() + 5000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "condition not reached" }
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun envelopeThroughTheAdToWithdrawNowCreditsTaskTwoOnce() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.getSharedPreferences("login_state", Context.MODE_PRIVATE).edit().putBoolean("is_wechat_logged_in", true).apply()
+        val fm = activity.supportFragmentManager
+        fun dialog(tag: String) = fm.findFragmentByTag(tag) as DialogFragment?
+        TaskManager.refreshTaskStatus()
+        waitFor { NewUserTaskHolder.item }
+
+        NewUserRedPacketFlow.start()
+        val envelope = waitFor { dialog("NewUserRedEnvelopeDialogFragment") }
+        assertEquals("1", envelope.requireView().findViewById<TextView>(R.id.tv_amount)!!.text.toString())
+        envelope.requireView().findViewById<View>(R.id.btn_open)!!.performClick()
+        val credited = waitFor { dialog("NewUserRedPacketCreditedDialogFragment") } as NewUserRedPacketCreditedDialogFragment
+        credited.requireView().findViewById<View>(R.id.btn_watch_ad)!!.performClick()
+        // The ad stand-in has nothing to show; the reward arrives the way the ad SDK reports it.
+        RewardDialogCallback(credited, activity, credited).onRewardGranted(10.0, 1.0, 0)
+        val success = waitFor { dialog("NewUserSuccessDialogFragment") }
+        assertEquals(activity.getString(R.string.newuser_btn_withdraw_now),
+            success.requireView().findViewById<TextView>(R.id.tv_btn_continue_watch)!!.text.toString())
+        success.requireView().findViewById<View>(R.id.btn_continue_watch)!!.performClick()
+
+        assertTrue(waitFor { NewUserRedPacketFlow.stateFlow.value.takeIf { it.claimed } }.eligible)
+        assertEquals(1.0, TaskManager.userAccountFlow.value!!.redpacketBalance, 0.0)
+        assertNull(dialog("NewUserSuccessDialogFragment"))
+        // Once done, the envelope does not come back.
+        NewUserRedPacketFlow.start()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(dialog("NewUserRedEnvelopeDialogFragment"))
+        assertTrue(SpUtils.getBoolean("key_new_user_red_packet_done", false))
+    }
+
+    @Test
+    fun loggedOutSuccessOpensTheRedPacketPage() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        NewUserTaskHolder.item = TaskStatusItemBean(2L, 0, 0, 1.0)
+
+        RewardDialogCallback(null, activity, null).onRewardGranted(0.0, 1.0, 0)
+        val success = waitFor { activity.supportFragmentManager.findFragmentByTag("NewUserSuccessDialogFragment") as DialogFragment? }
+        assertEquals(activity.getString(R.string.newuser_btn_login_withdraw),
+            success.requireView().findViewById<TextView>(R.id.tv_btn_continue_watch)!!.text.toString())
+        success.requireView().findViewById<View>(R.id.btn_continue_watch)!!.performClick()
+
+        val intent = shadowOf(activity).nextStartedActivity
+        val page = Robolectric.buildActivity(NewUserRedPacketActivity::class.java, intent).setup().get()
+        assertEquals("181.6", waitFor { page.binding.tvCurrentBalance.text.toString().ifEmpty { null } })
+        page.binding.btnBack.performClick()
+        assertTrue(page.isFinishing)
+    }
+}
