@@ -1,0 +1,105 @@
+package com.dradenor.drama.ui.earn.withdraw
+
+import android.content.Context
+import android.content.Intent
+import com.dradenor.base.utils.SpUtils
+import com.dradenor.drama.bean.req.BaseReq
+import com.dradenor.drama.bean.req.TaskSubmitReq
+import com.dradenor.drama.repo.TaskSubmitParser
+import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawApplySuccessDialogFragment
+import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawBottomSheetFragment
+import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawCoinBottomSheetFragment
+import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawCoinExchangeSuccessDialogFragment
+import androidx.fragment.app.FragmentActivity
+import unnamed.WithdrawSheetLauncher
+import com.dradenor.novel.waitFor
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+import rxhttp.asFlow
+import rxhttp.toParser
+import rxhttp.wrapper.param.RxHttp
+import server.StandInBackend
+import unnamed.ApiUtils
+
+/** The withdraw sheets (J17, J18, J20-a, J23): the cash sheet through its host activity, the coin sheet through the launcher. */
+@RunWith(RobolectricTestRunner::class)
+class WithdrawSheetTest {
+    @get:Rule
+    val backend = StandInBackend()
+
+    @Before
+    fun loggedInWithRetentionShownJustNow() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("login_state", Context.MODE_PRIVATE)
+            .edit().putBoolean("is_wechat_logged_in", true).commit()
+        SpUtils.putLong("withdrawRetentionLastShownTime", System.currentTimeMillis())
+    }
+
+    private fun openSheet(): WithdrawBottomSheetFragment {
+        val intent = Intent(RuntimeEnvironment.getApplication(), WithdrawActivity::class.java).putExtra(WithdrawActivity.EXTRA_TAB, 0)
+        val activity = Robolectric.buildActivity(WithdrawActivity::class.java, intent).setup().get()
+        val sheet = waitFor { activity.supportFragmentManager.findFragmentByTag(WithdrawBottomSheetFragment::class.java.name) as? WithdrawBottomSheetFragment }
+        waitFor { sheet.gridAdapter.currentList.takeIf { it.isNotEmpty() } }
+        return sheet
+    }
+
+    @Test
+    fun sheetLoadsTheCenterAndWithdrawsToWechat() {
+        runBlocking {
+            for (slot in listOf(0L, 2L, 4L)) {
+                RxHttp.postEncryptJson("https://api.example/drama-service/api/task/submit")
+                    .addAll(ApiUtils.toParams(BaseReq(TaskSubmitReq(0.0, 7L, slot, 0))))
+                    .toParser(TaskSubmitParser()).asFlow().first()
+            }
+        }
+        val sheet = openSheet()
+        assertEquals(0, sheet.tab)
+        assertEquals(4, sheet.gridAdapter.currentList.size)
+        assertEquals("0.4", sheet.binding.tvTabWechatAmountNum.text.toString())
+
+        sheet.binding.btnMainWithdraw.performClick()
+
+        val success = waitFor {
+            sheet.parentFragmentManager.findFragmentByTag(WithdrawApplySuccessDialogFragment::class.java.name) as? WithdrawApplySuccessDialogFragment
+        }
+        assertEquals("0.3元", waitFor { success.binding }.tvAmount.text.toString())
+    }
+
+    @Test
+    fun coinSheetExchangesCoinsToCash() {
+        runBlocking {
+            for (slot in listOf(1L, 3L, 5L)) {
+                RxHttp.postEncryptJson("https://api.example/drama-service/api/task/submit")
+                    .addAll(ApiUtils.toParams(BaseReq(TaskSubmitReq(0.0, 7L, slot, 0))))
+                    .toParser(TaskSubmitParser()).asFlow().first()
+            }
+        }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        WithdrawSheetLauncher.show(activity.supportFragmentManager, 0, WithdrawCoinBottomSheetFragment())
+        val sheet = waitFor { activity.supportFragmentManager.findFragmentByTag(WithdrawCoinBottomSheetFragment::class.java.name) as? WithdrawCoinBottomSheetFragment }
+        assertEquals("1000", waitFor { sheet.binding.tvTabWechatAmountNum.text.toString().takeIf { it.isNotEmpty() } })
+
+        sheet.binding.btnTabCoinExchange.performClick()
+
+        val dialog = waitFor {
+            activity.supportFragmentManager.findFragmentByTag(WithdrawCoinExchangeSuccessDialogFragment::class.java.name) as? WithdrawCoinExchangeSuccessDialogFragment
+        }
+        assertEquals(0.1, dialog.exchangeBean!!.exchangedCash, 1e-9)
+    }
+
+    @Test
+    fun withdrawTheServerRefusesShowsItsMessage() {
+        val sheet = openSheet()
+        sheet.binding.btnMainWithdraw.performClick()
+
+        assertEquals("余额不足", waitFor { ShadowToast.getTextOfLatestToast() })
+    }
+}
