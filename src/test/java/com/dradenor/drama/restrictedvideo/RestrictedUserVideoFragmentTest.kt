@@ -1,0 +1,69 @@
+package com.dradenor.drama.restrictedvideo
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.dradenor.base.utils.SpUtils
+import com.dradenor.drama.restrictedvideo.feed.RestrictedUserVideoAdapter
+import com.dradenor.drama.restrictedvideo.feed.RestrictedUserVideoFragment
+import com.dradenor.drama.ui.home.DramaViewModel
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StandInBackend
+
+/** The restricted user's tab 0 on the backend stand-in: the server's videos, one playing at a time, history, paging on. */
+@RunWith(RobolectricTestRunner::class)
+class RestrictedUserVideoFragmentTest {
+    @get:Rule
+    val backend = StandInBackend()
+
+    private fun <T> waitFor(value: () -> T?): T {
+        val end = System.currentTimeMillis() + 5000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "condition not reached" }
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun feedPlaysTheCurrentVideoPausesThePreviousRecordsHistoryAndPagesOn() {
+        SpUtils.putBoolean("video_feed_restricted_user", true)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, RestrictedUserVideoFragment()).commitNow()
+        fun find(v: View): ViewPager2? = v as? ViewPager2 ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val pager = find(activity.window.decorView)!!
+        val list = pager.getChildAt(0) as RecyclerView
+        fun holder(i: Int) = waitFor { list.findViewHolderForAdapterPosition(i) as RestrictedUserVideoAdapter.ViewHolder? }
+
+        assertEquals(50, waitFor { pager.adapter!!.itemCount.takeIf { it > 0 } })
+        val first = holder(0).playerUnit
+        shadowOf(first.videoView).onPreparedListener.onPrepared(null)
+        assertTrue(first.isPlaying())
+        assertEquals(2001L, first.currentVideo)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
+        pager.setCurrentItem(1, true)
+        val second = holder(1).playerUnit
+        waitFor { second.shouldPlay.takeIf { it } }
+        assertFalse(first.isPlaying())
+        val history = DramaViewModel().fetchHistoryList(1)
+        history.observeForever { }
+        assertEquals(listOf(2001L), waitFor { history.value }.map { it.dramaId })
+
+        pager.setCurrentItem(48, true)
+        assertEquals(60, waitFor { pager.adapter!!.itemCount.takeIf { it > 50 } })
+    }
+}

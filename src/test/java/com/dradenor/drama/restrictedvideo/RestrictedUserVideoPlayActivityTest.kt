@@ -1,0 +1,47 @@
+package com.dradenor.drama.restrictedvideo
+
+import android.content.Intent
+import com.dradenor.drama.restrictedvideo.play.RestrictedUserVideoPlayActivity
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import rxhttp.wrapper.param.RxHttp
+import server.StandInBackend
+
+/** The single-video player a history row opens. */
+@RunWith(RobolectricTestRunner::class)
+class RestrictedUserVideoPlayActivityTest {
+    @get:Rule
+    val backend = StandInBackend()
+
+    private fun open(url: String) = Robolectric.buildActivity(RestrictedUserVideoPlayActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), RestrictedUserVideoPlayActivity::class.java)
+            .putExtra("video_url", url).putExtra("video_id", 2001L)).setup().get()
+
+    @Test
+    fun tapPausesAndResumesTheVideo() {
+        val activity = open("${RxHttp.baseUrl}/video/2001.mp4")
+        shadowOf(activity.binding.videoView).onPreparedListener.onPrepared(null)
+        assertTrue(activity.playerUnit.isPlaying())
+
+        activity.binding.videoView.performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(activity.playerUnit.isPlaying())
+        assertTrue(activity.binding.ivPlay.isShown)
+
+        activity.binding.videoView.performClick()
+        assertTrue(activity.playerUnit.isPlaying())
+    }
+
+    @Test
+    fun aBlankUrlClosesThePlayer() {
+        assertTrue(open(" ").isFinishing)
+    }
+}
