@@ -51,7 +51,11 @@ class AppStart {
             started += controller
             println("started ${cls.name}")
             agreeToConsent(controller.get())
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+            // requests run on real threads: let real time pass with each second of looper time
+            repeat(seconds.toInt()) {
+                Thread.sleep(200)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            }
             screenshot(controller.get().window.decorView, "${++shot}-${cls.simpleName}")
             intent = shadowOf(app).nextStartedActivity
         }
