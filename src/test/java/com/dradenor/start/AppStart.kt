@@ -39,6 +39,8 @@ class AppStart {
             println("the manifest has no launcher activity yet")
             return
         }
+        // -Dapp.env=2 starts the novel build (ApiEnvironment.env), as its flavor would
+        System.getProperty("app.env")?.let { unnamed.ApiEnvironment.env = it.toInt() }
         // the backend stand-in on 127.0.0.1; every request the app sends goes to it
         val backend = StandInServer().start()
         RxHttp.baseUrl = backend.baseUrl

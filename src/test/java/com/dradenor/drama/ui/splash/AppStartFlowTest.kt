@@ -7,6 +7,7 @@ import androidx.fragment.app.DialogFragment
 import com.dradenor.base.utils.SpUtils
 import com.dradenor.drama.dialog.retain.RetainExitDialogFragment
 import com.dradenor.drama.ui.main.MainActivity
+import com.dradenor.novel.NovelMainActivity
 import com.yangui.qiflfkklucky.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import server.StandInBackend
+import unnamed.ApiEnvironment
 import unnamed.TabBarContainer
 import java.time.Duration
 
@@ -72,6 +74,19 @@ class AppStartFlowTest {
         val splash = launchSplash()
         assertNull(splash.supportFragmentManager.findFragmentByTag("PrivacyAgreementDialog"))
         assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
+    fun novelBuildOpensTheNovelHome() {
+        SpUtils.putBoolean("privacy_consent_agreed", true)
+        SpUtils.putInt("privacy_consent_version", 1)
+        ApiEnvironment.env = 2
+        try {
+            launchSplash()
+            assertEquals(NovelMainActivity::class.java.name, nextStarted().component!!.className)
+        } finally {
+            ApiEnvironment.env = 1
+        }
     }
 
     private fun tabTitles(main: MainActivity): List<String> {
