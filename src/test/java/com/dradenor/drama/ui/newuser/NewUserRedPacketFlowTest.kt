@@ -38,6 +38,24 @@ class NewUserRedPacketFlowTest {
         }
     }
 
+    /** The main screen's task queue, ticking each second, offers the server's task 2: the envelope shows; a user who finished it sees none. */
+    @Test
+    fun mainScreenTaskQueueShowsTheEnvelopeOnlyToAFreshUser() {
+        fun envelopeWithin(seconds: Int): Boolean {
+            val main = Robolectric.buildActivity(com.dradenor.drama.ui.main.MainActivity::class.java).setup().get()
+            val looper = shadowOf(Looper.getMainLooper())
+            repeat(seconds * 10) {
+                Thread.sleep(20)
+                looper.idleFor(java.time.Duration.ofMillis(100))
+                if (main.supportFragmentManager.findFragmentByTag("NewUserRedEnvelopeDialogFragment") != null) return true
+            }
+            return false
+        }
+        assertTrue(envelopeWithin(6))
+        SpUtils.putBoolean("key_new_user_red_packet_done", true)
+        assertTrue(!envelopeWithin(3))
+    }
+
     @Test
     fun envelopeThroughTheAdToWithdrawNowCreditsTaskTwoOnce() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
