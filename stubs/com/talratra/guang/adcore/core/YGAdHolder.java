@@ -12,9 +12,10 @@ import com.talratra.guang.adcore.core.bean.ErrorInfo;
 import com.talratra.guang.base.common.ad.YGAdRequest;
 
 /**
- * Loads and shows one ad of a scene. There is no ad network here: load() reports "no fill" to the
- * listener on the main thread, and show() reports that there is no ad to show, so the app's
- * fallbacks run.
+ * Loads and shows one ad of a scene. There is no ad network here: load() reports a placeholder ad
+ * as loaded, and show() plays it through at once (shown, video finished, reward, closed), all on
+ * the main thread, so the app's reward paths run; showing before a load reports that there is no
+ * ad to show.
  */
 public class YGAdHolder {
     private static final int ERROR_NO_FILL = 20001;
@@ -24,6 +25,10 @@ public class YGAdHolder {
     private final YGAdRequest request;
     private final SimpleAdListener listener;
     private boolean destroyed;
+    private AdInfo adInfo;
+
+    /** The eCPM the placeholder ad reports. */
+    private static final double STAND_IN_ECPM = 10.0;
 
     public YGAdHolder(Context context, YGAdRequest request, YGAdHolderParams params, SimpleAdListener listener) {
         this.request = request;
@@ -32,13 +37,23 @@ public class YGAdHolder {
 
     public void load() {
         MAIN.post(() -> {
-            if (!destroyed && listener != null) listener.onAdFailed("no fill: " + request.getSceneAdId());
+            if (destroyed || listener == null) return;
+            adInfo = new AdInfo(STAND_IN_ECPM, "stand_in", request.getSceneAdId());
+            listener.onAdLoaded();
         });
     }
 
     public void show(Activity activity) {
         MAIN.post(() -> {
-            if (!destroyed && listener != null) listener.onAdShowFailed(new ErrorInfo(ERROR_NO_FILL, "no ad loaded"));
+            if (destroyed || listener == null) return;
+            if (adInfo == null) {
+                listener.onAdShowFailed(new ErrorInfo(ERROR_NO_FILL, "no ad loaded"));
+                return;
+            }
+            listener.onAdShowed();
+            listener.onVideoFinish();
+            listener.onRewardResult(1, 1, "");
+            listener.onAdClosed();
         });
     }
 
@@ -46,8 +61,8 @@ public class YGAdHolder {
         destroyed = true;
     }
 
-    /** The loaded ad; null, as nothing is ever loaded. */
+    /** The loaded placeholder ad, or null before load() has reported. */
     public AdInfo getAdInfo() {
-        return null;
+        return adInfo;
     }
 }

@@ -26,9 +26,10 @@ class AdManagerTest {
     }
 
     @Test
-    fun noFillIsRetriedThreeTimesThenTheCacheStaysEmpty() {
-        AdManager.cacheAd()
-        ShadowLooper.idleMainLooper()
+    fun aFailedLoadIsRetriedThreeTimesThenTheCacheStaysEmpty() {
+        // each of the first three failures starts a new load; the fourth gives up
+        val listener = unnamed.AdEventListener(0)
+        repeat(4) { listener.onAdFailed("no fill") }
 
         assertEquals(4, AdManager.pendingCount)
         assertNull(AdManager.adHolder)
