@@ -52,6 +52,7 @@ public class YGAdHolder {
             }
             listener.onAdShowed();
             listener.onVideoFinish();
+            adInfo.setRewardVerify(true);
             listener.onRewardResult(1, 1, "");
             listener.onAdClosed();
         });

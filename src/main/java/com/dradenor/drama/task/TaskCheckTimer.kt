@@ -85,7 +85,7 @@ internal class TaskCheckTimer(
         // The same hourly rule applies here, keyed on FailAdManager's timestamp and pendingFlag.
         if (System.currentTimeMillis() - FailAdManager.lastCacheTime > 3600000L && !FailAdManager.pendingFlag) {
             FailAdManager.lastCacheTime = System.currentTimeMillis()
-            AdManager.cacheAd()
+            FailAdManager.cacheAd()
         }
     }
 

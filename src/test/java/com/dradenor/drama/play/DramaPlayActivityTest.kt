@@ -62,12 +62,12 @@ class DramaPlayActivityTest {
     fun withNoFreeTimeTheUnlockDialogLeadsThroughTheAdToTheSuccessDialog() {
         val activity = open()
         val fm = activity.supportFragmentManager
+        AdManager.cacheAd() // the main screen caches the rewarded ad; the ad core stand-in plays it through
+        waitFor { AdManager.loadedAd }
         activity.fetchFreeUnlockDurationFromApi()
         val unlock = waitFor { fm.findFragmentByTag("DramaUnlockDialogFragment") }
         unlock.requireView().findViewById<View>(R.id.btn_primary)!!.performClick()
 
-        // The ad stand-in fills nothing; the show it was asked for is granted as a watched reward.
-        AdManager.showCallback!!.onRewardGranted(12.0, 1.0, 1)
         val success = waitFor { fm.findFragmentByTag("DramaUnlockSuccessDialogFragment") as? DramaUnlockSuccessDialogFragment }
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -28,14 +28,14 @@ class RewardFailFlowTest {
         val activity = Robolectric.buildActivity(Host::class.java).setup().get()
         var credited: TaskRes? = null
         activity.observeRewardFailResult { credited = it }
+        AdManager.cacheAd() // the main screen caches the rewarded ad; the ad core stand-in plays it through
+        waitFor { AdManager.loadedAd }
         val adsBefore = AppClock.todayLookAdCount
 
         TaskManager.getRewardFailTask(unitId = 1L, ecpm = 10.0)
         val tip = waitFor { activity.supportFragmentManager.findFragmentByTag("RewardFailTipDialogFragment") as? RewardFailTipDialogFragment }
         assertEquals("看视频再领100金币", DialogRewardFailTipBinding.bind(tip.requireView()).tvPrimaryText.text.toString())
         DialogRewardFailTipBinding.bind(tip.requireView()).btnPrimary.performClick()
-        // The stand-in ad core shows nothing; the ad that was asked for grants its reward.
-        AdManager.showCallback!!.onRewardGranted(10.0, 1.0, 1)
 
         assertEquals(100, waitFor { credited }.coin)
         assertEquals(adsBefore + 1, AppClock.todayLookAdCount)

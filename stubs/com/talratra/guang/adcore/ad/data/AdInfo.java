@@ -30,6 +30,9 @@ public class AdInfo {
 
     public boolean isRewardVerify() { return rewardVerify; }
 
+    /** Set by the holder once the ad has been watched to its reward. */
+    public void setRewardVerify(boolean rewardVerify) { this.rewardVerify = rewardVerify; }
+
     public boolean isDataSaver() { return dataSaver; }
 
     public String getSessionId() { return sessionId; }

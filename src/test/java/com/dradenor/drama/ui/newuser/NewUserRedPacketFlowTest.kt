@@ -64,6 +64,9 @@ class NewUserRedPacketFlowTest {
         fun dialog(tag: String) = fm.findFragmentByTag(tag) as DialogFragment?
         TaskManager.refreshTaskStatus()
         waitFor { NewUserTaskHolder.item }
+        // the splash caches the fail-ad the credited dialog's "watch ad" shows (the ad core stand-in plays it through)
+        unnamed.FailAdManager.cacheAd()
+        waitFor { unnamed.FailAdManager.loadedAd }
 
         NewUserRedPacketFlow.start()
         val envelope = waitFor { dialog("NewUserRedEnvelopeDialogFragment") }
@@ -71,8 +74,6 @@ class NewUserRedPacketFlowTest {
         envelope.requireView().findViewById<View>(R.id.btn_open)!!.performClick()
         val credited = waitFor { dialog("NewUserRedPacketCreditedDialogFragment") } as NewUserRedPacketCreditedDialogFragment
         credited.requireView().findViewById<View>(R.id.btn_watch_ad)!!.performClick()
-        // The ad stand-in has nothing to show; the reward arrives the way the ad SDK reports it.
-        RewardDialogCallback(credited, activity, credited).onRewardGranted(10.0, 1.0, 0)
         val success = waitFor { dialog("NewUserSuccessDialogFragment") }
         assertEquals(activity.getString(R.string.newuser_btn_withdraw_now),
             success.requireView().findViewById<TextView>(R.id.tv_btn_continue_watch)!!.text.toString())
