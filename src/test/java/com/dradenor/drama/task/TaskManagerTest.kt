@@ -4,6 +4,7 @@ import android.os.Looper
 import com.dradenor.drama.bean.req.TaskClaimReq
 import com.dradenor.drama.bean.res.TaskClaimRes
 import com.dradenor.drama.bean.res.TaskRes
+import com.dradenor.novel.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,15 +28,6 @@ class TaskManagerTest {
     @get:Rule
     val backend = StandInBackend()
 
-    private fun <T> waitFor(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "condition not reached" }
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun statusRefreshRegistersTheSignInTaskAndItsDays() {

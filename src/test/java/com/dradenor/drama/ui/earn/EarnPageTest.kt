@@ -5,6 +5,7 @@ import com.dradenor.drama.task.TaskManager
 import com.dradenor.drama.bean.res.TaskRes
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import com.dradenor.novel.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -20,15 +21,6 @@ class EarnPageTest {
     @get:Rule
     val backend = StandInBackend()
 
-    private fun <T> waitFor(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "condition not reached" }
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun pageLoadsSignsInAndClaimsATimedSlot() {

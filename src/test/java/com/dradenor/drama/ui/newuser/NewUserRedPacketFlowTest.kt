@@ -11,6 +11,7 @@ import com.dradenor.drama.bean.res.TaskStatusItemBean
 import com.dradenor.drama.dialog.newuser.NewUserRedPacketCreditedDialogFragment
 import com.dradenor.drama.task.TaskManager
 import com.yangui.qiflfkklucky.R
+import com.dradenor.novel.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -28,15 +29,6 @@ class NewUserRedPacketFlowTest {
     @get:Rule
     val backend = StandInBackend()
 
-    private fun <T> waitFor(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "condition not reached" }
-            Thread.sleep(10)
-        }
-    }
 
     /** The main screen's task queue, ticking each second, offers the server's task 2: the envelope shows; a user who finished it sees none. */
     @Test

@@ -9,6 +9,7 @@ import com.dradenor.drama.bean.req.AddHistoryReq
 import com.dradenor.drama.restrictedvideo.play.RestrictedUserVideoPlayActivity
 import com.dradenor.drama.ui.home.DramaViewModel
 import com.yangui.qiflfkklucky.R
+import com.dradenor.novel.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -24,15 +25,6 @@ class ProfileFragmentTest {
     @get:Rule
     val backend = StandInBackend()
 
-    private fun <T> waitFor(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "condition not reached" }
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun headerShowsTheServerUserAndHistoryOpensTheWatchedVideo() {
