@@ -51,9 +51,6 @@ object EarnSignInHelper {
             nextWithdrawAmount = item.nextWithdrawAmount, days = it))
     }
 
-    /** The amount the sign-in success dialog shows. */
-    fun formatAmount(amount: Double) = yuan(amount)
-
     /** 0.30 -> "0.3", 3.0 -> "3". */
     private fun yuan(amount: Double) = BigDecimal.valueOf(amount).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
 

@@ -50,6 +50,7 @@ import unnamed.AppClock
 import unnamed.AudioPlayer
 import unnamed.BackPressListener
 import unnamed.BottomTabItem
+import unnamed.CommonUtils
 import unnamed.EarnSignInHelper
 import unnamed.NewUserRewardTask
 import unnamed.RaiseRatioDialogLauncher
@@ -390,7 +391,7 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
                 TaskManager.signInSuccess(signable.dayOffset)
                 task.invalidate()
                 EarnSignSuccessDialogFragment.show(
-                    activity.supportFragmentManager, signable, EarnSignInHelper.formatAmount(res.redpacket)
+                    activity.supportFragmentManager, signable, CommonUtils.formatAmount(res.redpacket)
                 )
             }
         )
@@ -445,7 +446,7 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
                             task.invalidate()
                             EarnSignSuccessDialogFragment.show(
                                 activity.supportFragmentManager, signable,
-                                EarnSignInHelper.formatAmount(res.redpacket)
+                                CommonUtils.formatAmount(res.redpacket)
                             )
                         }
                     )

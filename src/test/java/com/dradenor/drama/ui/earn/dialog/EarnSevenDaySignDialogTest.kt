@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import server.StandInBackend
+import unnamed.CommonUtils
 import unnamed.EarnSignInHelper
 
 /** The seven-day sign-in dialog: signing today's cell, and the calendar reminder switch. */
@@ -54,7 +55,7 @@ class EarnSevenDaySignDialogTest {
         dialog.onSignListener = { dayOffset, v ->
             TaskManager.taskSubmit(v.taskId, 0L, dayOffset, 0.0, onResult = { res ->
                 signedDay = dayOffset
-                EarnSignSuccessDialogFragment.show(screen.supportFragmentManager, v.cells[dayOffset], EarnSignInHelper.formatAmount(res.redpacket))
+                EarnSignSuccessDialogFragment.show(screen.supportFragmentManager, v.cells[dayOffset], CommonUtils.formatAmount(res.redpacket))
             })
         }
         val binding = DialogEarnSevenDaySignBinding.bind(dialog.requireView())
