@@ -3,7 +3,19 @@ package com.dradenor.drama.ui.earn
 import android.os.Looper
 import com.dradenor.drama.task.TaskManager
 import com.dradenor.drama.ui.main.MainActivity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.DialogFragment
+import com.dradenor.drama.ad.AdManager
+import com.dradenor.drama.bean.req.AddHistoryReq
+import com.dradenor.drama.ui.earn.dialog.EarnRedPacketRewardDialogFragment
+import com.dradenor.drama.ui.home.DramaViewModel
+import com.yangui.qiflfkklucky.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
+import unnamed.AppClock
+import unnamed.WatchDurationKey
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,5 +54,62 @@ class EarnCoinsFragmentTest {
 
         page.showTimedCashPreClaimDialog(page.getTimeSlotItems()[0])
         waitFor { page.getTimeSlotItems()[0].status.takeIf { it == "CLAIMED" } }
+    }
+
+    private fun openEarnTab(): EarnCoinsFragment {
+        AdManager.cacheAd() // as the splash does; the ad core stand-in plays it through
+        waitFor { AdManager.loadedAd }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val page = main.supportFragmentManager.fragments.filterIsInstance<EarnCoinsFragment>().single()
+        waitFor { page.getEarnViewModel().uiState.value.taskCenter }
+        return page
+    }
+
+    private val PRE_CLAIM = "WithdrawWechatRewardDialogFragment_timed"
+
+    private fun account() = TaskManager.userAccountFlow.value
+
+    @Test
+    fun bubblesPayCoinsDirectlyAndCashAfterTheAd() {
+        val page = openEarnTab()
+        assertEquals(View.VISIBLE, page.binding.threeBubbleWrap.visibility)
+        page.binding.threeBubbleWrap.performClick()
+        waitFor { page.childFragmentManager.findFragmentByTag("EarnCoinRewardDialogFragment") }
+        assertEquals(100.0, waitFor { account()?.coinBalance?.takeIf { it > 0 } }, 1e-9)
+        // the coin bubble is gone; the red-packet bubble moved to the first place
+        assertEquals(2, page.getEarnViewModel().uiState.value.taskCenter!!.bubble!!.list!!.size)
+
+        page.binding.threeBubbleWrap.performClick()
+        waitFor { page.childFragmentManager.findFragmentByTag(EarnRedPacketRewardDialogFragment::class.java.name) }
+        assertTrue(waitFor { account()?.redpacketBalance?.takeIf { it > 0 } } > 0.0)
+    }
+
+    @Test
+    fun watchShortCashPaysOnceTheServerCountsTheWatchTimeAndShowsItsRefusalBefore() {
+        val page = openEarnTab()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.rv_watch_short)!!
+        fun tapFirstSlot() {
+            list.measure(0, 0); list.layout(0, 0, 2000, 400)
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        }
+        // five minutes played: TaskCheckTimer has counted them here, the server has not heard yet
+        AppClock.seconds = 300
+        page.getEarnViewModel().refreshWatchDurationTasks(AppClock.todaySec)
+        waitFor { page.shortAdapter.currentList.firstOrNull()?.takeIf { (it as WatchDurationKey).slot.status == "CAN_CLAIM" } }
+        tapFirstSlot()
+        val pre = waitFor { page.childFragmentManager.findFragmentByTag(PRE_CLAIM) } as DialogFragment
+        pre.requireView().findViewById<View>(R.id.btn_withdraw_now)!!.performClick()
+        assertEquals("观看时长不足", waitFor { ShadowToast.getTextOfLatestToast() })
+        assertEquals(0.0, account()?.wechatBalance ?: 0.0, 0.0)
+
+        // the player reports the watch on leaving, as DramaPlayActivity does
+        val reported = DramaViewModel().addHistory(AddHistoryReq(1L, 1, 0L, 300_000L, false))
+        reported.observeForever { }
+        waitFor { reported.value }
+        tapFirstSlot()
+        val again = waitFor { page.childFragmentManager.findFragmentByTag(PRE_CLAIM)?.takeIf { it !== pre } } as DialogFragment
+        again.requireView().findViewById<View>(R.id.btn_withdraw_now)!!.performClick()
+        assertEquals(0.2, waitFor { account()?.wechatBalance?.takeIf { it > 0 } }, 1e-9)
+        waitFor { page.shortAdapter.currentList.firstOrNull()?.takeIf { (it as WatchDurationKey).slot.status == "CLAIMED" } }
     }
 }

@@ -15,6 +15,7 @@ import com.dradenor.drama.databinding.DialogEarnSevenDaySignBinding
 import com.dradenor.drama.databinding.DialogEarnSignSuccessBinding
 import com.dradenor.drama.task.TaskManager
 import com.dradenor.drama.ui.earn.model.EarnSevenDaySignDialogVo
+import com.dradenor.drama.ui.main.MainActivity
 import com.dradenor.novel.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,10 +29,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import server.StandInBackend
-import unnamed.CommonUtils
 import unnamed.EarnSignInHelper
 
-/** The seven-day sign-in dialog: signing today's cell, and the calendar reminder switch. */
+/** The seven-day sign-in dialog: offered by the main screen's task queue and signed there, and the calendar reminder switch. */
 @RunWith(RobolectricTestRunner::class)
 class EarnSevenDaySignDialogTest {
     @get:Rule
@@ -47,25 +47,22 @@ class EarnSevenDaySignDialogTest {
         }
 
     @Test
-    fun signingTodaysCellSubmitsItAndShowsTheReward() {
-        TaskManager.refreshTaskStatus()
-        val vo = EarnSignInHelper.toDialogVo(waitFor { TaskManager.signInFlow.value })
-        val dialog = show(vo)
-        var signedDay = -1
-        dialog.onSignListener = { dayOffset, v ->
-            TaskManager.taskSubmit(v.taskId, 0L, dayOffset, 0.0, onResult = { res ->
-                signedDay = dayOffset
-                EarnSignSuccessDialogFragment.show(screen.supportFragmentManager, v.cells[dayOffset], CommonUtils.formatAmount(res.redpacket))
-            })
-        }
+    fun mainScreensTaskQueueOffersTheDialogOnceTheNewUserTaskIsDoneAndItSigns() {
+        // the user took the new-user red packet, as NewUserRedPacketFlow submits it
+        var newUserDone = false
+        TaskManager.taskSubmit(2L, 0L, 0, 0.0, onResult = { newUserDone = true })
+        waitFor { newUserDone.takeIf { it } }
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val dialog = waitFor { main.supportFragmentManager.findFragmentByTag("EarnSevenDaySignDialogFragment") }
         val binding = DialogEarnSevenDaySignBinding.bind(dialog.requireView())
         assertEquals("立即签到", binding.tvPrimaryText.text.toString())
 
         binding.btnPrimary.performClick()
 
-        assertEquals(0, waitFor { signedDay.takeIf { it >= 0 } })
-        val success = screen.supportFragmentManager.findFragmentByTag("EarnSignSuccessDialogFragment")!!
+        val success = waitFor { main.supportFragmentManager.findFragmentByTag("EarnSignSuccessDialogFragment") }
         assertEquals("签到成功，获得0.3元", DialogEarnSignSuccessBinding.bind(success.requireView()).tvLine2.text.toString())
+        assertTrue(TaskManager.signInFlow.value!!.days!![0].signed)
         assertFalse(dialog.isAdded)
     }
 
