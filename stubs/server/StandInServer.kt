@@ -149,7 +149,7 @@ class StandInServer(port: Int = 0) {
         TaskStatusItemBean(Settings.NEW_USER, 0, 0, if (newUserDone) 0.0 else Settings.newUserRedpacket),
         TaskStatusItemBean(Settings.SIGN, 0, 0, days = signin().days, cycleStartDay = 1, consecutiveDays = signed,
             nextWithdrawDays = 7 - signed, nextWithdrawAmount = signin().nextWithdrawAmount),
-        TaskStatusItemBean(Settings.COIN_PROGRESS, 1000L + progressRound, Settings.progressCoin, circleDuration = 30_000L),
+        TaskStatusItemBean(Settings.COIN_PROGRESS, 1000L + progressRound, Settings.progressCoin, circleDuration = 30L),
         TaskStatusItemBean(Settings.LUCKY, 0, Settings.claimCoin.getValue(Settings.LUCKY)))
 
     /** Credits a reward; a "coin" reward goes to coins, "cash" to the cash balance, anything else to red packets. */

@@ -9,6 +9,7 @@ import com.dradenor.drama.ad.AdManager
 import com.dradenor.drama.config.DJXHolder
 import com.dradenor.drama.databinding.DialogDramaUnlockSuccessBinding
 import com.dradenor.drama.dialog.unlock.DramaUnlockSuccessDialogFragment
+import com.dradenor.drama.task.TaskManager
 import com.dradenor.drama.ui.home.DramaViewModel
 import com.dradenor.drama.ui.play.DramaPlayActivity
 import com.dradenor.drama.ui.resetDjxSdk
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInBackend
+import unnamed.MiscUtils
+import unnamed.TaskRegistry
 
 @RunWith(RobolectricTestRunner::class)
 class DramaPlayActivityTest {
@@ -34,7 +37,12 @@ class DramaPlayActivityTest {
     val backend = StandInBackend()
 
     @After
-    fun stop() = resetDjxSdk()
+    fun stop() {
+        resetDjxSdk()
+        // the task queue is app-wide; a fresh start has no earlier screens listening to it
+        TaskRegistry.listeners.clear()
+        TaskRegistry.tasks.clear()
+    }
 
     private fun open(): DramaPlayActivity {
         DJXHolder.init(RuntimeEnvironment.getApplication(), true, null)
@@ -54,12 +62,30 @@ class DramaPlayActivityTest {
         group.likeIcon.performClick()
         waitFor { group.likeCount.text.toString().takeIf { it == "104" } }
 
+        group.collectIcon.performClick()
+        waitFor { group.collectLabel.text.toString().takeIf { it == "已收藏" } }
+
         val again = DramaViewModel().fetchDramaInfo(3L, "csj").apply { observeForever { } }
         assertTrue(waitFor { again.value }.isLike)
+        assertTrue(again.value!!.isFavorite)
     }
 
     @Test
-    fun withNoFreeTimeTheUnlockDialogLeadsThroughTheAdToTheSuccessDialog() {
+    fun theUnlockDialogsOtherDramasAsksToConfirmAndLeaves() {
+        val activity = open()
+        val fm = activity.supportFragmentManager
+        activity.fetchFreeUnlockDurationFromApi()
+        waitFor { fm.findFragmentByTag("DramaUnlockDialogFragment") }.requireView().findViewById<View>(R.id.btn_other_dramas)!!.performClick()
+        val confirm = waitFor { fm.findFragmentByTag("ConfirmBackDramaDialogFragment") }
+        confirm.requireView().findViewById<View>(R.id.btn_agree)!!.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun withNoFreeTimeTheUnlockDialogLeadsThroughTheAdToTheSuccessDialogAndPlayingFillsTheCoinProgress() {
+        // as on the app's start: the main screen fetches the task status, the home feed starts the task timer
+        TaskManager.refreshTaskStatus()
+        MiscUtils.restartTimer()
         val activity = open()
         val fm = activity.supportFragmentManager
         AdManager.cacheAd() // the main screen caches the rewarded ad; the ad core stand-in plays it through
@@ -74,6 +100,14 @@ class DramaPlayActivityTest {
         // The server's 10 minutes are added to the free time kept across dramas.
         assertEquals(600L, SpUtils.getLong("global_free_unlock_duration"))
         assertEquals("10", DialogDramaUnlockSuccessBinding.bind(success.requireView()).tvEpisodeCount.text.toString())
+
+        // with the free time the drama plays on, and a full coin-progress round (server: 30 s) submits the coin task
+        waitFor { activity.coinTask }
+        DialogDramaUnlockSuccessBinding.bind(success.requireView()).btnClose.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        val progress = activity.binding.coinTaskView.binding.progressTimer
+        waitFor { progress.takeIf { it.running && it.elapsedMs < it.durationMs } } // a new round once the submit is accepted
+        assertEquals(50.0, TaskManager.userAccountFlow.value!!.coinBalance, 0.0)
     }
 
     @Test
