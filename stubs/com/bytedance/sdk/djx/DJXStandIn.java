@@ -337,8 +337,12 @@ public final class DJXStandIn {
             if (widget == null) return new FrameLayout(requireContext());
             View root = screen(requireContext(), widget.drama, label);
             root.setOnClickListener(v -> widget.onTap());
+            DJXPlayerView player = new DJXPlayerView(requireContext(), widget);
+            player.addView(root);
+            VerticalViewPager pager = new VerticalViewPager(requireContext());
+            pager.addView(player);
             render();
-            return root;
+            return pager;
         }
 
         @Override
@@ -364,6 +368,31 @@ public final class DJXStandIn {
             DetailWidget w = widget;
             String state = isLocked(w.drama.id, w.index) ? "\n未解锁" : w.playing ? "" : "\n❚❚";
             label.setText(w.drama.title + "\n第" + w.index + "集 / 共" + w.drama.total + "集" + state);
+        }
+    }
+
+    /** The detail player's pager, as the app's playback gate looks it up by name. */
+    static final class VerticalViewPager extends FrameLayout {
+        VerticalViewPager(Context context) {
+            super(context);
+        }
+    }
+
+    /** The pager's player view: the app's playback gate starts and pauses it (it needs mMediaPlayer set). */
+    public static final class DJXPlayerView extends FrameLayout {
+        private final DetailWidget mMediaPlayer;
+
+        DJXPlayerView(Context context, DetailWidget widget) {
+            super(context);
+            mMediaPlayer = widget;
+        }
+
+        public void start() {
+            if (!isLocked(mMediaPlayer.drama.id, mMediaPlayer.index)) mMediaPlayer.setPlaying(true);
+        }
+
+        public void pause() {
+            mMediaPlayer.setPlaying(false);
         }
     }
 }

@@ -7,7 +7,10 @@ import org.robolectric.Shadows.shadowOf
 fun <T> waitFor(value: () -> T?): T {
     val end = System.currentTimeMillis() + 5000
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        // at most 500 due tasks a round: a screen that animates for ever keeps posting new ones
+        val looper = shadowOf(Looper.getMainLooper())
+        var n = 0
+        while (!looper.isIdle && n++ < 500) looper.runOneTask()
         value()?.let { return it }
         check(System.currentTimeMillis() < end) { "condition not reached" }
         Thread.sleep(10)

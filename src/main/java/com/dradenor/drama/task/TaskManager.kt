@@ -233,9 +233,7 @@ object TaskManager {
     fun refreshTaskStatus() {
         scope.launch {
             // putTask, including registration, runs again for every returned item on each refresh.
-            taskStore.fetchTaskStatus().collect { items ->
-                items.forEach { putTask(it.taskId, it) }
-            }
+            com.dradenor.drama.task.refreshTaskStatus()
         }
     }
 

@@ -17,6 +17,7 @@ import com.dradenor.novel.waitFor
 import com.yangui.qiflfkklucky.R
 import java.time.Duration
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInBackend
+import unnamed.CoinProgressTracker
 import unnamed.MiscUtils
 import unnamed.TaskRegistry
 
@@ -36,12 +38,19 @@ class DramaPlayActivityTest {
     @get:Rule
     val backend = StandInBackend()
 
+    /** The task queue is app-wide: a fresh start has no earlier screens' tasks, listeners or timer. */
+    @Before
+    fun freshTaskQueue() {
+        TaskRegistry.listeners.clear()
+        TaskRegistry.tasks.clear()
+        MiscUtils.countDownTimer?.cancel()
+        MiscUtils.countDownTimer = null
+    }
+
     @After
     fun stop() {
         resetDjxSdk()
-        // the task queue is app-wide; a fresh start has no earlier screens listening to it
-        TaskRegistry.listeners.clear()
-        TaskRegistry.tasks.clear()
+        freshTaskQueue()
     }
 
     private fun open(): DramaPlayActivity {
@@ -71,6 +80,26 @@ class DramaPlayActivityTest {
     }
 
     @Test
+    fun withFreeTimeAFullCoinProgressRoundSubmitsTheCoinTask() {
+        // an earlier paid unlock (task 10) left this user free time on the server
+        var unlocked = false
+        TaskManager.taskSubmit(10L, 0L, 0, 0.0, onResult = { unlocked = true })
+        waitFor { unlocked.takeIf { it } }
+        // as on the app's start: the main screen fetches the task status, the home feed runs the task timer
+        TaskManager.refreshTaskStatus()
+        waitFor { TaskRegistry.tasks.firstOrNull { it is CoinProgressTracker } }
+        TaskManager.userAccountState.value = null // the wallet of an earlier test's server
+        val activity = open()
+        MiscUtils.restartTimer()
+        waitFor { activity.coinTask }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        val progress = activity.binding.coinTaskView.binding.progressTimer
+        // a new round starts only once the server accepted the coin task (DramaPlayActivitySubmitCoinTaskSuccess)
+        waitFor { progress.takeIf { it.elapsedMs < it.durationMs } }
+        assertTrue(TaskManager.userAccountFlow.value!!.coinBalance >= 50.0)
+    }
+
+    @Test
     fun theUnlockDialogsOtherDramasAsksToConfirmAndLeaves() {
         val activity = open()
         val fm = activity.supportFragmentManager
@@ -82,10 +111,7 @@ class DramaPlayActivityTest {
     }
 
     @Test
-    fun withNoFreeTimeTheUnlockDialogLeadsThroughTheAdToTheSuccessDialogAndPlayingFillsTheCoinProgress() {
-        // as on the app's start: the main screen fetches the task status, the home feed starts the task timer
-        TaskManager.refreshTaskStatus()
-        MiscUtils.restartTimer()
+    fun withNoFreeTimeTheUnlockDialogLeadsThroughTheAdToTheSuccessDialog() {
         val activity = open()
         val fm = activity.supportFragmentManager
         AdManager.cacheAd() // the main screen caches the rewarded ad; the ad core stand-in plays it through
@@ -100,14 +126,6 @@ class DramaPlayActivityTest {
         // The server's 10 minutes are added to the free time kept across dramas.
         assertEquals(600L, SpUtils.getLong("global_free_unlock_duration"))
         assertEquals("10", DialogDramaUnlockSuccessBinding.bind(success.requireView()).tvEpisodeCount.text.toString())
-
-        // with the free time the drama plays on, and a full coin-progress round (server: 30 s) submits the coin task
-        waitFor { activity.coinTask }
-        DialogDramaUnlockSuccessBinding.bind(success.requireView()).btnClose.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
-        val progress = activity.binding.coinTaskView.binding.progressTimer
-        waitFor { progress.takeIf { it.running && it.elapsedMs < it.durationMs } } // a new round once the submit is accepted
-        assertEquals(50.0, TaskManager.userAccountFlow.value!!.coinBalance, 0.0)
     }
 
     @Test

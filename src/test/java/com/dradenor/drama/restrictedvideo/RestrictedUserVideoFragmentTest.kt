@@ -9,7 +9,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.dradenor.base.utils.SpUtils
 import com.dradenor.drama.restrictedvideo.feed.RestrictedUserVideoAdapter
 import com.dradenor.drama.restrictedvideo.feed.RestrictedUserVideoFragment
+import com.dradenor.drama.task.TaskManager
 import com.dradenor.drama.ui.home.DramaViewModel
+import com.dradenor.drama.widget.CoinTaskView
+import com.yangui.qiflfkklucky.R
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,12 +41,13 @@ class RestrictedUserVideoFragmentTest {
         }
     }
 
+    private fun find(v: View): ViewPager2? = v as? ViewPager2 ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+
     @Test
     fun feedPlaysTheCurrentVideoPausesThePreviousRecordsHistoryAndPagesOn() {
         SpUtils.putBoolean("video_feed_restricted_user", true)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, RestrictedUserVideoFragment()).commitNow()
-        fun find(v: View): ViewPager2? = v as? ViewPager2 ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         val pager = find(activity.window.decorView)!!
         val list = pager.getChildAt(0) as RecyclerView
         fun holder(i: Int) = waitFor { list.findViewHolderForAdapterPosition(i) as RestrictedUserVideoAdapter.ViewHolder? }
@@ -65,5 +69,24 @@ class RestrictedUserVideoFragmentTest {
 
         pager.setCurrentItem(48, true)
         assertEquals(60, waitFor { pager.adapter!!.itemCount.takeIf { it > 50 } })
+    }
+
+    @Test
+    fun aFullCoinProgressRoundWhileTheVideoPlaysSubmitsTheCoinTask() {
+        SpUtils.putBoolean("video_feed_restricted_user", true)
+        TaskManager.userAccountState.value = null // the wallet of an earlier test's server
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, RestrictedUserVideoFragment()).commitNow()
+        val coins = activity.findViewById<CoinTaskView>(R.id.coin_task_view)!!
+        waitFor { coins.takeIf { it.visibility == View.VISIBLE } } // the server's coin-progress task reached the feed
+        val list = find(activity.window.decorView)!!.getChildAt(0) as RecyclerView
+        val first = waitFor { list.findViewHolderForAdapterPosition(0) as RestrictedUserVideoAdapter.ViewHolder? }.playerUnit
+        shadowOf(first.videoView).onPreparedListener.onPrepared(null)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        val progress = coins.binding.progressTimer
+        // a new round starts only once the server accepted the coin task (CoinTaskSubmitAction's result)
+        waitFor { progress.takeIf { it.elapsedMs < it.durationMs } }
+        assertTrue(TaskManager.userAccountFlow.value!!.coinBalance >= 50.0) // 50, and 300 more once the lucky claim lands
     }
 }

@@ -3,8 +3,10 @@ package com.dradenor.drama.teenmode
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import java.time.Duration
 import androidx.fragment.app.FragmentActivity
 import com.dradenor.base.utils.SpUtils
+import com.dradenor.drama.ui.splash.SplashActivity
 import com.dradenor.novel.waitFor
 import com.yangui.qiflfkklucky.R
 import org.junit.After
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -49,6 +52,15 @@ class TeenModeTest {
         val home = waitFor { shadowOf(enabling).nextStartedActivity }
         assertEquals(TeenModeMainActivity::class.java.name, home.component!!.className)
         assertEquals(true, SpUtils.getBoolean("key_teen_mode_enabled"))
+
+        // The next start: the splash takes teen mode from the server's user info and opens the teen home.
+        SpUtils.putBoolean("key_teen_mode_enabled", false)
+        SpUtils.putBoolean("privacy_consent_agreed", true)
+        SpUtils.putInt("privacy_consent_version", 1)
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        val next = waitFor { Thread.sleep(20); shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); shadowOf(app).nextStartedActivity }
+        assertEquals(TeenModeMainActivity::class.java.name, next.component!!.className)
 
         val main = Robolectric.buildActivity(TeenModeMainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.tab_mine)!!.performClick()

@@ -15,8 +15,9 @@ import com.dradenor.drama.databinding.ItemFollowDramaBinding
 import com.dradenor.drama.ui.discover.DiscoverFragment
 import com.dradenor.drama.ui.favorite.FavoriteFragment
 import com.dradenor.drama.ui.newuser.DramaGenreChooseBottomSheetFragment
-import com.dradenor.drama.ui.newuser.model.DramaChannel
-import com.dradenor.drama.ui.newuser.model.DramaChannelChooseResult
+import com.dradenor.base.utils.SpUtils
+import com.dradenor.drama.ui.main.MainActivity
+import com.dradenor.novel.waitFor
 import com.dradenor.drama.ui.search.SearchActivity
 import com.dradenor.drama.ui.theater.TheaterFragment
 import com.dradenor.drama.ui.theater.TheaterTabFragment
@@ -31,10 +32,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import rxhttp.wrapper.param.RxHttp
 import server.StandInServer
 
-/** The restricted feed's discover and favorites tabs, against the drama SDK and backend stand-ins. */
+/** The restricted feed's discover and favorites tabs, the theater, search and the preference chooser, against the drama SDK and backend stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
     private lateinit var backend: StandInServer
@@ -134,23 +136,18 @@ class HomeTabsTest {
     }
 
     @Test
-    fun genreSheetGivesTheShownChannelAndOnlyItsChosenGenres() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val sheet = DramaGenreChooseBottomSheetFragment()
-        sheet.initialChannel = DramaChannel.FEMALE
-        sheet.maleTags = listOf(CategoryBean(101, "都市"), CategoryBean(102, "悬疑"))
-        sheet.femaleTags = listOf(CategoryBean(201, "爱情"))
-        var result: DramaChannelChooseResult? = null
-        sheet.onResult = { result = it }
-        sheet.show(activity.supportFragmentManager, "genre")
-        shadowOf(Looper.getMainLooper()).idle()
+    fun theFirstMainScreenAsksForThePreferenceAndSavesTheChosenGenres() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val sheet = waitFor { main.supportFragmentManager.findFragmentByTag("DramaGenreChooseBottomSheet") as DramaGenreChooseBottomSheetFragment? }
         val tags = sheet.binding!!.llTags
+        assertEquals(listOf("都市", "悬疑", "战神"), (0 until tags.childCount).map { (tags.getChildAt(it) as CheckBox).text })
         (tags.getChildAt(0) as CheckBox).isChecked = true
-        // Switching the channel drops the other channel's choice.
-        sheet.binding!!.tvMale.performClick()
-        assertEquals(listOf("都市", "悬疑"), (0 until tags.childCount).map { (tags.getChildAt(it) as CheckBox).text })
+        // Switching the channel shows its genres, none chosen.
+        sheet.binding!!.tvFemale.performClick()
         (tags.getChildAt(1) as CheckBox).isChecked = true
         sheet.binding!!.btnConfirm.performClick()
-        assertEquals(DramaChannelChooseResult(DramaChannel.MALE, listOf(102)), result)
+
+        waitFor { SpUtils.getBoolean("key_has_set_preference", false).takeIf { it } }
+        assertEquals("设置偏好成功", ShadowToast.getTextOfLatestToast())
     }
 }

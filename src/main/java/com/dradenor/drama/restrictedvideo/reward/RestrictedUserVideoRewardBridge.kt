@@ -1,5 +1,6 @@
 package com.dradenor.drama.restrictedvideo.reward
 
+import com.dradenor.drama.task.TaskManager
 import android.util.Log
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -68,6 +69,8 @@ class RestrictedUserVideoRewardBridge(
         AppClock.watchListener = this
         MiscUtils.restartTimer()
 
+        // The main screen fetches the task status only with an earn tab, which this feed's user has not.
+        TaskManager.refreshTaskStatus()
         AdInfoUtils.subscribeTask(fragment, TaskFireSubscriber(this))
 
         // 金币点击 → 导航任务中心

@@ -1,5 +1,7 @@
 package com.dradenor.drama.ui.main
 
+import com.dradenor.drama.ui.newuser.model.DramaChannel
+import com.dradenor.drama.ui.newuser.model.DramaChannelChooseResult
 import android.graphics.Typeface
 import android.media.AudioAttributes
 import android.media.SoundPool
@@ -252,6 +254,10 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
             val theaterTabFragment = TheaterTabFragment()
             fragments.add(recommendFragment)
             fragments.add(theaterTabFragment)
+            // Until the user has saved a preference, the drama feed asks for the channel and genres.
+            if (!SpUtils.getBoolean("key_has_set_preference", false)) {
+                GenderSelectionHandler(this)(DramaChannelChooseResult(DramaChannel.MALE))
+            }
         }
         if (shouldShowEarnTab()) {
             fragments.add(EarnCoinsFragment())

@@ -28,8 +28,10 @@ class DramaPlayListener(private val activity: DramaPlayActivity) : IDJXDramaList
         activity.binding.coinTaskView.pauseProgress()
         // AppClock.nowMillis is in milliseconds; the free duration is in seconds.
         val watchedSeconds = (AppClock.nowMillis - activity.startTimeStPlate) / 1000
+        val hadFreeTime = activity.freeUnlockDuration > 0
         activity.freeUnlockDuration -= watchedSeconds
         Log.d("DramaPlayActivity", "watched ${watchedSeconds}s, free left ${activity.freeUnlockDuration}s")
-        if (activity.freeUnlockDuration <= 0) activity.fetchFreeUnlockDurationFromApi()
+        // Asked again only when this play used the time up; a pause without free time (the unlock ad) asks nothing.
+        if (hadFreeTime && activity.freeUnlockDuration <= 0) activity.fetchFreeUnlockDurationFromApi()
     }
 }

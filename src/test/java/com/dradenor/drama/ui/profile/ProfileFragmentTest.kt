@@ -2,12 +2,14 @@ package com.dradenor.drama.ui.profile
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dradenor.drama.bean.req.AddHistoryReq
 import com.dradenor.drama.restrictedvideo.play.RestrictedUserVideoPlayActivity
 import com.dradenor.drama.ui.home.DramaViewModel
+import com.dradenor.drama.ui.main.MainActivity
 import com.yangui.qiflfkklucky.R
 import com.dradenor.novel.waitFor
 import org.junit.Assert.assertEquals
@@ -18,8 +20,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInBackend
+import unnamed.TabBarContainer
 
-/** The 我的 tab against the backend stand-in: the server's user in the header, the watched video in the history list. */
+/** The 我的 tab against the backend stand-in: the server's user in the header, the watched video in the history list, its paging and delete. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileFragmentTest {
     @get:Rule
@@ -44,5 +47,32 @@ class ProfileFragmentTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(RestrictedUserVideoPlayActivity::class.java.name, started.component!!.className)
         assertEquals(2001L, started.getLongExtra("video_id", 0L))
+    }
+
+    @Test
+    fun historyTabPagesOnScrollAndDeletesTheSelectedRowAfterConfirming() {
+        for (id in 2001L..2012L) { // twelve videos watched, as the player reports them
+            val saved = DramaViewModel().addHistory(AddHistoryReq(id, 1, 0L, 5000L, false))
+            saved.observeForever { }
+            waitFor { saved.value }
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        (main.binding.bottomNavigation.getChildAt(0) as TabBarContainer).getChildAt(3).performClick()
+        val profile = main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
+        val list = waitFor { profile.view!!.findViewById<RecyclerView>(R.id.rv_history)?.takeIf { it.adapter?.itemCount == 10 } }
+        list.measure(0, 0); list.layout(0, 0, 1080, 600)
+        list.scrollBy(0, 10_000) // the end of the list loads page 2
+        waitFor { list.adapter!!.itemCount.takeIf { it == 12 } }
+
+        profile.view!!.findViewById<View>(R.id.btn_edit)!!.performClick()
+        list.scrollToPosition(0); list.layout(0, 0, 1080, 600)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // the latest watched: 2012
+        profile.view!!.findViewById<View>(R.id.btn_delete)!!.performClick()
+        val confirm = waitFor { profile.childFragmentManager.findFragmentByTag("ProfileDeleteConfirmDialogFragment") }
+        confirm.requireView().findViewById<View>(R.id.btn_confirm)!!.performClick()
+
+        waitFor { list.adapter!!.itemCount.takeIf { it == 10 } }
+        val rest = DramaViewModel().fetchHistoryList(2).apply { observeForever { } }
+        assertEquals(1, waitFor { rest.value }.size) // eleven left on the server
     }
 }
