@@ -34,14 +34,20 @@ class NewUserRedPacketFlowTest {
     @Test
     fun mainScreenTaskQueueShowsTheEnvelopeOnlyToAFreshUser() {
         fun envelopeWithin(seconds: Int): Boolean {
-            val main = Robolectric.buildActivity(com.dradenor.drama.ui.main.MainActivity::class.java).setup().get()
+            val screen = Robolectric.buildActivity(com.dradenor.drama.ui.main.MainActivity::class.java).setup()
+            val main = screen.get()
             val looper = shadowOf(Looper.getMainLooper())
-            repeat(seconds * 10) {
-                Thread.sleep(20)
-                looper.idleFor(java.time.Duration.ofMillis(100))
-                if (main.supportFragmentManager.findFragmentByTag("NewUserRedEnvelopeDialogFragment") != null) return true
+            try {
+                repeat(seconds * 10) {
+                    Thread.sleep(20)
+                    looper.idleFor(java.time.Duration.ofMillis(100))
+                    if (main.supportFragmentManager.findFragmentByTag("NewUserRedEnvelopeDialogFragment") != null) return true
+                }
+                return false
+            } finally {
+                // gone before the next start builds a main screen: its earn tab animates for ever
+                screen.pause().stop().destroy()
             }
-            return false
         }
         assertTrue(envelopeWithin(6))
         SpUtils.putBoolean("key_new_user_red_packet_done", true)
