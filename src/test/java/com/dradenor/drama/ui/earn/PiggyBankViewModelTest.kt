@@ -3,9 +3,7 @@ package com.dradenor.drama.ui.earn
 import android.os.Looper
 import com.dradenor.drama.bean.req.BaseReq
 import com.dradenor.drama.bean.req.PiggyBankDepositReq
-import com.dradenor.drama.bean.req.TaskSubmitReq
 import com.dradenor.drama.bean.res.PiggyBankItemBean
-import com.dradenor.drama.repo.TaskSubmitParser
 import com.dradenor.drama.ui.earn.piggyBank.PiggyBankViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -19,10 +17,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import rxhttp.asFlow
-import rxhttp.toParser
 import rxhttp.toResponse
 import rxhttp.wrapper.param.RxHttp
 import server.StandInBackend
+import server.earn
 import unnamed.ApiUtils
 
 /** The piggy-bank list as its view model loads it from the backend stand-in. */
@@ -38,9 +36,7 @@ class PiggyBankViewModelTest {
     fun aDepositAppearsInTheList() {
         runBlocking {
             // three timed cash slots (0.1 + 0.1 + 0.2) make the 0.3 minimum deposit possible
-            for (slot in listOf(0L, 2L, 4L)) {
-                post("/api/task/submit", TaskSubmitReq(0.0, 7L, slot, 0)).toParser(TaskSubmitParser()).asFlow().first()
-            }
+            earn(0, 2, 4)
             post("/api/financial/piggybankdeposit", PiggyBankDepositReq(0.3, 3, 0.05)).toResponse<JsonElement>().asFlow().first()
         }
         val vm = PiggyBankViewModel()

@@ -4,9 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.dradenor.drama.bean.req.BaseReq
 import com.dradenor.drama.bean.req.PiggyBankDepositReq
-import com.dradenor.drama.bean.req.TaskSubmitReq
 import com.dradenor.drama.bean.res.PiggyBankInfoBean
-import com.dradenor.drama.repo.TaskSubmitParser
 import com.dradenor.drama.ui.earn.withdraw.WithdrawCenterViewModel
 import com.dradenor.novel.waitFor
 import androidx.lifecycle.lifecycleScope
@@ -22,10 +20,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import rxhttp.asFlow
-import rxhttp.toParser
 import rxhttp.toResponse
 import rxhttp.wrapper.param.RxHttp
 import server.StandInBackend
+import server.earn
 import unnamed.ApiUtils
 import unnamed.PiggyBankClaimable
 import unnamed.showPiggyBankDeposit
@@ -41,9 +39,9 @@ class PiggyBankDialogsTest {
 
     /** Earns 0.4 yuan cash and deposits 0.3 of it for [days] days. */
     private fun deposit(days: Int) = runBlocking {
+        earn(0, 2, 4)
         fun post(path: String, req: Any) =
             RxHttp.postEncryptJson("https://api.example/drama-service$path").addAll(ApiUtils.toParams(BaseReq(req)))
-        for (slot in listOf(0L, 2L, 4L)) post("/api/task/submit", TaskSubmitReq(0.0, 7L, slot, 0)).toParser(TaskSubmitParser()).asFlow().first()
         post("/api/financial/piggybankdeposit", PiggyBankDepositReq(0.3, days, 0.05)).toResponse<JsonElement>().asFlow().first()
     }
 

@@ -1,14 +1,9 @@
 package com.dradenor.drama.ui.earn.withdraw
 
-import com.dradenor.drama.bean.req.BaseReq
-import com.dradenor.drama.bean.req.TaskSubmitReq
 import com.dradenor.drama.bean.res.ExchangeCoinToCashBean
 import com.dradenor.drama.bean.res.WithdrawApplyBean
-import com.dradenor.drama.repo.TaskSubmitParser
 import com.dradenor.drama.task.TaskManager
 import com.dradenor.novel.waitFor
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -16,26 +11,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import rxhttp.asFlow
-import rxhttp.toParser
-import rxhttp.wrapper.param.RxHttp
 import server.StandInBackend
-import unnamed.ApiUtils
+import server.earn
 
 /** The withdraw center's jobs (J17-J21) through its view model against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class WithdrawCenterViewModelTest {
     @get:Rule
     val backend = StandInBackend()
-
-    /** Claims timed slots: 0, 2, 4 pay 0.1 + 0.1 + 0.2 yuan cash, 1, 3, 5 pay 1000 coins in all. */
-    private fun earn(vararg slots: Long) = runBlocking {
-        for (slot in slots) {
-            RxHttp.postEncryptJson("https://api.example/drama-service/api/task/submit")
-                .addAll(ApiUtils.toParams(BaseReq(TaskSubmitReq(0.0, 7L, slot, 0))))
-                .toParser(TaskSubmitParser()).asFlow().first()
-        }
-    }
 
     private fun loadedCenter(vm: WithdrawCenterViewModel) = waitFor {
         vm.uiState.value.takeIf { !it.isLoading }?.withdrawCenter

@@ -3,13 +3,8 @@ package com.dradenor.drama.ui.earn.withdraw
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.dradenor.drama.bean.req.BaseReq
-import com.dradenor.drama.bean.req.TaskSubmitReq
-import com.dradenor.drama.repo.TaskSubmitParser
 import com.dradenor.novel.waitFor
 import com.yangui.qiflfkklucky.R
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,11 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import rxhttp.asFlow
-import rxhttp.toParser
-import rxhttp.wrapper.param.RxHttp
 import server.StandInBackend
-import unnamed.ApiUtils
+import server.earn
 
 /** Withdraw records and rules (J22). */
 @RunWith(RobolectricTestRunner::class)
@@ -32,13 +24,7 @@ class WithdrawRecordsActivityTest {
 
     @Test
     fun recordsListTheWithdrawalsWithTheirTotal() {
-        runBlocking {
-            for (slot in listOf(0L, 2L, 4L)) {
-                RxHttp.postEncryptJson("https://api.example/drama-service/api/task/submit")
-                    .addAll(ApiUtils.toParams(BaseReq(TaskSubmitReq(0.0, 7L, slot, 0))))
-                    .toParser(TaskSubmitParser()).asFlow().first()
-            }
-        }
+        earn(0, 2, 4)
         var done = false
         WithdrawCenterViewModel().applyWithdraw(1) { done = true }
         waitFor { done.takeIf { it } }

@@ -3,9 +3,6 @@ package com.dradenor.drama.ui.earn.withdraw
 import android.content.Context
 import android.content.Intent
 import com.dradenor.base.utils.SpUtils
-import com.dradenor.drama.bean.req.BaseReq
-import com.dradenor.drama.bean.req.TaskSubmitReq
-import com.dradenor.drama.repo.TaskSubmitParser
 import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawApplySuccessDialogFragment
 import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawBottomSheetFragment
 import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawCoinBottomSheetFragment
@@ -13,8 +10,6 @@ import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawCoinExchangeSuccessDia
 import androidx.fragment.app.FragmentActivity
 import unnamed.WithdrawSheetLauncher
 import com.dradenor.novel.waitFor
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -24,11 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
-import rxhttp.asFlow
-import rxhttp.toParser
-import rxhttp.wrapper.param.RxHttp
 import server.StandInBackend
-import unnamed.ApiUtils
+import server.earn
 
 /** The withdraw sheets (J17, J18, J20-a, J23): the cash sheet through its host activity, the coin sheet through the launcher. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,13 +45,7 @@ class WithdrawSheetTest {
 
     @Test
     fun sheetLoadsTheCenterAndWithdrawsToWechat() {
-        runBlocking {
-            for (slot in listOf(0L, 2L, 4L)) {
-                RxHttp.postEncryptJson("https://api.example/drama-service/api/task/submit")
-                    .addAll(ApiUtils.toParams(BaseReq(TaskSubmitReq(0.0, 7L, slot, 0))))
-                    .toParser(TaskSubmitParser()).asFlow().first()
-            }
-        }
+        earn(0, 2, 4)
         val sheet = openSheet()
         assertEquals(0, sheet.tab)
         assertEquals(4, sheet.gridAdapter.currentList.size)
@@ -75,13 +61,7 @@ class WithdrawSheetTest {
 
     @Test
     fun coinSheetExchangesCoinsToCash() {
-        runBlocking {
-            for (slot in listOf(1L, 3L, 5L)) {
-                RxHttp.postEncryptJson("https://api.example/drama-service/api/task/submit")
-                    .addAll(ApiUtils.toParams(BaseReq(TaskSubmitReq(0.0, 7L, slot, 0))))
-                    .toParser(TaskSubmitParser()).asFlow().first()
-            }
-        }
+        earn(1, 3, 5)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         WithdrawSheetLauncher.show(activity.supportFragmentManager, 0, WithdrawCoinBottomSheetFragment())
         val sheet = waitFor { activity.supportFragmentManager.findFragmentByTag(WithdrawCoinBottomSheetFragment::class.java.name) as? WithdrawCoinBottomSheetFragment }
