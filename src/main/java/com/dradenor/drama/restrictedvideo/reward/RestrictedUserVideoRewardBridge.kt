@@ -1,6 +1,5 @@
 package com.dradenor.drama.restrictedvideo.reward
 
-import com.dradenor.drama.task.TaskManager
 import android.util.Log
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -12,6 +11,7 @@ import com.dradenor.drama.databinding.FragmentRestrictedUserVideoBinding
 import com.dradenor.drama.dialog.guide.SwipeGuideDialogFragment
 import com.dradenor.drama.restrictedvideo.core.VideoPlaybackController
 import com.dradenor.drama.restrictedvideo.feed.RestrictedUserVideoFragment
+import com.dradenor.drama.task.TaskManager
 import com.dradenor.drama.widget.CoinTaskView
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch

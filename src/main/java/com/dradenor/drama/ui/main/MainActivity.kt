@@ -1,7 +1,5 @@
 package com.dradenor.drama.ui.main
 
-import com.dradenor.drama.ui.newuser.model.DramaChannel
-import com.dradenor.drama.ui.newuser.model.DramaChannelChooseResult
 import android.graphics.Typeface
 import android.media.AudioAttributes
 import android.media.SoundPool
@@ -14,6 +12,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.dradenor.drama.ui.newuser.model.DramaChannel
+import com.dradenor.drama.ui.newuser.model.DramaChannelChooseResult
 import com.gyf.immersionbar.ImmersionBar
 import com.dradenor.base.base.BaseActivity
 import com.dradenor.base.toast.showCustomToast
