@@ -31,6 +31,8 @@ class ReaderSettingsDialog(
             w.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         binding.root.setBackgroundColor(config.backgroundColor)
+        listOf(binding.btnFontMinus, binding.tvFontSize, binding.btnFontPlus, binding.btnSpacingMinus, binding.tvLineSpacing, binding.btnSpacingPlus)
+            .forEach { it.setTextColor(config.textColor) }
         binding.btnFontMinus.setOnClickListener { change(fontSize - 1f, lineSpacing, theme) }
         binding.btnFontPlus.setOnClickListener { change(fontSize + 1f, lineSpacing, theme) }
         binding.btnSpacingMinus.setOnClickListener { change(fontSize, lineSpacing - 0.1f, theme) }

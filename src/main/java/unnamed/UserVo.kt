@@ -11,6 +11,8 @@ data class UserVo(
     val birthday: String = "",
     val signature: String = "",
     val avatarUrl: String? = null,
+    /** The user saved an edit on this device (the edit sheet stamps last_modified_ms). */
+    val edited: Boolean = false,
 ) : java.io.Serializable
 
 /** The user saved on this device (the profile edit sheet writes the same keys). */
@@ -23,6 +25,7 @@ fun loadUser(context: Context): UserVo {
         birthday = sp.getString("birthday", "").orEmpty(),
         signature = sp.getString("signature", "").orEmpty(),
         avatarUrl = sp.getString("avatar_url", null),
+        edited = sp.contains("last_modified_ms"),
     )
 }
 
@@ -40,6 +43,6 @@ fun saveUser(context: Context, user: UserVo) {
 /** The server's id always; nickname and avatar edited on this device win over the server's. */
 fun UserInfoBean.mergeUserInfo(local: UserVo): UserVo = local.copy(
     userId = userId.toString(),
-    nickname = local.nickname.ifBlank { nickname.orEmpty() },
-    avatarUrl = local.avatarUrl?.takeIf { it.isNotBlank() } ?: headimage,
+    nickname = local.nickname.takeIf { local.edited && it.isNotBlank() } ?: nickname.orEmpty().ifBlank { local.nickname },
+    avatarUrl = local.avatarUrl?.takeIf { local.edited && it.isNotBlank() } ?: headimage?.takeIf { it.isNotBlank() } ?: local.avatarUrl,
 )

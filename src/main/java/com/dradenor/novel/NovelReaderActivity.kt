@@ -97,6 +97,7 @@ class NovelReaderActivity : AppCompatActivity() {
         lineSpacing = prefs.getFloat("line_spacing", 1.55f).coerceIn(1.3f, 2.0f)
         config = styleOf(prefs.getString("theme", "day") ?: "day")
         binding.readerContent.setBackgroundColor(config.backgroundColor)
+        listOf(binding.btnBack, binding.btnChapters, binding.btnSettings).forEach { it.setTextColor(config.textColor) }
     }
 
     private fun styleOf(theme: String): PageStyle {

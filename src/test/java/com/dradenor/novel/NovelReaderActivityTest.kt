@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dradenor.novel.ui.ChapterListDialog
 import com.yangui.qiflfkklucky.R
@@ -81,5 +82,13 @@ class NovelReaderActivityTest {
         assertEquals(1.3f, dialog.lineSpacing)
         assertTrue(reader.binding.readerPager.adapter!!.itemCount > pagesAt16)
         assertEquals(2, reader.currentChapterIndex)
+
+        // Night: the bars and the settings' values take the page's text colour, readable on its background.
+        dialog.findViewById<View>(R.id.theme_night)!!.performClick()
+        val night = app.getColor(R.color.novel_reader_night_text)
+        assertEquals(night, reader.binding.btnBack.currentTextColor)
+        reader.binding.btnSettings.performClick()
+        val again = ShadowDialog.getLatestDialog() as ReaderSettingsDialog
+        assertEquals(night, again.findViewById<TextView>(R.id.tv_font_size)!!.currentTextColor)
     }
 }

@@ -1,10 +1,12 @@
 package com.dradenor.drama.wxapi
 
 import android.content.Context
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import com.dradenor.base.bus.core.EventBusCore
 import com.dradenor.base.bus.store.ApplicationScopeViewModelProvider
+import com.dradenor.drama.ui.profile.ProfileFragment
 import com.dradenor.novel.waitFor
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -21,9 +23,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import rxhttp.wrapper.param.RxHttp
 import server.StandInServer
+import com.yangui.qiflfkklucky.R
 import unnamed.LoginResultEvent
+import unnamed.UserVo
+import unnamed.saveUser
 
 /** WeChat is not installed: the auth response is handed to WXEntryActivity the way the SDK would. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,12 +73,19 @@ class WXEntryActivityTest {
 
     @Test
     fun authResponseLogsInOnTheServerAndPostsTheResult() {
+        saveUser(RuntimeEnvironment.getApplication(), UserVo(userId = "10001", nickname = "游客")) // the guest, as the splash's user sync stores it
         val activity = deliver("auth-code", requestState())
 
         assertEquals(listOf(true), waitFor { events.takeIf { it.isNotEmpty() } })
         val prefs = activity.getSharedPreferences("login_state", Context.MODE_PRIVATE)
         assertTrue(prefs.getBoolean("is_wechat_logged_in", false))
         assertTrue(activity.isFinishing)
+
+        // 我的 then shows the server's nickname, not the guest's that was stored before.
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val profile = ProfileFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, profile).commitNow()
+        waitFor { profile.view!!.findViewById<TextView>(R.id.tv_nickname)!!.text.toString().takeIf { it == "微信用户" } }
     }
 
     @Test

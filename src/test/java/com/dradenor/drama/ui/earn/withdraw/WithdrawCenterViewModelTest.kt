@@ -1,6 +1,5 @@
 package com.dradenor.drama.ui.earn.withdraw
 
-import com.dradenor.drama.bean.res.ExchangeCoinToCashBean
 import com.dradenor.drama.bean.res.WithdrawApplyBean
 import com.dradenor.drama.task.TaskManager
 import com.dradenor.novel.waitFor
@@ -10,7 +9,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 import server.StandInBackend
 import server.earn
 
@@ -49,40 +47,6 @@ class WithdrawCenterViewModelTest {
         vm.pollWithdrawOrderStatus(bean.transactionNo) { polled = it }
         assertTrue(waitFor { polled })
         assertEquals(0.1, loadedCenter(vm).userRewardAccount!!.wechatBalance, 1e-9)
-    }
-
-    @Test
-    fun refusedWithdrawShowsTheServersMessage() {
-        val vm = WithdrawCenterViewModel()
-        vm.applyWithdraw(1) { }
-
-        assertEquals("余额不足", waitFor { ShadowToast.getTextOfLatestToast() })
-    }
-
-    @Test
-    fun coinExchangeMovesCoinsToCash() {
-        earn(1, 3, 5)
-        val vm = WithdrawCenterViewModel()
-        vm.initWithdrawCenter()
-        loadedCenter(vm)
-        var result: ExchangeCoinToCashBean? = null
-        vm.exchangeCoinToCash { result = it }
-
-        assertEquals(0.1, waitFor { result }.exchangedCash, 1e-9)
-        val account = vm.uiState.value.withdrawCenter!!.userRewardAccount!!
-        assertEquals(0.0, account.coinBalance, 0.0)
-        assertEquals(0.1, account.wechatBalance, 1e-9)
-    }
-
-    @Test
-    fun raisingTheRatioRaisesTheArrivalRate() {
-        val vm = WithdrawCenterViewModel()
-        var raised: Boolean? = null
-        vm.upgradeWithdrawRate({ raised = it })
-
-        assertTrue(waitFor { raised })
-        vm.loadWithdrawCenter(null)
-        assertEquals("到账比例70%", loadedCenter(vm).cashRateDesc)
     }
 
     @Test

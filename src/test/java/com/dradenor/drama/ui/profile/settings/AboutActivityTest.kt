@@ -13,6 +13,7 @@ class AboutActivityTest {
     @Test
     fun fifthTapOnTheVersionShowsTheDebugInfo() {
         val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        assertEquals("1.0.7", activity.binding.tvVersion.text.toString())
         repeat(4) { activity.binding.tvVersion.performClick() }
         assertEquals(View.GONE, activity.binding.tvDebugInfo.visibility)
 
