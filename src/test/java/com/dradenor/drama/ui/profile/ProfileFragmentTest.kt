@@ -10,9 +10,14 @@ import com.dradenor.drama.bean.req.AddHistoryReq
 import com.dradenor.drama.restrictedvideo.play.RestrictedUserVideoPlayActivity
 import com.dradenor.drama.ui.home.DramaViewModel
 import com.dradenor.drama.ui.main.MainActivity
+import com.dradenor.drama.ui.profile.settings.FeedbackActivity
+import com.dradenor.drama.ui.profile.settings.SettingsActivity
 import com.yangui.qiflfkklucky.R
 import com.dradenor.novel.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import server.StandInBackend
 import unnamed.TabBarContainer
 
-/** The 我的 tab against the backend stand-in: the server's user in the header, the watched video in the history list, its paging and delete. */
+/** The 我的 tab against the backend stand-in: the server's user in the header, the watched video in the history list, its paging and delete; its settings and feedback pages. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileFragmentTest {
     @get:Rule
@@ -74,5 +79,53 @@ class ProfileFragmentTest {
         waitFor { list.adapter!!.itemCount.takeIf { it == 10 } }
         val rest = DramaViewModel().fetchHistoryList(2).apply { observeForever { } }
         assertEquals(1, waitFor { rest.value }.size) // eleven left on the server
+    }
+
+    private fun profileTab(): Pair<MainActivity, ProfileFragment> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        (main.binding.bottomNavigation.getChildAt(0) as TabBarContainer).getChildAt(3).performClick()
+        return main to main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
+    }
+
+    @Test
+    fun settingsSwitchKeepsItsStateOnTheNextOpenAndBackCloses() {
+        val (main, profile) = profileTab()
+        fun openSettings(): SettingsActivity {
+            profile.view!!.findViewById<View>(R.id.kk_settings)!!.performClick()
+            val intent = shadowOf(main).nextStartedActivity
+            assertNotNull(main.packageManager.resolveActivity(intent, 0)) // registered
+            return Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+        }
+        val settings = openSettings()
+        assertTrue(settings.binding.switchAdRecommend.isOpened)
+        settings.binding.switchAdRecommend.performClick()
+        assertFalse(settings.binding.switchAdRecommend.isOpened)
+        settings.binding.ivBack.performClick()
+        assertTrue(settings.isFinishing)
+
+        assertFalse(openSettings().binding.switchAdRecommend.isOpened)
+    }
+
+    @Test
+    fun feedbackQuestionExpandsAndCollapsesAndBackCloses() {
+        val (main, profile) = profileTab()
+        profile.view!!.findViewById<View>(R.id.kk_feedback)!!.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertNotNull(main.packageManager.resolveActivity(intent, 0)) // registered
+        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java, intent).setup().get()
+        val list = feedback.binding.rvFaq
+        fun answer(): TextView {
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            return list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tv_answer)!!
+        }
+        assertEquals(View.GONE, answer().visibility)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(View.VISIBLE, answer().visibility)
+        assertTrue(answer().text.contains("金币"))
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(View.GONE, answer().visibility)
+
+        feedback.binding.ivBack.performClick()
+        assertTrue(feedback.isFinishing)
     }
 }
