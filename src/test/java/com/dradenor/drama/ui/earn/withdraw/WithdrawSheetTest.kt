@@ -3,6 +3,7 @@ package com.dradenor.drama.ui.earn.withdraw
 import android.content.Context
 import android.content.Intent
 import com.dradenor.base.utils.SpUtils
+import com.dradenor.drama.ui.earn.EarnViewModel
 import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawApplySuccessDialogFragment
 import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawBottomSheetFragment
 import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawCoinBottomSheetFragment
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import server.StandInBackend
 import server.earn
+import unnamed.AppClock
 
 /** The withdraw sheets (J17, J18, J20-a, J23): the cash sheet through its host activity, the coin sheet through the launcher. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +43,26 @@ class WithdrawSheetTest {
         val sheet = waitFor { activity.supportFragmentManager.findFragmentByTag(WithdrawBottomSheetFragment::class.java.name) as? WithdrawBottomSheetFragment }
         waitFor { sheet.gridAdapter.currentList.takeIf { it.isNotEmpty() } }
         return sheet
+    }
+
+    /** Signs day 1 in as the earn tab does: 0.3 yuan of red packet. */
+    private fun signIn() {
+        var signed = false
+        EarnViewModel().submitSignInTask(3L, 0) { signed = true }
+        waitFor { signed.takeIf { it } }
+    }
+
+    @Test
+    fun redPacketTabShowsTheBalanceRatioAndWatchedAds() {
+        signIn()
+        AppClock.refresh()
+        AppClock.notifyReward()
+        val sheet = openSheet()
+        sheet.binding.panelTabRedPacket.performClick()
+
+        assertEquals("0.3", sheet.binding.tvMainAmountNum.text.toString())
+        assertEquals("到账比例60%", sheet.binding.tvRatioLine.text.toString())
+        assertEquals("已看${AppClock.todayLookAdCount}个视频", sheet.binding.tvRedExtra.text.toString())
     }
 
     @Test

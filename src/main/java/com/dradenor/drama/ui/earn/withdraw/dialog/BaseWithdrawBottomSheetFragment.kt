@@ -62,6 +62,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+import unnamed.AccountTextFormatter
 import unnamed.AnalyticsReporter
 import unnamed.ApiUtils
 import unnamed.AppClock
@@ -230,6 +231,10 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
             viewModel.uiState.collect { state ->
                 state.withdrawCenter?.let {
                     onWithdrawCenterUpdated(it)
+                    // The red-packet tab's headline, ratio line and watched-ads line.
+                    yuanAmount = it.userRewardAccount?.let { account -> AccountTextFormatter.formatRedYuan(account) } ?: "0"
+                    ratioLineText = buildRatioLine(it)
+                    watchedAdCount = AppClock.todayLookAdCount
                     // The open tab's grid, ratio line and amount are rebuilt from the new center.
                     selectTab(tab)
                 }
