@@ -119,13 +119,14 @@ class WithdrawGridAdapter :
             tvTag.visibility = View.GONE
         }
 
-        // 所有档位均可点击：可签到的档位走签到回调，其余走选择回调
+        // 所有档位均可点击：可签到的档位走签到回调，未解锁的档位（status 0）走锁定回调，其余走选择回调
         b.root.isClickable = true
         b.root.isEnabled = true
         // The listener is set again on every bind because holders are recycled. The position
         // handed to the callback is the one from bind time.
         b.root.setOnClickListener {
-            if (isSignEnabled) vh.dispatchSignClick(item, position) else vh.dispatchSelect(item)
+            if (isSignEnabled) vh.dispatchSignClick(item, position)
+            else if (item.status == 0) vh.dispatchLockedClick(item, position) else vh.dispatchSelect(item)
         }
         b.ivDoneMark.visibility = View.GONE
 

@@ -98,6 +98,20 @@ class WithdrawSheetTest {
     }
 
     @Test
+    fun aTierAboveTheCoinBalanceToastsTheSignInStillNeeded() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        WithdrawSheetLauncher.show(activity.supportFragmentManager, 0, WithdrawCoinBottomSheetFragment())
+        val sheet = waitFor { activity.supportFragmentManager.findFragmentByTag(WithdrawCoinBottomSheetFragment::class.java.name) as? WithdrawCoinBottomSheetFragment }
+        val grid = sheet.binding.rvWithdrawGrid
+        waitFor { sheet.gridAdapter.currentList.takeIf { it.isNotEmpty() } }
+        grid.measure(0, 0); grid.layout(0, 0, 1000, 400)
+
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        assertEquals("再连续签到2天可提现", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun withdrawTheServerRefusesShowsItsMessage() {
         val sheet = openSheet()
         sheet.binding.btnMainWithdraw.performClick()
