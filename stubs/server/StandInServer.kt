@@ -117,7 +117,8 @@ class StandInServer(port: Int = 0) {
         return enc(ids.reversed().drop((page - 1) * size).take(size).map { drama(it) })
     }
 
-    private fun account() = UserAccountBean(redpacket, cash, coin)
+    /** The balances; redpacketTierAmount (what the withdraw sheet's raise-ratio button weighs its price against) is the red-packet balance. */
+    private fun account() = UserAccountBean(redpacket, cash, coin, redpacket)
     private fun round2(v: Double) = Math.round(v * 100) / 100.0
     private fun today() = LocalDate.now()
     private fun signedToday() = lastSign == today()

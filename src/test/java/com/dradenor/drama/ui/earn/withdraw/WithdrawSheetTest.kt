@@ -3,6 +3,7 @@ package com.dradenor.drama.ui.earn.withdraw
 import android.content.Context
 import android.content.Intent
 import com.dradenor.base.utils.SpUtils
+import com.dradenor.drama.databinding.DialogRaiseRatioConfirmBinding
 import com.dradenor.drama.ui.earn.EarnViewModel
 import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawApplySuccessDialogFragment
 import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawBottomSheetFragment
@@ -12,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import unnamed.WithdrawSheetLauncher
 import com.dradenor.novel.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -24,7 +26,7 @@ import server.StandInBackend
 import server.earn
 import unnamed.AppClock
 
-/** The withdraw sheets (J17, J18, J20-a, J23): the cash sheet through its host activity, the coin sheet through the launcher. */
+/** The withdraw sheets (J17-J19, J20-a, J23): the cash sheet through its host activity, the coin sheet through the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class WithdrawSheetTest {
     @get:Rule
@@ -63,6 +65,21 @@ class WithdrawSheetTest {
         assertEquals("0.3", sheet.binding.tvMainAmountNum.text.toString())
         assertEquals("到账比例60%", sheet.binding.tvRatioLine.text.toString())
         assertEquals("已看${AppClock.todayLookAdCount}个视频", sheet.binding.tvRedExtra.text.toString())
+    }
+
+    @Test
+    fun redPacketTabRaisesTheRatioWhenTheBalanceCoversItsPrice() {
+        earn(0)
+        signIn()
+        val sheet = openSheet()
+        sheet.binding.panelTabRedPacket.performClick()
+        assertTrue(sheet.binding.btnIncreaseRadio.isClickable)
+
+        sheet.binding.btnIncreaseRadio.performClick()
+        val dialog = waitFor { sheet.childFragmentManager.findFragmentByTag("RaiseRatioConfirmDialog")?.view }
+        DialogRaiseRatioConfirmBinding.bind(dialog).btnConfirm.performClick()
+
+        waitFor { sheet.binding.tvRatioLine.text.toString().takeIf { it == "到账比例70%" } }
     }
 
     @Test
