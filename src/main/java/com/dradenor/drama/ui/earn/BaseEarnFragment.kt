@@ -130,6 +130,7 @@ abstract class BaseEarnFragment : LazyFragment() {
                 },
                 onFailure = { error ->
                     Log.w(TAG, "timed cash ad failed: itemId=$itemId, slot=$slot, error=$error")
+                    TimedCashSuccessSubmitAction(slot, itemId)(AdManager.currentEcpm())
                 }
             )
         } else {
@@ -607,6 +608,7 @@ abstract class BaseEarnFragment : LazyFragment() {
             },
             onFailure = { error ->
                 Log.w(TAG, "float ball ad failed: item=$item, validTime=$validTime, error=$error")
+                FloatBallBubbleSubmitAction(item, validTime)(AdManager.currentEcpm())
             }
         )
     }
@@ -638,6 +640,7 @@ abstract class BaseEarnFragment : LazyFragment() {
             },
             onFailure = { error ->
                 Log.w(TAG, "timed cash ad failed: itemId=$itemId, slot=$item, error=$error")
+                TimedCashCoinSubmitAction(item, itemId)(AdManager.currentEcpm())
             },
             onDismiss = { dialog?.dismissAllowingStateLoss() }
         )
@@ -655,6 +658,7 @@ abstract class BaseEarnFragment : LazyFragment() {
             },
             onFailure = { error ->
                 Log.w(TAG, "timed pre-claim ad failed: itemId=$itemId, slot=$slot, error=$error")
+                TimedCashPreClaimSubmitAction(slot, itemId)(AdManager.currentEcpm())
             },
             onDismiss = { dialog?.dismissAllowingStateLoss() }
         )

@@ -85,6 +85,19 @@ class EarnCoinsFragmentTest {
     }
 
     @Test
+    fun aRedPacketBubbleWhoseAdFailsClaimsTheRewardFailCompensation() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val page = main.supportFragmentManager.fragments.filterIsInstance<EarnCoinsFragment>().single()
+        waitFor { page.getEarnViewModel().uiState.value.taskCenter }
+        AdManager.adHolder = null // the cache is empty, as a failed load leaves it: the bubble's ad fails to show
+        AdManager.loadedAd = null
+
+        page.binding.cashBubbleWrap.performClick()
+
+        waitFor { main.supportFragmentManager.findFragmentByTag("RewardFailTipDialogFragment") }
+    }
+
+    @Test
     fun watchShortCashPaysOnceTheServerCountsTheWatchTimeAndShowsItsRefusalBefore() {
         val page = openEarnTab()
         val list = page.requireView().findViewById<RecyclerView>(R.id.rv_watch_short)!!
