@@ -3,6 +3,8 @@ package com.dradenor.drama.ui.earn.withdraw
 import android.content.Context
 import android.content.Intent
 import com.dradenor.base.utils.SpUtils
+import com.dradenor.drama.databinding.DialogRaiseRatioConfirmBinding
+import com.dradenor.drama.ui.earn.EarnViewModel
 import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawApplySuccessDialogFragment
 import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawBottomSheetFragment
 import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawCoinBottomSheetFragment
@@ -11,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import unnamed.WithdrawSheetLauncher
 import com.dradenor.novel.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -21,8 +24,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import server.StandInBackend
 import server.earn
+import unnamed.AppClock
 
-/** The withdraw sheets (J17, J18, J20-a, J23): the cash sheet through its host activity, the coin sheet through the launcher. */
+/** The withdraw sheets (J17-J19, J20-a, J23): the cash sheet through its host activity, the coin sheet through the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class WithdrawSheetTest {
     @get:Rule
@@ -41,6 +45,41 @@ class WithdrawSheetTest {
         val sheet = waitFor { activity.supportFragmentManager.findFragmentByTag(WithdrawBottomSheetFragment::class.java.name) as? WithdrawBottomSheetFragment }
         waitFor { sheet.gridAdapter.currentList.takeIf { it.isNotEmpty() } }
         return sheet
+    }
+
+    /** Signs day 1 in as the earn tab does: 0.3 yuan of red packet. */
+    private fun signIn() {
+        var signed = false
+        EarnViewModel().submitSignInTask(3L, 0) { signed = true }
+        waitFor { signed.takeIf { it } }
+    }
+
+    @Test
+    fun redPacketTabShowsTheBalanceRatioAndWatchedAds() {
+        signIn()
+        AppClock.refresh()
+        AppClock.notifyReward()
+        val sheet = openSheet()
+        sheet.binding.panelTabRedPacket.performClick()
+
+        assertEquals("0.3", sheet.binding.tvMainAmountNum.text.toString())
+        assertEquals("到账比例60%", sheet.binding.tvRatioLine.text.toString())
+        assertEquals("已看${AppClock.todayLookAdCount}个视频", sheet.binding.tvRedExtra.text.toString())
+    }
+
+    @Test
+    fun redPacketTabRaisesTheRatioWhenTheBalanceCoversItsPrice() {
+        earn(0)
+        signIn()
+        val sheet = openSheet()
+        sheet.binding.panelTabRedPacket.performClick()
+        assertTrue(sheet.binding.btnIncreaseRadio.isClickable)
+
+        sheet.binding.btnIncreaseRadio.performClick()
+        val dialog = waitFor { sheet.childFragmentManager.findFragmentByTag("RaiseRatioConfirmDialog")?.view }
+        DialogRaiseRatioConfirmBinding.bind(dialog).btnConfirm.performClick()
+
+        waitFor { sheet.binding.tvRatioLine.text.toString().takeIf { it == "到账比例70%" } }
     }
 
     @Test
@@ -73,6 +112,20 @@ class WithdrawSheetTest {
             activity.supportFragmentManager.findFragmentByTag(WithdrawCoinExchangeSuccessDialogFragment::class.java.name) as? WithdrawCoinExchangeSuccessDialogFragment
         }
         assertEquals(0.1, dialog.exchangeBean!!.exchangedCash, 1e-9)
+    }
+
+    @Test
+    fun aTierAboveTheCoinBalanceToastsTheSignInStillNeeded() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        WithdrawSheetLauncher.show(activity.supportFragmentManager, 0, WithdrawCoinBottomSheetFragment())
+        val sheet = waitFor { activity.supportFragmentManager.findFragmentByTag(WithdrawCoinBottomSheetFragment::class.java.name) as? WithdrawCoinBottomSheetFragment }
+        val grid = sheet.binding.rvWithdrawGrid
+        waitFor { sheet.gridAdapter.currentList.takeIf { it.isNotEmpty() } }
+        grid.measure(0, 0); grid.layout(0, 0, 1000, 400)
+
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        assertEquals("再连续签到2天可提现", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
