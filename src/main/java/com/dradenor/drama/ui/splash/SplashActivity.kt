@@ -189,6 +189,11 @@ class SplashActivity : BaseActivity() {
         Log.d("Splash", "initSplashAd end ${currentAdHolder}")
     }
 
+    /** Shows the loaded splash ad in its container; its close leads on (SplashAdListener). */
+    fun showSplashAd() {
+        currentAdHolder?.show(this)
+    }
+
     // ========== 主页跳转 ==========
 
     /**

@@ -8,6 +8,7 @@ import com.dradenor.base.utils.SpUtils
 import com.dradenor.drama.dialog.retain.RetainExitDialogFragment
 import com.dradenor.drama.ui.main.MainActivity
 import com.dradenor.novel.NovelMainActivity
+import com.dradenor.novel.waitFor
 import com.yangui.qiflfkklucky.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -74,6 +75,15 @@ class AppStartFlowTest {
         val splash = launchSplash()
         assertNull(splash.supportFragmentManager.findFragmentByTag("PrivacyAgreementDialog"))
         assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
+    fun theSplashAdShowsAndItsCloseOpensTheMainScreen() {
+        SpUtils.putBoolean("privacy_consent_agreed", true)
+        SpUtils.putInt("privacy_consent_version", 1)
+        launchSplash()
+        // no looper time passes, so the 7 s fallback cannot be what leads on: the ad stand-in's close does
+        assertEquals(MainActivity::class.java.name, waitFor { shadowOf(app).nextStartedActivity }.component!!.className)
     }
 
     @Test
