@@ -36,3 +36,10 @@ fun <T> requestLiveData(viewModel: ViewModel, block: () -> Flow<T>): LiveData<T>
     viewModel.launchRequest(block, { data.value = it })
     return data
 }
+
+/** The request's result as LiveData of Result, as the player reads it: each parsed value as a success, a failure as a failure. */
+fun <T> requestResultLiveData(viewModel: ViewModel, block: () -> Flow<T>): LiveData<Result<T>> {
+    val data = MutableLiveData<Result<T>>()
+    viewModel.viewModelScope.launch { block().catch { data.value = Result.failure(it) }.collect { data.value = Result.success(it) } }
+    return data
+}

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import rxhttp.wrapper.param.RxHttp
 import server.StandInBackend
 import unnamed.CoinProgressTracker
 import unnamed.MiscUtils
@@ -126,6 +127,18 @@ class DramaPlayActivityTest {
         // The server's 10 minutes are added to the free time kept across dramas.
         assertEquals(600L, SpUtils.getLong("global_free_unlock_duration"))
         assertEquals("10", DialogDramaUnlockSuccessBinding.bind(success.requireView()).tvEpisodeCount.text.toString())
+    }
+
+    @Test
+    fun aFailedFreeTimeRequestDoesNotBlockTheNext() {
+        val url = RxHttp.baseUrl
+        RxHttp.baseUrl = "http://127.0.0.1:1" // nothing listens there: the player's requests fail
+        val activity = open()
+        activity.fetchFreeUnlockDurationFromApi()
+        waitFor { activity.freeDurationPending.takeIf { !it } }
+        RxHttp.baseUrl = url
+        activity.fetchFreeUnlockDurationFromApi()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("DramaUnlockDialogFragment") }
     }
 
     @Test

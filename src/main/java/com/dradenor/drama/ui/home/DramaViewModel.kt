@@ -11,6 +11,7 @@ import com.dradenor.drama.bean.req.DramaIdReq
 import com.dradenor.drama.bean.req.DramaInfoReq
 import com.dradenor.drama.bean.req.TaskClaimReq
 import com.dradenor.drama.ext.requestLiveData
+import com.dradenor.drama.ext.requestResultLiveData
 import com.dradenor.drama.repo.AddHistoryParser
 import com.dradenor.drama.repo.BatchCancelFavoriteParser
 import com.dradenor.drama.repo.BatchCancelLikeParser
@@ -218,7 +219,7 @@ class DramaViewModel : BaseViewModel() {
         repository.favoriteList(page, 10)
     })
 
-    fun fetchFreeUnlockDuration(dramaId: Long) = requestLiveData(this, {
+    fun fetchFreeUnlockDuration(dramaId: Long) = requestResultLiveData(this, {
         // creates the repository on first use
         repository
         val baseUrl = if (ApiEnvironment.defaultConfig.isTest) "https://api-test.example/drama-service"

@@ -233,11 +233,18 @@ class DramaPlayActivity : BaseActivity(), PlaybackGateOwner {
 
     /** fetchFreeUnlockDurationFromApi */
     fun fetchFreeUnlockDurationFromApi() {
-        // Prevents overlapping requests. FreeUnlockDurationCallback clears the flag on the result;
-        // a failed request posts no result (requestLiveData), so the flag then stays set.
+        // Prevents overlapping requests. The flag clears on the first result, whether it succeeds
+        // or fails.
         if (isFetchingFreeDuration) return
         isFetchingFreeDuration = true
-        viewModel.fetchFreeUnlockDuration(dramaId).observe(this) { FreeUnlockDurationCallback(this)(it) }
+        viewModel.fetchFreeUnlockDuration(dramaId).observe(this) { result ->
+            isFetchingFreeDuration = false
+            result.onSuccess { duration ->
+                FreeUnlockDurationCallback(this)(duration)
+            }.onFailure { e ->
+                Log.w(TAG, "Failed to fetch free unlock duration from API: ${e.message}")
+            }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
