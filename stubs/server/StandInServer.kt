@@ -342,7 +342,8 @@ class StandInServer(port: Int = 0) {
             if (redpacket < Settings.unlockCost) throw Fail(2001, "余额不足")
             redpacket = round2(redpacket - Settings.unlockCost)
             dramas.keys.forEach { freeSeconds[it] = (freeSeconds[it] ?: 0L) + Settings.unlockSeconds }
-            enc(TaskRes(exchangeFreeDuration = Settings.unlockSeconds.toInt(), userRewardAccount = account()))
+            val minutes = (Settings.unlockSeconds / 60).toInt()
+            enc(TaskRes(realFreeDuration = minutes, exchangeFreeDuration = minutes, userRewardAccount = account()))
         }
         "shortplay/categories" -> enc(listOf(
             CategoryBean(1, "男频", listOf(CategoryBean(101, "都市"), CategoryBean(102, "悬疑"), CategoryBean(103, "战神"))),

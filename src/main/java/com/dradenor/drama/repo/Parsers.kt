@@ -31,7 +31,7 @@ class BatchCancelLikeParser : ResponseParser<JsonElement>(JsonElement.serializer
 class BatchDeleteHistoryParser : ResponseParser<JsonElement>(JsonElement.serializer())
 class CancelFavoriteDramaParser : ResponseParser<FavoriteDrama>(FavoriteDrama.serializer())
 class CancelLikeDramaParser : ResponseParser<LikeDrama>(LikeDrama.serializer())
-class ExchangeUnlockDurationParser : ResponseParser<JsonElement>(JsonElement.serializer())
+class ExchangeUnlockDurationParser : ResponseParser<TaskRes>(TaskRes.serializer())
 class FavoriteDramaParser : ResponseParser<FavoriteDrama>(FavoriteDrama.serializer())
 class LikeDramaParser : ResponseParser<LikeDrama>(LikeDrama.serializer())
 class FetchBatchDramaInfoParser : ResponseParser<List<DramaInfoRes>>(ListSerializer(DramaInfoRes.serializer()))

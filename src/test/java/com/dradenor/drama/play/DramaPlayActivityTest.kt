@@ -127,6 +127,12 @@ class DramaPlayActivityTest {
         // The server's 10 minutes are added to the free time kept across dramas.
         assertEquals(600L, SpUtils.getLong("global_free_unlock_duration"))
         assertEquals("10", DialogDramaUnlockSuccessBinding.bind(success.requireView()).tvEpisodeCount.text.toString())
+
+        // 放弃余额, 确定放弃: the red packet buys 10 more minutes, which reach the player as the unlock's did
+        DialogDramaUnlockSuccessBinding.bind(success.requireView()).btnAbandon.performClick()
+        val giveUp = waitFor { success.childFragmentManager.findFragmentByTag("DramaUnlockSuccessGiveUpDialog") }
+        giveUp.requireView().findViewById<View>(R.id.tv_btn_confirm)!!.performClick()
+        waitFor { SpUtils.getLong("global_free_unlock_duration").takeIf { it == 1200L } }
     }
 
     @Test

@@ -29,9 +29,9 @@ internal class UnlockDialogActionHandler(
                 activity.unlockAgain(12L, dialog)
             }
             "exchange" -> {
-                // Each exchange tap attaches a new activity-scoped observer, and the shared
+                // Each exchange tap attaches a new activity-scoped observer, and
                 // UnlockExchangeResultHandler handles every result.
-                activity.viewModel.exchangeUnlockDuration().observe(activity, ObserverFunctionAdapter(1, UnlockExchangeResultHandler))
+                activity.viewModel.exchangeUnlockDuration().observe(activity, ObserverFunctionAdapter(1, UnlockExchangeResultHandler(activity)))
             }
             "close", "continue_watch" -> {
                 // Both close and continue-watch resume playback; only continue-watch is logged.
