@@ -227,7 +227,7 @@ class StandInServer(port: Int = 0) {
         claims[id] = taskId
         credit("coin", c.toDouble())
         return TaskClaimRes(coin = c, buttonText = "看视频再领${c}金币", taskId = taskId, userTaskId = id,
-            redpacket = 0.0, cash = cash, freeDuration = null)
+            redpacket = 0.0, cash = cash, freeDuration = null, luckyRewardFlag = taskId == Settings.LUCKY)
     }
 
     /** Option status as the withdraw sheet reads it: 1 = can be withdrawn now, 0 = not yet. */

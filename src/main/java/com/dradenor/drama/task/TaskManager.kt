@@ -260,6 +260,11 @@ object TaskManager {
         SpUtils.putBoolean("key_has_finish_one_time_normal_ad_task", finished)
     }
 
+    fun setFinishLuckyRewardTask(finished: Boolean) {
+        Log.i("TaskManager", "upFinishLuckyRewardTask $finished")
+        SpUtils.putBoolean("key_has_finish_lucky_reward_task", finished)
+    }
+
     /**
      * 更新签到详情，新数据缺少提现天数或金额时沿用当前值
      */

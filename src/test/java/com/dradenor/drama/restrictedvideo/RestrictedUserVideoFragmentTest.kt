@@ -87,6 +87,11 @@ class RestrictedUserVideoFragmentTest {
         val progress = coins.binding.progressTimer
         // a new round starts only once the server accepted the coin task (CoinTaskSubmitAction's result)
         waitFor { progress.takeIf { it.elapsedMs < it.durationMs } }
-        assertTrue(TaskManager.userAccountFlow.value!!.coinBalance >= 50.0) // 50, and 300 more once the lucky claim lands
+        assertTrue(TaskManager.userAccountFlow.value!!.coinBalance >= 50.0)
+
+        // the round also claims the lucky reward; closing its dialog finishes the lucky reward task
+        val feed = activity.supportFragmentManager.fragments.single()
+        waitFor { feed.childFragmentManager.findFragmentByTag("LuckyRewardDialogFragment") }.requireView().findViewById<View>(R.id.btn_close)!!.performClick()
+        waitFor { SpUtils.getBoolean("key_has_finish_lucky_reward_task", false).takeIf { it } }
     }
 }

@@ -16,7 +16,9 @@ data class TaskClaimRes(
     var redpacketTag : Int = 0,
     var extraRate : Double? = null,
     var cash : Double? = null,
-    var freeDuration: Int?
+    var freeDuration: Int?,
+    /** Set when this claim finishes the lucky reward task (LuckyRewardEmitter reads it once the dialog goes). */
+    var luckyRewardFlag: Boolean? = null
 ) {
     companion object {
         /**

@@ -10,6 +10,7 @@
 package com.dradenor.drama.dialog.incentive
 
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.drawable.ColorDrawable
@@ -20,6 +21,8 @@ import android.view.ViewGroup
 import android.view.ViewGroup.MarginLayoutParams
 import android.view.WindowManager
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieDrawable
 import com.dradenor.drama.ad.AdManager
@@ -58,6 +61,8 @@ class LuckyRewardDialogFragment : BaseEarnDialogFragment() {
     private val binding get() = _binding!!
 
     var clickListener: ((Boolean) -> Unit)? = null
+    /** Told when the dialog goes, with the claim it showed. */
+    var luckyRewardCallback: LuckyRewardCallback? = null
     private var claimRes: TaskClaimRes? = null
     /**
      * Picks the Lottie assets, header image and second sound. It stays WATCH_BENEFIT unless
@@ -77,6 +82,15 @@ class LuckyRewardDialogFragment : BaseEarnDialogFragment() {
         // Cleared before super so the fragment keeps no reference to the destroyed view hierarchy.
         _binding = null
         super.onDestroyView()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        claimRes?.let { luckyRewardCallback?.onDismiss(this, it) }
+    }
+
+    interface LuckyRewardCallback {
+        fun onDismiss(dialogFragment: DialogFragment, claimRes: TaskClaimRes)
     }
 
     override fun onStart() {
@@ -299,6 +313,17 @@ class LuckyRewardDialogFragment : BaseEarnDialogFragment() {
                 this.titleType = titleType
                 this.clickListener = onClickListener
             }
+        }
+
+        /** Shows a new dialog for the claim; callback hears of its dismissal, onClickListener of its buttons. */
+        fun show(
+            fragmentManager: FragmentManager,
+            claimRes: TaskClaimRes,
+            callback: LuckyRewardCallback,
+            onClickListener: ((Boolean) -> Unit)? = null,
+        ) = newInstance(claimRes, onClickListener = onClickListener).also {
+            it.luckyRewardCallback = callback
+            it.show(fragmentManager, "LuckyRewardDialogFragment")
         }
 
         private fun setAmountText(view: TextView, amount: String) {
