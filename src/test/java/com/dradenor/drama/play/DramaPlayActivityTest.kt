@@ -3,11 +3,13 @@ package com.dradenor.drama.play
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.dradenor.base.utils.SpUtils
 import com.dradenor.drama.ad.AdManager
 import com.dradenor.drama.config.DJXHolder
 import com.dradenor.drama.databinding.DialogDramaUnlockSuccessBinding
+import com.dradenor.drama.databinding.DialogLuckyRewardSuccessBinding
 import com.dradenor.drama.dialog.unlock.DramaUnlockSuccessDialogFragment
 import com.dradenor.drama.task.TaskManager
 import com.dradenor.drama.ui.home.DramaViewModel
@@ -149,11 +151,22 @@ class DramaPlayActivityTest {
 
     @Test
     fun theCoinClaimsTheLuckyRewardAndShowsItsDialog() {
+        TaskManager.userAccountState.value = null // the wallet of an earlier test's server
+        AdManager.cacheAd()
+        waitFor { AdManager.loadedAd }
         val activity = open()
         activity.binding.coinTaskView.binding.ivCoin.performClick()
         // The server's claim of task 6 is what the dialog shows.
         val dialog = waitFor { activity.supportFragmentManager.findFragmentByTag("LuckyRewardDialogFragment") }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("300", dialog.requireView().findViewById<TextView>(R.id.tv_coin_amount)!!.text.toString())
+
+        // Its ad pays those 300 coins, and the success dialog labels them as coins.
+        dialog.requireView().findViewById<View>(R.id.btn_claim)!!.performClick()
+        val success = waitFor { activity.supportFragmentManager.findFragmentByTag("LuckyRewardSuccessDialogFragment") }
+        shadowOf(Looper.getMainLooper()).idle()
+        val coins = DialogLuckyRewardSuccessBinding.bind(success.requireView()).tvEpisodeCount
+        assertEquals("300", coins.text.toString())
+        assertEquals("金币", ((coins.parent as ViewGroup).getChildAt(1) as TextView).text.toString())
     }
 }
