@@ -224,8 +224,8 @@ class StandInServer(port: Int = 0) {
         val taskId = d.long("taskId")
         val c = Settings.claimCoin[taskId] ?: 100
         val id = nextUserTaskId++
+        // a claim offers the reward; its submit after the ad pays it, once
         claims[id] = taskId
-        credit("coin", c.toDouble())
         return TaskClaimRes(coin = c, buttonText = "看视频再领${c}金币", taskId = taskId, userTaskId = id,
             redpacket = 0.0, cash = cash, freeDuration = null, luckyRewardFlag = taskId == Settings.LUCKY)
     }

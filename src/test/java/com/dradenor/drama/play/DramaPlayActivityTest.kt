@@ -161,12 +161,13 @@ class DramaPlayActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("300", dialog.requireView().findViewById<TextView>(R.id.tv_coin_amount)!!.text.toString())
 
-        // Its ad pays those 300 coins, and the success dialog labels them as coins.
+        // Its ad pays those 300 coins once, and the success dialog labels them as coins.
         dialog.requireView().findViewById<View>(R.id.btn_claim)!!.performClick()
         val success = waitFor { activity.supportFragmentManager.findFragmentByTag("LuckyRewardSuccessDialogFragment") }
         shadowOf(Looper.getMainLooper()).idle()
         val coins = DialogLuckyRewardSuccessBinding.bind(success.requireView()).tvEpisodeCount
         assertEquals("300", coins.text.toString())
         assertEquals("金币", ((coins.parent as ViewGroup).getChildAt(1) as TextView).text.toString())
+        assertEquals(300.0, TaskManager.userAccountFlow.value!!.coinBalance, 0.0)
     }
 }

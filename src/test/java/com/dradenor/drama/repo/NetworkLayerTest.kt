@@ -2,10 +2,7 @@ package com.dradenor.drama.repo
 
 import com.dradenor.drama.bean.req.BaseReq
 import com.dradenor.drama.bean.req.DramaIdReq
-import com.dradenor.drama.bean.req.TaskClaimReq
 import com.dradenor.drama.bean.req.TaskSubmitReq
-import com.dradenor.drama.bean.res.TaskCenterBean
-import com.dradenor.drama.bean.res.TaskClaimRes
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -42,17 +39,6 @@ class NetworkLayerTest {
 
         assertEquals(listOf(1003L), list.map { it.id })
         assertTrue(list.single().isFavorite)
-    }
-
-    @Test
-    fun claimRaisesTheCoinBalanceOfTheNextTaskCenter() = runBlocking {
-        val before = post("/api/task/center").toResponse<TaskCenterBean>().asFlow().first().userRewardAccount!!.coinBalance
-
-        val claim = post("/api/task/claim", TaskClaimReq(ecpm = 12.5, taskId = 6)).toResponse<TaskClaimRes>().asFlow().first()
-
-        val after = post("/api/task/center").toResponse<TaskCenterBean>().asFlow().first().userRewardAccount!!.coinBalance
-        assertEquals(before + claim.coin, after, 0.0)
-        assertTrue(claim.coin > 0 && claim.userTaskId > 0)
     }
 
     @Test

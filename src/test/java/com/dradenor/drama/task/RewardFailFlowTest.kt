@@ -39,7 +39,7 @@ class RewardFailFlowTest {
 
         assertEquals(100, waitFor { credited }.coin)
         assertEquals(adsBefore + 1, AppClock.todayLookAdCount)
-        // The stand-in credits the claim and its submit alike.
-        assertEquals(200, TaskManager.userAccountFlow.value!!.coinBalance.toInt())
+        // The claim only offers the compensation; its submit pays it, once.
+        assertEquals(100, TaskManager.userAccountFlow.value!!.coinBalance.toInt())
     }
 }
