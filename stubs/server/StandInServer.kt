@@ -225,10 +225,10 @@ class StandInServer(port: Int = 0) {
         val taskId = d.long("taskId")
         val c = Settings.claimCoin[taskId] ?: 100
         val id = nextUserTaskId++
+        // a claim offers the reward; its submit after the ad pays it, once
         claims[id] = taskId
-        credit("coin", c.toDouble())
         return TaskClaimRes(coin = c, buttonText = "看视频再领${c}金币", taskId = taskId, userTaskId = id,
-            redpacket = 0.0, cash = cash, freeDuration = null)
+            redpacket = 0.0, cash = cash, freeDuration = null, luckyRewardFlag = taskId == Settings.LUCKY)
     }
 
     /** Option status as the withdraw sheet reads it: 1 = can be withdrawn now, 0 = not yet. */
@@ -343,7 +343,8 @@ class StandInServer(port: Int = 0) {
             if (redpacket < Settings.unlockCost) throw Fail(2001, "余额不足")
             redpacket = round2(redpacket - Settings.unlockCost)
             dramas.keys.forEach { freeSeconds[it] = (freeSeconds[it] ?: 0L) + Settings.unlockSeconds }
-            enc(TaskRes(exchangeFreeDuration = Settings.unlockSeconds.toInt(), userRewardAccount = account()))
+            val minutes = (Settings.unlockSeconds / 60).toInt()
+            enc(TaskRes(realFreeDuration = minutes, exchangeFreeDuration = minutes, userRewardAccount = account()))
         }
         "shortplay/categories" -> enc(listOf(
             CategoryBean(1, "男频", listOf(CategoryBean(101, "都市"), CategoryBean(102, "悬疑"), CategoryBean(103, "战神"))),

@@ -3,11 +3,13 @@ package com.dradenor.drama.play
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.dradenor.base.utils.SpUtils
 import com.dradenor.drama.ad.AdManager
 import com.dradenor.drama.config.DJXHolder
 import com.dradenor.drama.databinding.DialogDramaUnlockSuccessBinding
+import com.dradenor.drama.databinding.DialogLuckyRewardSuccessBinding
 import com.dradenor.drama.dialog.unlock.DramaUnlockSuccessDialogFragment
 import com.dradenor.drama.task.TaskManager
 import com.dradenor.drama.ui.home.DramaViewModel
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import rxhttp.wrapper.param.RxHttp
 import server.StandInBackend
 import unnamed.CoinProgressTracker
 import unnamed.MiscUtils
@@ -126,15 +129,45 @@ class DramaPlayActivityTest {
         // The server's 10 minutes are added to the free time kept across dramas.
         assertEquals(600L, SpUtils.getLong("global_free_unlock_duration"))
         assertEquals("10", DialogDramaUnlockSuccessBinding.bind(success.requireView()).tvEpisodeCount.text.toString())
+
+        // 放弃余额, 确定放弃: the red packet buys 10 more minutes, which reach the player as the unlock's did
+        DialogDramaUnlockSuccessBinding.bind(success.requireView()).btnAbandon.performClick()
+        val giveUp = waitFor { success.childFragmentManager.findFragmentByTag("DramaUnlockSuccessGiveUpDialog") }
+        giveUp.requireView().findViewById<View>(R.id.tv_btn_confirm)!!.performClick()
+        waitFor { SpUtils.getLong("global_free_unlock_duration").takeIf { it == 1200L } }
+    }
+
+    @Test
+    fun aFailedFreeTimeRequestDoesNotBlockTheNext() {
+        val url = RxHttp.baseUrl
+        RxHttp.baseUrl = "http://127.0.0.1:1" // nothing listens there: the player's requests fail
+        val activity = open()
+        activity.fetchFreeUnlockDurationFromApi()
+        waitFor { activity.freeDurationPending.takeIf { !it } }
+        RxHttp.baseUrl = url
+        activity.fetchFreeUnlockDurationFromApi()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("DramaUnlockDialogFragment") }
     }
 
     @Test
     fun theCoinClaimsTheLuckyRewardAndShowsItsDialog() {
+        TaskManager.userAccountState.value = null // the wallet of an earlier test's server
+        AdManager.cacheAd()
+        waitFor { AdManager.loadedAd }
         val activity = open()
         activity.binding.coinTaskView.binding.ivCoin.performClick()
         // The server's claim of task 6 is what the dialog shows.
         val dialog = waitFor { activity.supportFragmentManager.findFragmentByTag("LuckyRewardDialogFragment") }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("300", dialog.requireView().findViewById<TextView>(R.id.tv_coin_amount)!!.text.toString())
+
+        // Its ad pays those 300 coins once, and the success dialog labels them as coins.
+        dialog.requireView().findViewById<View>(R.id.btn_claim)!!.performClick()
+        val success = waitFor { activity.supportFragmentManager.findFragmentByTag("LuckyRewardSuccessDialogFragment") }
+        shadowOf(Looper.getMainLooper()).idle()
+        val coins = DialogLuckyRewardSuccessBinding.bind(success.requireView()).tvEpisodeCount
+        assertEquals("300", coins.text.toString())
+        assertEquals("金币", ((coins.parent as ViewGroup).getChildAt(1) as TextView).text.toString())
+        assertEquals(300.0, TaskManager.userAccountFlow.value!!.coinBalance, 0.0)
     }
 }
