@@ -1,5 +1,6 @@
 package com.dradenor.drama.ui.profile
 
+import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.RuntimeEnvironment
@@ -19,7 +20,6 @@ import rxhttp.wrapper.param.RxHttp
 import server.StandInBackend
 import unnamed.loadUser
 import unnamed.mergeUserInfo
-import unnamed.saveUser
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileViewModelTest {
@@ -29,7 +29,9 @@ class ProfileViewModelTest {
     @Test
     fun serverUserKeepsTheNicknameEditedOnTheDevice() {
         val context = RuntimeEnvironment.getApplication()
-        saveUser(context, loadUser(context).copy(nickname = "小明"))
+        // as the edit sheet saves it, with its last_modified_ms stamp
+        context.getSharedPreferences("profile_user", Context.MODE_PRIVATE).edit()
+            .putString("nickname", "小明").putLong("last_modified_ms", 1L).commit()
         val info = ProfileViewModel().fetchUserInfo()
         info.observeForever { }
 
