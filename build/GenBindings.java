@@ -1,6 +1,7 @@
 // Build step (run by build/res.sh as `java GenBindings.java RES_DIR OUT_DIR PACKAGE`): writes one view binding class
-// per layout in RES_DIR/layout, as the Android build does: a final field per view with an id (camelCase of the id),
-// an included layout with an id as its own binding, getRoot(), inflate(...) and bind(View).
+// per layout in RES_DIR/layout, as the Android build does: a final field per view with an id (camelCase of the id,
+// in name order; none for a view marked tools:viewBindingIgnore), an included layout with an id as its own binding,
+// getRoot(), inflate(...) and bind(View).
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -31,13 +32,15 @@ public class GenBindings {
             String rootType = merge ? "android.view.View" : type(root);
             List<Field> fields = new ArrayList<>();
             collect(root, fields, true);
+            fields.sort((a, b) -> a.name.compareTo(b.name));
             Files.writeString(new File(out, cls + ".java").toPath(), source(args[2], cls, layout, rootType, merge, fields));
         }
     }
 
     static void collect(Element e, List<Field> fields, boolean isRoot) {
         String id = e.getAttributeNS("http://schemas.android.com/apk/res/android", "id");
-        if (id.startsWith("@+id/") || id.startsWith("@id/")) {
+        boolean ignored = "true".equals(e.getAttributeNS("http://schemas.android.com/tools", "viewBindingIgnore"));
+        if ((id.startsWith("@+id/") || id.startsWith("@id/")) && !ignored) {
             String name = id.substring(id.indexOf('/') + 1);
             String include = e.getTagName().equals("include")
                     ? camel(e.getAttribute("layout").replace("@layout/", ""), true) + "Binding" : null;

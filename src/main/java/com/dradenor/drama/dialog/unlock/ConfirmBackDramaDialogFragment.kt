@@ -1,7 +1,7 @@
 /*
  * Shows a full-screen confirmation dialog with agree and disagree buttons and reports the choice
- * as an integer through a callback. onCreateView inflates the binding; onViewCreated then wires the
- * buttons. onStart makes the
+ * as an integer through a callback. onCreateView checks the required views and builds the binding,
+ * or throws naming the first missing ID. onViewCreated then wires the buttons. onStart makes the
  * window fill the screen over a dimmed background.
  */
 package com.dradenor.drama.dialog.unlock
@@ -12,14 +12,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBindings
 import com.dradenor.drama.databinding.DialogConfirmBackDramaBinding
+import com.dradenor.ui.shape.view.ShapeTextView
 import com.yangui.qiflfkklucky.R
 
 class ConfirmBackDramaDialogFragment : DialogFragment() {
     /**
      * This is non-null only between onCreateView and onDestroyView. The !! in onViewCreated relies
-     * on onCreateView having set it.
+     * on onCreateView having either set it or thrown.
      */
     private var binding: DialogConfirmBackDramaBinding? = null
     /**
@@ -39,8 +43,24 @@ class ConfirmBackDramaDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = DialogConfirmBackDramaBinding.inflate(inflater, container, false)
-        return binding!!.root
+        val view = inflater.inflate(R.layout.dialog_confirm_back_drama, container, false)
+        // Tracks the ID of the next required view so a missing one can be reported by name
+        var missingId = R.id.btn_agree
+        val btnAgree = ViewBindings.findChildViewById<ShapeTextView>(view, R.id.btn_agree)
+        if (btnAgree != null) {
+            missingId = R.id.btn_disagree
+            val btnDisagree = ViewBindings.findChildViewById<ShapeTextView>(view, R.id.btn_disagree)
+            if (btnDisagree != null) {
+                missingId = R.id.tv_message
+                if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_message) != null) {
+                    val root = view as ConstraintLayout
+                    binding = DialogConfirmBackDramaBinding(root, btnAgree, btnDisagree)
+                    return root
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
     override fun onDestroyView() {

@@ -1,7 +1,8 @@
 /*
  * Shows a bottom sheet that cannot be cancelled and offers to unlock more episodes, filled from
  * its arguments with a watch count and a cash amount; the user's choice goes back as an integer
- * through a callback. onCreateView inflates the binding. onViewCreated plays
+ * through a callback. onCreateView validates every required view, including those nested in the
+ * reward row, and builds the binding or throws naming the first missing ID. onViewCreated plays
  * the unlock sounds, fills the texts, picks a random mascot, wires the two buttons, stops audio on
  * an ad-cache event and logs an exposure. onStart forces the sheet fully open, transparent and
  * unclipped.
@@ -13,12 +14,20 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.noober.background.view.BLTextView
 import com.dradenor.drama.ad.AdManager
 import com.dradenor.drama.audio.AudioScene
 import com.dradenor.drama.databinding.DialogDramaUnlockBinding
+import com.dradenor.drama.databinding.WidgetUnlockRewardRowBinding
 import com.yangui.qiflfkklucky.R
 import unnamed.AudioPlayer
 import unnamed.AnalyticsReporter
@@ -63,8 +72,111 @@ class DramaUnlockDialogFragment : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = DialogDramaUnlockBinding.inflate(inflater, container, false)
-        return binding!!.root
+        val view = inflater.inflate(R.layout.dialog_drama_unlock, container, false)
+        // Tracks the ID of the next required view so a missing one can be reported by name
+        var missingId = R.id.btn_other_dramas
+        val btnOtherDramas = ViewBindings.findChildViewById<TextView>(view, R.id.btn_other_dramas)
+        if (btnOtherDramas != null) {
+            missingId = R.id.btn_primary
+            val btnPrimary = ViewBindings.findChildViewById<LinearLayout>(view, R.id.btn_primary)
+            if (btnPrimary != null) {
+                missingId = R.id.fl_content
+                val flContent = ViewBindings.findChildViewById<FrameLayout>(view, R.id.fl_content)
+                if (flContent != null) {
+                    missingId = R.id.iv_ad_type
+                    val ivAdType = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_ad_type)
+                    if (ivAdType != null) {
+                        missingId = R.id.iv_mascot
+                        val ivMascot = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_mascot)
+                        if (ivMascot != null) {
+                            missingId = R.id.panel_bg
+                            val panelBg = ViewBindings.findChildViewById<View>(view, R.id.panel_bg)
+                            if (panelBg != null) {
+                                missingId = R.id.reward_row
+                                val rewardRow = ViewBindings.findChildViewById<View>(view, R.id.reward_row)
+                                if (rewardRow != null) {
+                                    // The reward row is checked against its own ID counter, so a
+                                    // missing child is reported by its own name. For example, if
+                                    // tv_cash_unit is absent, rowMissingId stays at that ID,
+                                    // rewardRowBinding stays null, and the exception below names
+                                    // it.
+                                    var rowMissingId = R.id.tv_badge_max
+                                    var rewardRowBinding: WidgetUnlockRewardRowBinding? = null
+                                    if (ViewBindings.findChildViewById<TextView>(rewardRow, R.id.tv_badge_max) != null) {
+                                        rowMissingId = R.id.tv_cash_amount
+                                        val tvCashAmount =
+                                            ViewBindings.findChildViewById<TextView>(rewardRow, R.id.tv_cash_amount)
+                                        if (tvCashAmount != null) {
+                                            rowMissingId = R.id.tv_cash_unit
+                                            if (ViewBindings.findChildViewById<TextView>(rewardRow, R.id.tv_cash_unit) != null) {
+                                                rowMissingId = R.id.tv_episode_count
+                                                val tvEpisodeCount =
+                                                    ViewBindings.findChildViewById<TextView>(rewardRow, R.id.tv_episode_count)
+                                                if (tvEpisodeCount != null) {
+                                                    rowMissingId = R.id.tv_episode_label
+                                                    if (ViewBindings.findChildViewById<TextView>(rewardRow, R.id.tv_episode_label) != null) {
+                                                        rowMissingId = R.id.tv_episode_unit
+                                                        if (ViewBindings.findChildViewById<TextView>(rewardRow, R.id.tv_episode_unit) != null) {
+                                                            // Only the cash and episode text views are kept; the
+                                                            // other checked children must exist but are never
+                                                            // touched from code. The cast assumes the row's root
+                                                            // is a LinearLayout.
+                                                            rewardRowBinding = WidgetUnlockRewardRowBinding(
+                                                                rewardRow as LinearLayout,
+                                                                tvCashAmount,
+                                                                tvEpisodeCount
+                                                            )
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                    if (rewardRowBinding == null) {
+                                        val rowResourceName = rewardRow.resources.getResourceName(rowMissingId)
+                                        throw NullPointerException("Missing required view with ID: $rowResourceName")
+                                    }
+                                    // Checks resume on the outer layout only after the reward row
+                                    // is known to be complete.
+                                    missingId = R.id.tv_primary_text
+                                    if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_primary_text) != null) {
+                                        missingId = R.id.tv_tag_ad_flow_feed
+                                        val tvTagAdFlowFeed =
+                                            ViewBindings.findChildViewById<BLTextView>(view, R.id.tv_tag_ad_flow_feed)
+                                        if (tvTagAdFlowFeed != null) {
+                                            missingId = R.id.tv_title
+                                            if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_title) != null) {
+                                                missingId = R.id.unlock_panel
+                                                if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.unlock_panel) != null) {
+                                                    // The root must be a FrameLayout. The title, primary
+                                                    // text and unlock panel are verified but left out of
+                                                    // the binding.
+                                                    val root = view as FrameLayout
+                                                    binding = DialogDramaUnlockBinding(
+                                                        root,
+                                                        btnOtherDramas,
+                                                        btnPrimary,
+                                                        flContent,
+                                                        ivAdType,
+                                                        ivMascot,
+                                                        panelBg,
+                                                        rewardRowBinding,
+                                                        tvTagAdFlowFeed
+                                                    )
+                                                    return root
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
     override fun onDestroyView() {

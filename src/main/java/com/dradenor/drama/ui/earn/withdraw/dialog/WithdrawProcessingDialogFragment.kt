@@ -16,8 +16,13 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBindings
 
 import com.dradenor.drama.audio.AudioScene
 import com.dradenor.drama.databinding.DialogWithdrawProcessingBinding
@@ -44,7 +49,34 @@ class WithdrawProcessingDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = DialogWithdrawProcessingBinding.inflate(inflater, container, false)
+        val view = inflater.inflate(R.layout.dialog_withdraw_processing, container, false)
+
+        // Looks up a required child view, failing with the resource name of the missing ID
+        fun <T : View> findRequired(id: Int): T =
+            ViewBindings.findChildViewById<T>(view, id)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        val btnClose = findRequired<ImageView>(R.id.btn_close)
+        val btnContinueWatch = findRequired<TextView>(R.id.btn_continue_watch)
+        val btnGotIt = findRequired<TextView>(R.id.btn_got_it)
+        findRequired<ConstraintLayout>(R.id.card_root)
+        findRequired<LinearLayout>(R.id.content_column)
+        findRequired<ImageView>(R.id.iv_wechat_processing)
+        findRequired<LinearLayout>(R.id.status_card)
+        findRequired<TextView>(R.id.tv_arrival_hint)
+        findRequired<TextView>(R.id.tv_title)
+        val tvWithdrawAmount = findRequired<TextView>(R.id.tv_withdraw_amount)
+        findRequired<TextView>(R.id.tv_withdraw_amount_unit)
+
+        // The root must be a ConstraintLayout or this cast throws. Only the four views used later
+        // are kept in the binding.
+        binding = DialogWithdrawProcessingBinding(
+            view as ConstraintLayout,
+            btnClose,
+            btnContinueWatch,
+            btnGotIt,
+            tvWithdrawAmount,
+        )
         return binding!!.root
     }
 
