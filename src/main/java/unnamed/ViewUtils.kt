@@ -25,6 +25,24 @@ object ViewUtils {
         }.start()
     }
 
+    /** The amount pops as it appears (as [animateScale]). */
+    fun scaleText(view: View, scale: Float) = animateScale(view, scale)
+
+    /** The amount pops as it appears (as [animateScale]). */
+    fun applyTextScale(view: View, scale: Float) = animateScale(view, scale)
+
+    /** Brings the view in: it fades in from transparent while growing from a little smaller to its size. */
+    fun animateIn(view: View) {
+        view.animate().cancel()
+        view.alpha = 0f
+        view.scaleX = 0.8f
+        view.scaleY = 0.8f
+        view.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(POP_MS).start()
+    }
+
+    /** Sets a reward text up as the reward dialogs show theirs: bold (as [setBold]). */
+    fun setupView(view: TextView) = setBold(view)
+
     /**
      * The saved reading position of a novel as (chapter index, page within that chapter), written by
      * the reader; (0, 0) when the novel was never opened.

@@ -307,7 +307,7 @@ class LuckyRewardDialogFragment : BaseEarnDialogFragment() {
             // ViewUtils.applyTextScale is then called with 1.3f.
             val plainText = amount.trim().removeSuffix("元")
             view.text = plainText.ifEmpty { "0" }
-            ViewUtils.animateScale(view = view, scale = 1.3f)
+            ViewUtils.applyTextScale(view = view, scale = 1.3f)
         }
     }
 }

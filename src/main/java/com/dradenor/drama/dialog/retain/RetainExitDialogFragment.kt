@@ -147,7 +147,7 @@ class RetainExitDialogFragment : BaseEarnDialogFragment() {
         }
 
         AudioPlayer.play(AudioScene.VOICE_RETAIN, null)
-        ViewUtils.setBold(binding!!.tvMessage)
+        ViewUtils.animateIn(binding!!.tvMessage)
 
         binding!!.btnExit.setOnClickListener { callback?.invoke(DialogAction.CANCLE) }
         binding!!.btnPrimary.setOnClickListener { callback?.invoke(DialogAction.CONFIRM) }

@@ -57,8 +57,8 @@ class RewardFailTipDialogFragment : BaseEarnDialogFragment() {
                 binding.tvPrimaryText.text = msg
             }
         }
-        ViewUtils.setBold(binding.tvReward)
-        ViewUtils.setBold(binding.tvRewardMore)
+        ViewUtils.setupView(binding.tvReward)
+        ViewUtils.setupView(binding.tvRewardMore)
         val highlightColor = Color.parseColor("#FFF480")
         val fullText = "额外+50%"
         val keepDefaultPrefix = "额外"

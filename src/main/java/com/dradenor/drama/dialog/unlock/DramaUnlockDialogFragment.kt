@@ -228,11 +228,11 @@ class DramaUnlockDialogFragment : BottomSheetDialogFragment() {
             .removeSuffix("元")
         binding!!.rewardRow.tvEpisodeCount.apply {
             text = watchMinutes.toString()
-            ViewUtils.animateScale(this, 1.3f)
+            ViewUtils.scaleText(this, 1.3f)
         }
         binding!!.rewardRow.tvCashAmount.apply {
             text = cashYuan
-            ViewUtils.animateScale(this, 1.3f)
+            ViewUtils.scaleText(this, 1.3f)
         }
         // This is a uniform choice among the four icons, made again each time the view is created.
         val topIconResId = topIconResIds.random()

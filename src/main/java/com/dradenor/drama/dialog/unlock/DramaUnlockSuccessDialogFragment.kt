@@ -90,7 +90,7 @@ class DramaUnlockSuccessDialogFragment : BaseEarnDialogFragment() {
         binding!!.tvEpisodeCount.text = "${taskRes?.freeDuration}"
 
         // 时长脉冲放大强调
-        ViewUtils.animateScale(binding!!.tvEpisodeCount, 1.30f)
+        ViewUtils.scaleText(binding!!.tvEpisodeCount, 1.30f)
 
         binding!!.tvEpisodeLabel.setText(R.string.unlock_success_unlocked_label)
 
@@ -101,7 +101,7 @@ class DramaUnlockSuccessDialogFragment : BaseEarnDialogFragment() {
         binding!!.tvCashAmount.text = cashText.toDoubleOrNull()?.let { CommonUtils.formatMoney(it) } ?: cashText
 
         // 脉冲放大强调余额数字
-        ViewUtils.animateScale(binding!!.tvCashAmount, 1.30f)
+        ViewUtils.scaleText(binding!!.tvCashAmount, 1.30f)
 
         // Default for the claim-again label; it is overwritten below whenever
         // seriesUnlockDoubleInfo is present.

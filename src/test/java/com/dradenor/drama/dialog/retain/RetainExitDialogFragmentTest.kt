@@ -8,7 +8,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class RetainExitDialogFragmentTest {
@@ -38,5 +40,14 @@ class RetainExitDialogFragmentTest {
         val binding = show(KeepDialogRes(dialogType = 2, timedReward = 0.1), mutableListOf())
         assertEquals("现在离开\n少赚0.1元哦", binding.tvMessage.text.toString())
         assertEquals("去领取", binding.textPrimary.text.toString())
+    }
+
+    @Test
+    fun messageFadesIn() {
+        ShadowChoreographer.setPaused(true)
+        val message = show(KeepDialogRes(dialogType = 2, timedReward = 0.1), mutableListOf()).tvMessage
+        assertEquals(0f, message.alpha, 0f)
+        repeat(25) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) }
+        assertEquals(1f, message.alpha, 0f)
     }
 }
