@@ -1,6 +1,7 @@
 package com.dradenor.novel
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
@@ -24,7 +26,7 @@ class NovelMainActivityTest {
     private val activity = Robolectric.buildActivity(NovelMainActivity::class.java).setup().get()
 
     @Test
-    fun shelvesShowBooksAndAStarredBookCanBeRemovedFromTheMinePage() {
+    fun shelvesShowBooksAndAStarredBookOpensOrIsRemovedFromTheMinePage() {
         waitFor { activity.binding.tabLayout.tabCount.takeIf { it == 3 } }
         assertEquals("玄幻", activity.binding.tabLayout.getTabAt(0)!!.text)
         val book = waitFor {
@@ -37,6 +39,11 @@ class NovelMainActivityTest {
         activity.binding.navMine.performClick()
         val count = waitFor { activity.findViewById<TextView>(R.id.tv_novels_count) }
         assertEquals("1 本", count.text)
+
+        activity.findViewById<View>(R.id.novels_entry)!!.performClick()
+        val opened = ShadowDialog.getLatestDialog() as NovelFavoritesDialog
+        (waitFor { opened.findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(0) } as ViewGroup).getChildAt(0).performClick()
+        assertEquals(NovelReaderActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         activity.findViewById<View>(R.id.novels_entry)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog() as NovelFavoritesDialog

@@ -43,6 +43,9 @@ class NovelFavoriteAdapter(
 			onDelete = { vh.favorite?.let { vh.onRemove(it) } },
 			onClick = { vh.favorite?.let { vh.onRead(it) } }
 		)
+		// Set after buildRow, replacing any click listener buildRow put on the row itself.
+		// ViewClickHandler's kind 14, inline: a holder without a favorite ignores the click.
+		row.setOnClickListener { vh.favorite?.let { vh.onRead(it) } }
 
 		val container = vh.itemView as LinearLayout
 		// Clearing first keeps a rebound holder from stacking old rows.
