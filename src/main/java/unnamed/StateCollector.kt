@@ -50,9 +50,9 @@ class StateCollector(
                 // `_binding!!` throws if the fragment's view is gone.
                 fragment._binding!!.cslNewUserBanner.visibility =
                     if (!state.claimed && state.eligible) View.VISIBLE else View.GONE
-                ViewUtils.setBold(fragment._binding!!.tvNewUserRewardTitle)
-                ViewUtils.setBold(fragment._binding!!.tvNewUserRewardUnit)
-                ViewUtils.setBold(fragment._binding!!.tvNewUserRewardCount)
+                TextStyles.applyRewardStyle(fragment._binding!!.tvNewUserRewardTitle)
+                TextStyles.applyRewardStyle(fragment._binding!!.tvNewUserRewardUnit)
+                TextStyles.applyRewardStyle(fragment._binding!!.tvNewUserRewardCount)
                 ButtonEffects.start(fragment._binding!!.ivBtnNewUserReward, 7, 0L)
                 // Whole amounts without decimals, others with at most two and no trailing zeros
                 fragment._binding!!.tvNewUserRewardCount.text = state.amount?.let { amount ->

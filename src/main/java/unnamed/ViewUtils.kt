@@ -43,6 +43,12 @@ object ViewUtils {
     /** Sets a reward text up as the reward dialogs show theirs: bold (as [setBold]). */
     fun setupView(view: TextView) = setBold(view)
 
+    /** A dialog's title or amount in bold (as [setBold]). */
+    fun applyTextStyle(view: TextView) = setBold(view)
+
+    /** The amount pops as it appears (as [animateScale]). */
+    fun setTextScale(view: View, scale: Float) = animateScale(view, scale)
+
     /**
      * The saved reading position of a novel as (chapter index, page within that chapter), written by
      * the reader; (0, 0) when the novel was never opened.
@@ -108,3 +114,17 @@ object ViewUtils {
         return if (ads > 0) "看${ads}个视频签到" else "立即签到"
     }
 }
+
+/** The reward texts of the earn page's banner, bold (as [ViewUtils.setBold]). */
+object TextStyles {
+    fun applyRewardStyle(view: TextView) = ViewUtils.setBold(view)
+}
+
+/** Bold text (as [ViewUtils.setBold]). */
+fun TextView.setBold() = ViewUtils.setBold(this)
+
+/** The button breathes [pulses] times after [delayMs] (as [ViewClickUtils.applyClickEffect]). */
+fun View.setThrottleClick(pulses: Int, delayMs: Long) = ViewClickUtils.applyClickEffect(this, pulses, delayMs)
+
+/** The light behind a dialog pulses once (as [ViewUtils.animateScale]). */
+fun View.startPulse() = ViewUtils.animateScale(this, 1.2f)

@@ -45,8 +45,8 @@ class ProfileFragmentTest {
         val fragment = ProfileFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
-        val user = waitFor { fragment.view!!.findViewById<TextView>(R.id.tv_user_id)!!.text.toString().ifEmpty { null } }
-        assertEquals("ID: 10001", user)
+        // the stored user shows first ("ID: " before any login), then the server's
+        waitFor { fragment.view!!.findViewById<TextView>(R.id.tv_user_id)!!.text.toString().takeIf { it == "ID: 10001" } }
         val list = waitFor { fragment.view!!.findViewById<RecyclerView>(R.id.rv_history)?.takeIf { it.childCount > 0 } }
         list.getChildAt(0).performClick()
         val started = shadowOf(activity).nextStartedActivity

@@ -30,8 +30,9 @@ import unnamed.AnalyticsReporter
 import unnamed.AudioPlayer
 import unnamed.SpannableTextUtils
 import unnamed.TitleSegment
-import unnamed.ViewClickUtils
-import unnamed.ViewUtils
+import unnamed.setBold
+import unnamed.setThrottleClick
+import unnamed.startPulse
 
 class PiggyBankUnlockDialogFragment : BaseEarnDialogFragment() {
 
@@ -140,11 +141,11 @@ class PiggyBankUnlockDialogFragment : BaseEarnDialogFragment() {
             binding!!.tvBtnDeposit.text = "继续存钱领${it.newTotalAmount}元"
         }
 
-        ViewUtils.setBold(binding!!.tvHeadTitle)
-        ViewClickUtils.applyClickEffect(binding!!.tvBtnDeposit, 7, 0L)
+        binding!!.tvHeadTitle.setBold()
+        binding!!.tvBtnDeposit.setThrottleClick(7, 0L)
 
         // 背景光效
-        ViewUtils.animateScale(binding!!.ivLight, 1.2f)
+        binding!!.ivLight.startPulse()
 
         // 关闭按钮
         binding!!.ivBtnClose.setOnClickListener {

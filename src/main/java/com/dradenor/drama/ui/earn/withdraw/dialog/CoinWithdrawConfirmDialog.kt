@@ -72,7 +72,7 @@ class CoinWithdrawConfirmDialog : BaseEarnDialogFragment() {
             confirmAction?.invoke()
             dialog?.dismiss()
         }
-        ViewUtils.setBold(binding!!.tvTitle)
-        ViewUtils.setBold(binding!!.tvAmountNum)
+        ViewUtils.applyTextStyle(binding!!.tvTitle)
+        ViewUtils.applyTextStyle(binding!!.tvAmountNum)
     }
 }

@@ -93,7 +93,7 @@ class RaiseRatioConfirmDialogFragment : BaseEarnDialogFragment() {
                 null,
                 0
             )
-            ViewUtils.setBold(binding!!.tvHeadTitle)
+            ViewUtils.applyTextStyle(binding!!.tvHeadTitle)
             binding!!.tvSubtitle.isVisible = true
             binding!!.tvSubtitle.text = subtitle.orEmpty()
         }

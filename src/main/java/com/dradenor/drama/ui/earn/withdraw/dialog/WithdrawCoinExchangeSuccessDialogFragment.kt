@@ -106,8 +106,8 @@ class WithdrawCoinExchangeSuccessDialogFragment : DialogFragment() {
         // This plays on every view creation, including when the view is recreated.
         AudioPlayer.play(AudioScene.SFX_EARN_COIN_EXCHANGE_TO_CASH, null)
         ViewClickUtils.applyClickEffect(binding!!.btnCollect, 7, 0L)
-        ViewUtils.animateScale(binding!!.tvPreviousAmount, 1.3f)
-        ViewUtils.animateScale(binding!!.tvExchangedAmount, 1.3f)
+        ViewUtils.setTextScale(binding!!.tvPreviousAmount, 1.3f)
+        ViewUtils.setTextScale(binding!!.tvExchangedAmount, 1.3f)
 
         // With a null bean the whole fill is skipped and the labels keep their layout defaults.
         // The two listeners below are still attached.
