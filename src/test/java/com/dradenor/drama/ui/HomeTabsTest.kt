@@ -1,5 +1,6 @@
 package com.dradenor.drama.ui
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -33,6 +34,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import com.dradenor.drama.ui.play.DramaPlayActivity
+import java.time.Duration
 import rxhttp.wrapper.param.RxHttp
 import server.StandInServer
 
@@ -77,12 +80,22 @@ class HomeTabsTest {
         return (0 until count).map { ItemFollowDramaBinding.bind(rv.getChildAt(it)).tvTitle.text.toString() }
     }
 
+    /** Taps [row] of [rv] (past the click throttle): the drama id the player was started with. */
+    private fun open(activity: Activity, rv: RecyclerView, row: Int = 0): Long {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        rv.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(DramaPlayActivity::class.java.name, started.component!!.className)
+        return started.getLongExtra("DRAMA_ID", 0L)
+    }
+
     @Test
     fun discoverListsTheSdkDramasAndFavoritesShowWhatWasFavorited() {
         val discover = DiscoverFragment()
-        host(discover)
+        val discoverHost = host(discover)
         waitUntil { discover.adapter.itemCount == 10 }
         assertEquals(listOf("逆袭人生", "闪婚总裁"), titles(discover.binding!!.rvList, 2))
+        assertEquals(2L, open(discoverHost, discover.binding!!.rvList, 1))
 
         val favorites = FavoriteFragment()
         val activity = host(favorites)
@@ -97,6 +110,7 @@ class HomeTabsTest {
         favorites.onPause(); favorites.onResume()
         waitUntil { favorites.adapter.itemCount == 1 }
         assertEquals(listOf("重生之门"), titles(favorites.binding!!.rvList, 1))
+        assertEquals(3L, open(activity, favorites.binding!!.rvList))
     }
 
     @Test
@@ -110,13 +124,26 @@ class HomeTabsTest {
 
         // The 悬疑 tab: the SDK's dramas of that type; a second page past the end reports no more data.
         val theater = TheaterFragment.newInstance(CategoryBean(102, "悬疑"))
-        host(theater)
+        val activity = host(theater)
         waitUntil { theater.adapter.itemCount == 2 }
         assertEquals(listOf("重生之门", "江湖夜雨"), titles(theater.binding!!.rvList, 2))
-        theater.page = 2
-        TheaterFragment.loadCategory(theater)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(2, theater.adapter.itemCount)
+        assertEquals(9L, open(activity, theater.binding!!.rvList, 1))
+    }
+
+    @Test
+    fun theaterLoadsMoreAtTheEndOfTheListAndRefreshesFromPageOne() {
+        val theater = TheaterFragment.newInstance(CategoryBean(0, TheaterFragment.RECOMMEND))
+        host(theater)
+        waitUntil { theater.adapter.itemCount == 12 }
+        val rv = theater.binding!!.rvList
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 300)
+        rv.scrollBy(0, 10_000) // the end asks for page 2: none past the catalogue's 12
+        waitUntil { theater.page == 2 }
+        theater.binding!!.refreshLayout.autoRefresh()
+        waitUntil { theater.page == 1 }
+        assertEquals(12, theater.adapter.itemCount)
     }
 
     @Test
@@ -128,6 +155,11 @@ class HomeTabsTest {
         assertEquals(listOf("神医归来", "千金归来"),
             activity.adapter.currentList.map { it.title })
         assertEquals(View.GONE, activity.binding.tvEmpty.visibility)
+        assertEquals(4L, open(activity, activity.binding.rvSearch))
+        // A pull to refresh searches again for what the box holds now.
+        activity.binding.etSearch.setText("神医")
+        activity.binding.refreshLayout.autoRefresh()
+        waitUntil { activity.adapter.currentList.map { it.title } == listOf("神医归来") }
 
         activity.binding.ivClear.performClick()
         activity.performSearch()

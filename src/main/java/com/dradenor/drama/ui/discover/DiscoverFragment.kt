@@ -16,6 +16,7 @@ import com.dradenor.drama.databinding.FragmentDiscoverBinding
 import com.dradenor.drama.bean.res.DramaInfoRes
 import com.dradenor.drama.ui.follow.adapter.FollowDramaAdapter
 import com.dradenor.drama.ui.follow.adapter.onReachEnd
+import com.dradenor.drama.ui.follow.adapter.openDrama
 import com.dradenor.drama.ui.home.DramaViewModel
 
 /**
@@ -40,6 +41,7 @@ class DiscoverFragment : LazyFragment() {
         val b = binding!!
         b.rvList.layoutManager = GridLayoutManager(requireContext(), 3)
         b.rvList.adapter = adapter
+        adapter.onItemClick = { openDrama(it) }
         b.rvList.onReachEnd {
             // One page at a time: a load-more while one is running (or after the last page) is dropped.
             if (isLoadingMore || isRefreshing || !hasMore) return@onReachEnd

@@ -10,6 +10,7 @@ import com.dradenor.base.base.LazyFragment
 import com.dradenor.drama.databinding.FragmentFavoriteBinding
 import com.dradenor.drama.ui.follow.adapter.FollowDramaAdapter
 import com.dradenor.drama.ui.follow.adapter.onReachEnd
+import com.dradenor.drama.ui.follow.adapter.openDrama
 import com.dradenor.drama.ui.home.DramaViewModel
 
 /**
@@ -33,6 +34,7 @@ class FavoriteFragment : LazyFragment() {
         val b = binding!!
         b.rvList.layoutManager = GridLayoutManager(requireContext(), 3)
         b.rvList.adapter = adapter
+        adapter.onItemClick = { openDrama(it) }
         b.rvList.onReachEnd {
             if (hasMore) {
                 page++

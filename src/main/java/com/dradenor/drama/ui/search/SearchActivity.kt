@@ -11,6 +11,8 @@ import com.bytedance.sdk.djx.model.DJXError
 import com.bytedance.sdk.djx.model.DJXOthers
 import com.dradenor.base.base.BaseActivity
 import com.dradenor.drama.databinding.ActivitySearchBinding
+import com.dradenor.drama.ui.play.DramaPlayActivity
+import unnamed.RefreshHandler
 import unnamed.SearchActivityClickListener
 import unnamed.SearchEditorActionListener
 
@@ -32,8 +34,8 @@ class SearchActivity : BaseActivity() {
         binding.ivClear.setOnClickListener(SearchActivityClickListener(this, 0))
         binding.tvCancel.setOnClickListener(SearchActivityClickListener(this, 1))
         binding.etSearch.setOnEditorActionListener(SearchEditorActionListener(this))
-        // Refresh and load-more go to unnamed.RefreshHandler, which is not in the build yet:
-        // binding.refreshLayout.setOnRefreshLoadMoreListener(RefreshHandler(this, 3))
+        binding.refreshLayout.setOnRefreshLoadMoreListener(RefreshHandler(this, 3))
+        adapter.onItemClick = { drama, _ -> DramaPlayActivity.launchFirstView(this, drama.id) }
     }
 
     /** A new search from page 1, with the keyboard closed. */

@@ -11,6 +11,8 @@ import com.dradenor.base.base.LazyFragment
 import com.dradenor.drama.bean.res.CategoryBean
 import com.dradenor.drama.databinding.FragmentTheaterBinding
 import com.dradenor.drama.ui.follow.adapter.FollowDramaAdapter
+import com.dradenor.drama.ui.follow.adapter.openDrama
+import unnamed.RefreshHandler
 import unnamed.TheaterDataCallback
 
 /**
@@ -33,8 +35,8 @@ class TheaterFragment : LazyFragment() {
         val b = binding!!
         b.rvList.layoutManager = GridLayoutManager(requireContext(), 3)
         b.rvList.adapter = adapter
-        // Refresh and load-more go to unnamed.RefreshHandler, which is not in the build yet:
-        // b.refreshLayout.setOnRefreshLoadMoreListener(RefreshHandler(this))
+        adapter.onItemClick = { openDrama(it) }
+        b.refreshLayout.setOnRefreshLoadMoreListener(RefreshHandler(this))
         setLoadSir(b.refreshLayout)
     }
 

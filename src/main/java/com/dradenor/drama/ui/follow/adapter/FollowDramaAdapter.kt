@@ -2,11 +2,14 @@ package com.dradenor.drama.ui.follow.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.dradenor.drama.bean.res.DramaInfoRes
 import com.dradenor.drama.databinding.ItemFollowDramaBinding
+import com.dradenor.drama.restrictedvideo.play.RestrictedUserVideoPlayActivity
+import com.dradenor.drama.ui.play.DramaPlayActivity
 import com.yangui.qiflfkklucky.R
 import unnamed.clickWithThrottle
 import unnamed.loadImage
@@ -50,3 +53,9 @@ fun RecyclerView.onReachEnd(action: () -> Unit) = addOnScrollListener(object : R
         if (dy > 0 && !recyclerView.canScrollVertically(1)) action()
     }
 })
+
+/** Opens [item] as the profile lists do: a feed video in the restricted player, a drama in the player at its last watched episode (or 1). */
+fun Fragment.openDrama(item: DramaInfoRes) {
+    if (item.isShortVideo) RestrictedUserVideoPlayActivity.launch(requireContext(), item.shortplay.videoUrl, item.dramaId)
+    else DramaPlayActivity.launchDramaPlay(requireActivity(), item.dramaId, item.history?.episodeIndex ?: 1)
+}
