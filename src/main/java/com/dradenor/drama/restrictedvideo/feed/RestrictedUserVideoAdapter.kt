@@ -63,6 +63,16 @@ class RestrictedUserVideoAdapter(private val controller: VideoPlaybackController
         }
     }
 
+    /**
+     * Applies the server's answer to the item of [id] and redraws its page, as the player keeps its info.
+     * The payload keeps the page's holder (and its player) instead of binding a new one.
+     */
+    fun update(id: Long, change: DramaInfoRes.() -> Unit) {
+        val index = currentList.indexOfFirst { it.id == id }
+        getItem(index).change()
+        notifyItemChanged(index, id)
+    }
+
     private object Diff : DiffUtil.ItemCallback<DramaInfoRes>() {
         override fun areItemsTheSame(oldItem: DramaInfoRes, newItem: DramaInfoRes) = oldItem.id == newItem.id
         override fun areContentsTheSame(oldItem: DramaInfoRes, newItem: DramaInfoRes) = oldItem == newItem

@@ -71,6 +71,7 @@ class RestrictedUserVideoFragment : LazyFragment() {
         adapter.onFollowClick = { id, dramaFollow ->
             if (dramaFollow) {
                 dramaViewModel.cancelLikeDrama(id).observe(viewLifecycleOwner) {
+                    adapter.update(id) { isLike = false; likeCount-- }
                     ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
                         .postEvent(
                             DramaActionEvent::class.java.name,
@@ -84,6 +85,7 @@ class RestrictedUserVideoFragment : LazyFragment() {
                 }
             } else {
                 dramaViewModel.likeDrama(id).observe(viewLifecycleOwner) {
+                    adapter.update(id) { isLike = true; likeCount++ }
                     ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
                         .postEvent(
                             DramaActionEvent::class.java.name,
@@ -100,6 +102,7 @@ class RestrictedUserVideoFragment : LazyFragment() {
         adapter.onCollectClick = { id, dramaFavorites ->
             if (dramaFavorites) {
                 dramaViewModel.cancelFavoriteDrama(id).observe(viewLifecycleOwner) {
+                    adapter.update(id) { isFavorite = false }
                     ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
                         .postEvent(
                             DramaActionEvent::class.java.name,
@@ -113,6 +116,7 @@ class RestrictedUserVideoFragment : LazyFragment() {
                 }
             } else {
                 dramaViewModel.favoriteDrama(id).observe(viewLifecycleOwner) {
+                    adapter.update(id) { isFavorite = true }
                     ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
                         .postEvent(
                             DramaActionEvent::class.java.name,
