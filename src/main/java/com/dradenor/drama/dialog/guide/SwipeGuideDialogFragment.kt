@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import com.dradenor.base.utils.SpUtils
 import com.dradenor.drama.databinding.DialogSwipeGuideBinding
+import unnamed.SwipeGuideHelper
 
 /** The "swipe up for the next drama" hint over a feed; a tap closes it. */
 class SwipeGuideDialogFragment : DialogFragment() {
@@ -19,16 +19,9 @@ class SwipeGuideDialogFragment : DialogFragment() {
     }
 
     companion object {
-        private const val TAG = "SwipeGuideDialogFragment"
-        private const val KEY_SHOWN = "key_swipe_guide_shown"
+        /** Shows the guide the first time only (per user), and never twice at once: SwipeGuideHelper's. */
+        fun show(fm: FragmentManager) = SwipeGuideHelper.showSwipeGuideIfNeeded(fm)
 
-        fun show(fm: FragmentManager) = SwipeGuideDialogFragment().show(fm, TAG)
-
-        /** Shows the guide the first time only (per install), and never twice at once. */
-        fun showSwipeGuideIfNeeded(fm: FragmentManager) {
-            if (SpUtils.getBoolean(KEY_SHOWN, false) || fm.findFragmentByTag(TAG) != null) return
-            SpUtils.putBoolean(KEY_SHOWN, true)
-            show(fm)
-        }
+        fun showSwipeGuideIfNeeded(fm: FragmentManager) = SwipeGuideHelper.showSwipeGuideIfNeeded(fm)
     }
 }
