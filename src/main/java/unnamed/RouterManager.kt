@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.content.Intent
+import com.dradenor.drama.ui.main.MainActivity
 
 /** Opens the app's screens from code that holds only an activity. */
 object RouterManager {
@@ -14,8 +15,9 @@ object RouterManager {
         activity.startActivity(Intent().setClassName(activity, "com.dradenor.drama.ui.earn.withdraw.WithdrawActivity"))
     }
 
-    /** The task center: the host's earn tab (index 2, as the withdraw sheet selects it), when the host has tabs. */
+    /** The task center: the main screen's earn tab (MainActivity.getSelectedIndex), when it has one. */
     fun navigateMineTaskCenter(activity: Activity) {
-        (activity as? RaiseRatioListener)?.selectTab(2)
+        val main = activity as? MainActivity ?: return
+        if (main.getSelectedIndex() >= 0) main.selectTab(main.getSelectedIndex())
     }
 }
