@@ -7,10 +7,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dradenor.base.utils.SpUtils
+import com.dradenor.drama.dialog.guide.SwipeGuideDialogFragment
 import com.dradenor.drama.restrictedvideo.feed.RestrictedUserVideoAdapter
 import com.dradenor.drama.restrictedvideo.feed.RestrictedUserVideoFragment
 import com.dradenor.drama.task.TaskManager
 import com.dradenor.drama.ui.home.DramaViewModel
+import com.dradenor.drama.ui.main.MainActivity
 import com.dradenor.drama.widget.CoinTaskView
 import com.yangui.qiflfkklucky.R
 import java.time.Duration
@@ -88,5 +90,45 @@ class RestrictedUserVideoFragmentTest {
         // a new round starts only once the server accepted the coin task (CoinTaskSubmitAction's result)
         waitFor { progress.takeIf { it.elapsedMs < it.durationMs } }
         assertTrue(TaskManager.userAccountFlow.value!!.coinBalance >= 50.0) // 50, and 300 more once the lucky claim lands
+    }
+
+    private fun feed(): Pair<RestrictedUserVideoFragment, RestrictedUserVideoAdapter.ViewHolder> {
+        SpUtils.putBoolean("video_feed_restricted_user", true)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val feed = RestrictedUserVideoFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, feed).commitNow()
+        val list = find(activity.window.decorView)!!.getChildAt(0) as RecyclerView
+        return feed to waitFor { list.findViewHolderForAdapterPosition(0) as RestrictedUserVideoAdapter.ViewHolder? }
+    }
+
+    @Test
+    fun aLikeShowsTheServersCountASecondTapTakesItBackAndCollectTurnsTheIcon() {
+        val page = feed().second.binding
+        assertEquals("101", page.tvLikeCount.text.toString())
+        page.llLike.performClick()
+        waitFor { page.tvLikeCount.text.toString().takeIf { it == "102" } }
+        page.llLike.performClick()
+        waitFor { page.tvLikeCount.text.toString().takeIf { it == "101" } }
+        page.llCollect.performClick()
+        waitFor { shadowOf(page.ivCollect.drawable).createdFromResId.takeIf { it == R.mipmap.icon_video_collect } }
+    }
+
+    @Test
+    fun theSwipeGuideShowsOnceThoughTheVideoStartsAgain() {
+        val (feed, page) = feed()
+        shadowOf(page.playerUnit.videoView).onPreparedListener.onPrepared(null)
+        page.itemView.performLongClick() // pause
+        page.itemView.performLongClick() // play: the watch starts again
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, feed.childFragmentManager.fragments.count { it is SwipeGuideDialogFragment })
+    }
+
+    @Test
+    fun theFeedsCoinHasNoEarnTabToOpenSoTheTabsStay() {
+        SpUtils.putBoolean("video_feed_restricted_user", true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val coins = waitFor { main.findViewById<CoinTaskView>(R.id.coin_task_view) }
+        coins.binding.ivCoin.performClick()
+        assertEquals(0, main.binding.viewPager.currentItem) // not 收藏 (2)
     }
 }
