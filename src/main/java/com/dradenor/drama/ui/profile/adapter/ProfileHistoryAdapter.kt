@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dradenor.drama.bean.res.DramaInfoRes
 import com.dradenor.drama.databinding.ItemProfileHistoryBinding
 import com.yangui.qiflfkklucky.R
+import unnamed.loadImage
 
 /**
  * The profile list grid. In manage mode a tap toggles the row's id in [selectedIds] and reports
@@ -34,6 +35,8 @@ class ProfileHistoryAdapter : ListAdapter<DramaInfoRes, ProfileHistoryAdapter.VH
     override fun onBindViewHolder(holder: VH, position: Int) {
         val item = getItem(position)
         val binding = holder.binding
+        binding.tvTitle.text = item.shortplay.title
+        loadImage(item.shortplay.coverImage, binding.ivCover, R.drawable.profile_cover_placeholder)
         binding.tvEpisode.text = binding.root.context.getString(
             R.string.profile_history_episode, item.history?.episodeIndex ?: 1
         )
