@@ -32,7 +32,7 @@ class ActionObserver(
             1 -> {
                 // The observed data is ignored. It only triggers a history event for the current
                 // drama.
-                val event = DramaActionEvent((context as DramaPlayActivity).drama, DramaActionType.HISTORY, true)
+                val event = DramaActionEvent((context as DramaPlayActivity).dramaId, DramaActionType.HISTORY, true)
                 ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
                     .postEvent(DramaActionEvent::class.java.name, event, 0L)
             }

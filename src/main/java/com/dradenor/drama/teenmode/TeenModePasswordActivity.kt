@@ -10,12 +10,13 @@ import com.dradenor.drama.bean.req.SetTeenModeReq
 import com.dradenor.drama.databinding.ActivityTeenModePasswordBinding
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
+import unnamed.ActionObserver
 import unnamed.TeenModeBackStackListener
 import unnamed.TeenModeRepository
 
 /**
  * Mode 0 sets the 4-digit password and turns teen mode on (the app restarts into the teen home);
- * mode 1 asks for the password and turns it off (the app restarts from its launcher).
+ * mode 1 asks for the password and turns it off (ActionObserver restarts the app into the main screen).
  */
 class TeenModePasswordActivity : BaseActivity() {
     companion object {
@@ -45,11 +46,10 @@ class TeenModePasswordActivity : BaseActivity() {
             TeenModeRepository.setTeenMode(mode, password)
                 .catch { showToast(it.message ?: "设置失败") }
                 .collect {
-                    val enabled = mode == SetTeenModeReq.TYPE_ENABLE
-                    SpUtils.putBoolean("key_teen_mode_enabled", enabled)
-                    val next = if (enabled) Intent(this@TeenModePasswordActivity, TeenModeMainActivity::class.java)
-                    else packageManager.getLaunchIntentForPackage(packageName)
-                    next?.let { startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)) }
+                    if (mode != SetTeenModeReq.TYPE_ENABLE) return@collect ActionObserver(this@TeenModePasswordActivity, 2).onChanged(it)
+                    SpUtils.putBoolean("key_teen_mode_enabled", true)
+                    val next = Intent(this@TeenModePasswordActivity, TeenModeMainActivity::class.java)
+                    startActivity(next.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
                 }
         }
     }

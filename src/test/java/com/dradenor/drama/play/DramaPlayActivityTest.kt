@@ -4,6 +4,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import coil.util.CoilUtils
+import com.dradenor.drama.ui.profile.ProfileFragment
 import com.dradenor.base.utils.SpUtils
 import com.dradenor.drama.ad.AdManager
 import com.dradenor.drama.config.DJXHolder
@@ -136,5 +140,23 @@ class DramaPlayActivityTest {
         val dialog = waitFor { activity.supportFragmentManager.findFragmentByTag("LuckyRewardDialogFragment") }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("300", dialog.requireView().findViewById<TextView>(R.id.tv_coin_amount)!!.text.toString())
+    }
+
+    @Test
+    fun aWatchThePlayerReportsShowsAtOnceInTheProfileHistoryWithTitleAndCover() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val profile = ProfileFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, profile).commitNow()
+        val list = waitFor { profile.requireView().findViewById<RecyclerView>(R.id.rv_history) }
+
+        val activity = open()
+        waitFor { activity.dramaInfo }
+        activity.reportWatchHistory(false) // as the player's page change reports it
+        waitFor { list.adapter!!.itemCount.takeIf { it == 1 } }
+        list.measure(0, 0); list.layout(0, 0, 1080, 600)
+        val card = list.getChildAt(0)
+        assertEquals("重生之门", card.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        val cover = card.findViewById<android.widget.ImageView>(R.id.iv_cover)!!
+        assertEquals("http://127.0.0.1/djx/cover/3.jpg", waitFor { CoilUtils.result(cover) }.request.data)
     }
 }

@@ -6,6 +6,7 @@ import android.widget.EditText
 import java.time.Duration
 import androidx.fragment.app.FragmentActivity
 import com.dradenor.base.utils.SpUtils
+import com.dradenor.drama.ui.main.MainActivity
 import com.dradenor.drama.ui.splash.SplashActivity
 import com.dradenor.novel.waitFor
 import com.yangui.qiflfkklucky.R
@@ -67,8 +68,9 @@ class TeenModeTest {
         main.findViewById<View>(R.id.btn_turn_off)!!.performClick()
         assertEquals(1, shadowOf(main).nextStartedActivity.getIntExtra("mode", -1))
 
-        password(1, "1234")
-        waitFor { (!SpUtils.getBoolean("key_teen_mode_enabled")).takeIf { it } }
+        val disabling = password(1, "1234")
+        assertEquals(MainActivity::class.java.name, waitFor { shadowOf(disabling).nextStartedActivity }.component!!.className)
+        assertFalse(SpUtils.getBoolean("key_teen_mode_enabled"))
     }
 
     @Test

@@ -35,6 +35,7 @@ import com.dradenor.drama.ui.home.DramaViewModel
 import com.yangui.qiflfkklucky.R
 import java.lang.reflect.Field
 import kotlin.jvm.internal.Ref
+import unnamed.ActionObserver
 import unnamed.AdInfoUtils
 import com.dradenor.drama.dialog.unlock.DramaUnlockDialogFragment
 import unnamed.AdListenerAdapter
@@ -427,7 +428,7 @@ class DramaPlayActivity : BaseActivity(), PlaybackGateOwner {
             // consumed when it has not.
             dramaInfo?.let { info ->
                 viewModel.addHistory(AddHistoryReq(info.id, episodeIndex, groupId, duration, isFinished))
-                    .observe(this) { }
+                    .observe(this, ActionObserver(this, 1))
             }
             // Zero or negative intervals skip the analytics report, but history is still sent.
             if (duration > 0) {
