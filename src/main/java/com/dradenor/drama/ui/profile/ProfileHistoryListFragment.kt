@@ -249,8 +249,8 @@ class ProfileHistoryListFragment : BaseFragment() {
         } else {
             rawList
         }
-        // Later pages are added below the rows already shown.
-        adapter.submitList(if (pageIndex > 1) adapter.currentList + list else list)
+        // Later pages are added below the rows already shown; the edit bar then hears the new list.
+        adapter.submitList(if (pageIndex > 1) adapter.currentList + list else list) { adapter.notifySelectionChanged() }
         if (list.isEmpty()) {
             showEmpty()
         } else {

@@ -13,6 +13,7 @@ import com.dradenor.drama.ui.main.MainActivity
 import com.yangui.qiflfkklucky.R
 import com.dradenor.novel.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,6 +73,7 @@ class ProfileFragmentTest {
         confirm.requireView().findViewById<View>(R.id.btn_confirm)!!.performClick()
 
         waitFor { list.adapter!!.itemCount.takeIf { it == 10 } }
+        assertFalse(profile.view!!.findViewById<View>(R.id.btn_delete)!!.isEnabled) // nothing selected in the new list
         val rest = DramaViewModel().fetchHistoryList(2).apply { observeForever { } }
         assertEquals(1, waitFor { rest.value }.size) // eleven left on the server
     }
