@@ -65,9 +65,9 @@ class RestrictedUserVideoFragmentTest {
         val second = holder(1).playerUnit
         waitFor { second.shouldPlay.takeIf { it } }
         assertFalse(first.isPlaying())
-        val history = DramaViewModel().fetchHistoryList(1)
-        history.observeForever { }
-        assertEquals(listOf(2001L), waitFor { history.value }.map { it.dramaId })
+        // the feed's history request and this fetch race to the server: fetch until it has landed
+        val history = waitFor { DramaViewModel().fetchHistoryList(1).apply { observeForever { } }.let { h -> waitFor { h.value } }.ifEmpty { null } }
+        assertEquals(listOf(2001L), history.map { it.dramaId })
 
         pager.setCurrentItem(48, true)
         assertEquals(60, waitFor { pager.adapter!!.itemCount.takeIf { it > 50 } })
