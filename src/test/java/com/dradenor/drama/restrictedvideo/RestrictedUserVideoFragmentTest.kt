@@ -7,10 +7,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dradenor.base.utils.SpUtils
+import com.dradenor.drama.dialog.guide.SwipeGuideDialogFragment
 import com.dradenor.drama.restrictedvideo.feed.RestrictedUserVideoAdapter
 import com.dradenor.drama.restrictedvideo.feed.RestrictedUserVideoFragment
 import com.dradenor.drama.task.TaskManager
 import com.dradenor.drama.ui.home.DramaViewModel
+import com.dradenor.drama.ui.main.MainActivity
 import com.dradenor.drama.widget.CoinTaskView
 import com.yangui.qiflfkklucky.R
 import java.time.Duration
@@ -63,9 +65,9 @@ class RestrictedUserVideoFragmentTest {
         val second = holder(1).playerUnit
         waitFor { second.shouldPlay.takeIf { it } }
         assertFalse(first.isPlaying())
-        val history = DramaViewModel().fetchHistoryList(1)
-        history.observeForever { }
-        assertEquals(listOf(2001L), waitFor { history.value }.map { it.dramaId })
+        // the feed's history request and this fetch race to the server: fetch until it has landed
+        val history = waitFor { DramaViewModel().fetchHistoryList(1).apply { observeForever { } }.let { h -> waitFor { h.value } }.ifEmpty { null } }
+        assertEquals(listOf(2001L), history.map { it.dramaId })
 
         pager.setCurrentItem(48, true)
         assertEquals(60, waitFor { pager.adapter!!.itemCount.takeIf { it > 50 } })
@@ -93,5 +95,45 @@ class RestrictedUserVideoFragmentTest {
         val feed = activity.supportFragmentManager.fragments.single()
         waitFor { feed.childFragmentManager.findFragmentByTag("LuckyRewardDialogFragment") }.requireView().findViewById<View>(R.id.btn_close)!!.performClick()
         waitFor { SpUtils.getBoolean("key_has_finish_lucky_reward_task", false).takeIf { it } }
+    }
+
+    private fun feed(): Pair<RestrictedUserVideoFragment, RestrictedUserVideoAdapter.ViewHolder> {
+        SpUtils.putBoolean("video_feed_restricted_user", true)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val feed = RestrictedUserVideoFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, feed).commitNow()
+        val list = find(activity.window.decorView)!!.getChildAt(0) as RecyclerView
+        return feed to waitFor { list.findViewHolderForAdapterPosition(0) as RestrictedUserVideoAdapter.ViewHolder? }
+    }
+
+    @Test
+    fun aLikeShowsTheServersCountASecondTapTakesItBackAndCollectTurnsTheIcon() {
+        val page = feed().second.binding
+        assertEquals("101", page.tvLikeCount.text.toString())
+        page.llLike.performClick()
+        waitFor { page.tvLikeCount.text.toString().takeIf { it == "102" } }
+        page.llLike.performClick()
+        waitFor { page.tvLikeCount.text.toString().takeIf { it == "101" } }
+        page.llCollect.performClick()
+        waitFor { shadowOf(page.ivCollect.drawable).createdFromResId.takeIf { it == R.mipmap.icon_video_collect } }
+    }
+
+    @Test
+    fun theSwipeGuideShowsOnceThoughTheVideoStartsAgain() {
+        val (feed, page) = feed()
+        shadowOf(page.playerUnit.videoView).onPreparedListener.onPrepared(null)
+        page.itemView.performLongClick() // pause
+        page.itemView.performLongClick() // play: the watch starts again
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, feed.childFragmentManager.fragments.count { it is SwipeGuideDialogFragment })
+    }
+
+    @Test
+    fun theFeedsCoinHasNoEarnTabToOpenSoTheTabsStay() {
+        SpUtils.putBoolean("video_feed_restricted_user", true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val coins = waitFor { main.findViewById<CoinTaskView>(R.id.coin_task_view) }
+        coins.binding.ivCoin.performClick()
+        assertEquals(0, main.binding.viewPager.currentItem) // not 收藏 (2)
     }
 }

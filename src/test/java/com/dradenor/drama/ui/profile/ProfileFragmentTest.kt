@@ -77,6 +77,7 @@ class ProfileFragmentTest {
         confirm.requireView().findViewById<View>(R.id.btn_confirm)!!.performClick()
 
         waitFor { list.adapter!!.itemCount.takeIf { it == 10 } }
+        assertFalse(profile.view!!.findViewById<View>(R.id.btn_delete)!!.isEnabled) // nothing selected in the new list
         val rest = DramaViewModel().fetchHistoryList(2).apply { observeForever { } }
         assertEquals(1, waitFor { rest.value }.size) // eleven left on the server
     }
