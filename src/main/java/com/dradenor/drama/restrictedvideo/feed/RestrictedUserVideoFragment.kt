@@ -21,6 +21,7 @@ import com.dradenor.drama.restrictedvideo.core.VideoPlaybackController
 import com.dradenor.drama.restrictedvideo.reward.RestrictedUserVideoRewardBridge
 import com.dradenor.drama.ui.home.DramaViewModel
 import unnamed.AnalyticsReporter
+import unnamed.AppClock
 import unnamed.BookWatchRecord
 import unnamed.DramaActionEvent
 import unnamed.ApiEnvironment
@@ -305,6 +306,7 @@ class RestrictedUserVideoFragment : LazyFragment() {
         // comes last decides the state.
         controller.reportClient.unblock(RestrictedUserVideoPlayGate.Reason.LIFECYCLE)
         VideoWatchTracker.activeBridge = bridge
+        AppClock.playbackGate = AppClock.WatchGate { bridge.isVisibleNow }
         AnalyticsReporter.reportPageExposure("home", null)
         // On the first resume the list is empty and lazyLoadData does the load, so this only
         // reloads a feed that was already shown.
@@ -324,6 +326,7 @@ class RestrictedUserVideoFragment : LazyFragment() {
     override fun onPause() {
         super.onPause()
         controller.reportClient.block(RestrictedUserVideoPlayGate.Reason.LIFECYCLE)
+        AppClock.playbackGate = null
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

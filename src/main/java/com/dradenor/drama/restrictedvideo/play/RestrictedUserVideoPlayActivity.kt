@@ -425,6 +425,7 @@ class RestrictedUserVideoPlayActivity : BaseActivity(), PlaybackGateOwner {
             }
             playerUnit.setPlayerActive(false)
         }
+        AppClock.playbackGate = null
         AudioPlayer.pause()
     }
 
@@ -435,6 +436,7 @@ class RestrictedUserVideoPlayActivity : BaseActivity(), PlaybackGateOwner {
             playerUnit.play()
             // The icon is hidden outright because play was just requested.
             binding.ivPlay.isVisible = false
+            AppClock.playbackGate = AppClock.WatchGate { isPlayerPlaying() }
         }
     }
 

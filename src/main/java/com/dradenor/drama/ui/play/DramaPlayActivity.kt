@@ -383,11 +383,13 @@ class DramaPlayActivity : BaseActivity(), PlaybackGateOwner {
     override fun onPause() {
         super.onPause()
         AudioPlayer.pause()
+        AppClock.playbackGate = null
     }
 
     override fun onResume() {
         super.onResume()
         AudioPlayer.resume()
+        AppClock.playbackGate = AppClock.WatchGate { !isPlaybackBlocked() }
     }
 
     fun handleShowTaskDialog(show: Boolean){

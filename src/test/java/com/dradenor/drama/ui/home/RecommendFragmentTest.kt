@@ -1,11 +1,14 @@
 package com.dradenor.drama.ui.home
 
 import android.os.Looper
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.dradenor.base.utils.SpUtils
 import com.dradenor.drama.config.DJXHolder
 import com.dradenor.drama.ui.home.recommend.RecommendDramaAdapter
 import com.dradenor.drama.ui.home.recommend.RecommendFragment
+import com.dradenor.drama.ui.main.MainActivity
 import com.dradenor.drama.ui.play.DramaPlayActivity
 import com.dradenor.drama.ui.resetDjxSdk
 import com.dradenor.novel.waitFor
@@ -21,6 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInBackend
+import unnamed.AppClock
+import unnamed.TabBarContainer
+import com.yangui.qiflfkklucky.R
 
 /** The 首页 tab: dramas from the drama SDK's recommendation, their info from the server, and a card's actions. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,5 +61,27 @@ class RecommendFragmentTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(DramaPlayActivity::class.java.name, started.component!!.className)
         assertEquals(list[0].shortplay.shortplayId, started.getLongExtra("DRAMA_ID", 0))
+    }
+
+    /** TaskCheckTimer counts the seconds a feed drama plays on 首页; 赚钱's watch-short card shows them. */
+    @Test
+    fun aMinuteOfTheFeedShowsOnTheEarnTab() {
+        AppClock.seconds = 0
+        // a returning user: preference saved, red packet done, swipe guide seen (their dialogs pause the feed)
+        SpUtils.putBoolean("key_has_set_preference", true)
+        SpUtils.putBoolean("key_new_user_red_packet_done", true)
+        SpUtils.putBoolean("key_swipe_guide_shown", true)
+        DJXHolder.init(RuntimeEnvironment.getApplication(), true, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tabs = main.binding.bottomNavigation.getChildAt(0) as TabBarContainer
+        tabs.getChildAt(0).performClick()
+        val feed = main.supportFragmentManager.fragments.filterIsInstance<RecommendFragment>().single()
+        waitFor { feed.guideVisible.takeIf { it } } // a drama plays
+        // a minute or more of play (each looper second runs at most one tick of the timer)
+        repeat(240) { if (AppClock.todaySec < 60) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        tabs.getChildAt(2).performClick()
+        val extra = main.findViewById<TextView>(R.id.tv_watch_short_extra)!!
+        waitFor { extra.text.toString().takeIf { it == "今日已看1分钟" } }
     }
 }

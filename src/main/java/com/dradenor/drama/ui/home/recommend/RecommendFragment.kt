@@ -516,6 +516,7 @@ class RecommendFragment : LazyFragment(), PlaybackGateOwner {
         super.onPause()
         Log.e("drama", "onPause $currentElement")
         playbackGate.pause(Reason.LIFECYCLE)
+        AppClock.playbackGate = null
     }
 
     override fun onResume() {
@@ -527,6 +528,7 @@ class RecommendFragment : LazyFragment(), PlaybackGateOwner {
         Log.e("drama", "onResume $currentElement")
         playbackGate.resume(Reason.LIFECYCLE)
         AppClock.activeFragment = this
+        AppClock.playbackGate = AppClock.WatchGate { isGuideVisible() }
         // 页面曝光事件
         AnalyticsReporter.reportPageExposure("home", null)
     }
