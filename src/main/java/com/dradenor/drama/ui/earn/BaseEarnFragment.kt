@@ -910,6 +910,7 @@ abstract class BaseEarnFragment : LazyFragment() {
                 state.taskCenter?.userRewardAccount?.let { onUserAccountUpdated(it) }
             }
         }
+        viewLifecycleOwner.lifecycleScope.launch { SetAccountInfoCollectAction(this@BaseEarnFragment).invoke() }
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Looper
 import com.dradenor.drama.task.TaskManager
 import com.dradenor.drama.ui.main.MainActivity
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.DialogFragment
 import com.dradenor.drama.ad.AdManager
@@ -111,5 +112,13 @@ class EarnCoinsFragmentTest {
         again.requireView().findViewById<View>(R.id.btn_withdraw_now)!!.performClick()
         assertEquals(0.2, waitFor { account()?.wechatBalance?.takeIf { it > 0 } }, 1e-9)
         waitFor { page.shortAdapter.currentList.firstOrNull()?.takeIf { (it as WatchDurationKey).slot.status == "CLAIMED" } }
+    }
+
+    @Test
+    fun aRewardPaidElsewhereShowsAtOnceInTheWallet() {
+        val page = openEarnTab()
+        TaskManager.taskSubmit(5L, 1000L, 0, 0.0, onResult = null) // the feed's coin progress: +50
+        val coins = page.requireView().findViewById<TextView>(R.id.tv_wallet_coin_value)!!
+        waitFor { coins.text.toString().takeIf { it != "0" && it == account()?.coinBalance?.toLong().toString() } }
     }
 }
