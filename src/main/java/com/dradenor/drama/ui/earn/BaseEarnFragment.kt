@@ -372,9 +372,10 @@ abstract class BaseEarnFragment : LazyFragment() {
         binding.dailySignButton.setOnClickListener(EarnClickListener(this, 1))
 
         setupViewBindings()
-        // Results published under this key by child fragments (the withdraw sheet, for example)
-        // are delivered to CallbackDispatcher. The listener is removed with the view lifecycle.
-        childFragmentManager.setFragmentResultListener(
+        // Results published under this key on the activity's fragment manager (the withdraw sheet
+        // on closing, the main screen's make-up sign-in) reload the page. The listener is removed
+        // with the view lifecycle.
+        parentFragmentManager.setFragmentResultListener(
             "withdraw_center.refresh_earn",
             viewLifecycleOwner,
             EarnCacheObserver(this)

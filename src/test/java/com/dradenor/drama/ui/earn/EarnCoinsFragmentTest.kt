@@ -5,6 +5,8 @@ import com.dradenor.drama.task.TaskManager
 import com.dradenor.drama.ui.main.MainActivity
 import android.view.View
 import android.widget.TextView
+import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawBottomSheetFragment
+import server.earn
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.DialogFragment
 import com.dradenor.drama.ad.AdManager
@@ -120,5 +122,15 @@ class EarnCoinsFragmentTest {
         TaskManager.taskSubmit(5L, 1000L, 0, 0.0, onResult = null) // the feed's coin progress: +50
         val coins = page.requireView().findViewById<TextView>(R.id.tv_wallet_coin_value)!!
         waitFor { coins.text.toString().takeIf { it != "0" && it == account()?.coinBalance?.toLong().toString() } }
+    }
+
+    @Test
+    fun closingTheWithdrawSheetReloadsTheEarnPage() {
+        val page = openEarnTab()
+        page.showWithdrawSheet(0)
+        val sheet = waitFor { page.childFragmentManager.findFragmentByTag(WithdrawBottomSheetFragment::class.java.name) as DialogFragment? }
+        earn(0) // the first timed slot, claimed while the sheet is open
+        sheet.dismiss()
+        waitFor { page.getTimeSlotItems().firstOrNull()?.status?.takeIf { it == "CLAIMED" } }
     }
 }

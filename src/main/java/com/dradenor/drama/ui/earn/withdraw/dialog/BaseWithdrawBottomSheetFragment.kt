@@ -148,6 +148,7 @@ abstract class BaseWithdrawBottomSheetFragment : BottomSheetDialogFragment(), Ba
 
     final override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        activity?.supportFragmentManager?.setFragmentResult("withdraw_center.refresh_earn", bundleOf())
         if (activity is WithdrawActivity) activity?.finish()
     }
 
