@@ -137,4 +137,11 @@ class DramaPlayActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("300", dialog.requireView().findViewById<TextView>(R.id.tv_coin_amount)!!.text.toString())
     }
+
+    @Test
+    fun theBalanceBarShowsTheAccountAsItChanges() {
+        val activity = open()
+        TaskManager.taskSubmit(5L, 1000L, 0, 0.0, onResult = null) // the coin progress: +50
+        waitFor { activity.binding.tvCoinBalance.text.toString().takeIf { it == "50" } }
+    }
 }

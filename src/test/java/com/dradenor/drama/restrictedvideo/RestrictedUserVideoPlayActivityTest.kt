@@ -2,6 +2,8 @@ package com.dradenor.drama.restrictedvideo
 
 import android.content.Intent
 import com.dradenor.drama.restrictedvideo.play.RestrictedUserVideoPlayActivity
+import com.dradenor.drama.task.TaskManager
+import com.dradenor.novel.waitFor
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -43,5 +45,12 @@ class RestrictedUserVideoPlayActivityTest {
     @Test
     fun aBlankUrlClosesThePlayer() {
         assertTrue(open(" ").isFinishing)
+    }
+
+    @Test
+    fun theBalanceBarShowsTheAccountAsItChanges() {
+        val activity = open("${RxHttp.baseUrl}/video/2001.mp4")
+        TaskManager.taskSubmit(5L, 1000L, 0, 0.0, onResult = null) // the coin progress: +50
+        waitFor { activity.binding.tvCoinBalance.text.toString().takeIf { it == "50" } }
     }
 }

@@ -44,6 +44,7 @@ import unnamed.MiscUtils
 import unnamed.PlaybackGateOwner
 import unnamed.RefreshHandler
 import unnamed.RestrictedVideoPlayerUnit
+import unnamed.StateCollector
 import unnamed.AnalyticsReporter
 import unnamed.LuckyRewardDialogHelper
 import unnamed.setThrottledClickListener
@@ -143,6 +144,7 @@ class RestrictedUserVideoPlayActivity : BaseActivity(), PlaybackGateOwner {
         lifecycleScope.launch {
             observeCoinProgress()
         }
+        lifecycleScope.launch { TaskManager.userAccountFlow.collect(StateCollector(this@RestrictedUserVideoPlayActivity, 3)) }
 
         // 订阅奖励任务
         AdInfoUtils.subscribeTask(this) { dramaTask ->

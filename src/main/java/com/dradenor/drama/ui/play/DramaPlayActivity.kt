@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.IDJXWidget
 import com.bytedance.sdk.djx.model.DJXDramaDetailConfig
@@ -35,6 +36,7 @@ import com.dradenor.drama.ui.home.DramaViewModel
 import com.yangui.qiflfkklucky.R
 import java.lang.reflect.Field
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
 import unnamed.AdInfoUtils
 import com.dradenor.drama.dialog.unlock.DramaUnlockDialogFragment
 import unnamed.AdListenerAdapter
@@ -318,6 +320,8 @@ class DramaPlayActivity : BaseActivity(), PlaybackGateOwner {
         } else {
             AdInfoUtils.subscribeTask(this, DramaPlayActivitySubscribeTaskCallback(this))
         }
+
+        lifecycleScope.launch { CoinProgressCollector(this@DramaPlayActivity)() }
 
         observeAutoExchangeResult()
 
