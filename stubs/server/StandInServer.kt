@@ -38,6 +38,8 @@ object Settings {
     const val unlockCost = 0.5; const val unlockSeconds = 600L
     const val signinWatchMinutes = 10
     const val totalPeoples = 12800; const val withdrawPeoples = 9600
+    /** The app config the user info carries: the retain dialog's interval (hours) and the login page's estimated monthly income. */
+    const val keepDialogHours = 24; const val monthlyIncome = "368"
 }
 
 class StandInServer(port: Int = 0) {
@@ -372,7 +374,8 @@ class StandInServer(port: Int = 0) {
     }
 
     private fun user() = UserInfoBean(userId = userId, nickname = if (loggedIn) "微信用户" else "游客", isWeChatLogin = loggedIn,
-        teenModeEnabled = teenMode, isRestrictedUser = false, isLuckUser = true, userRewardAccount = account(), restoreInfo = null, contentType = 0)
+        teenModeEnabled = teenMode, isRestrictedUser = false, isLuckUser = true, userRewardAccount = account(), restoreInfo = null, contentType = 0,
+        appConfig = AppConfigBean(Settings.keepDialogHours, Settings.monthlyIncome))
 
     companion object {
         /** Runs the stand-in alone: `StandInServer [port]`. */

@@ -36,6 +36,7 @@ class UserDataSyncCollector(
                 SpUtils.putBoolean("key_is_luck_user", userInfo.isLuckUser)
 
                 TaskManager.userAccountState.value = userInfo.userRewardAccount
+                TaskManager.appConfig = userInfo.appConfig
                 AlipayLogger.setUserInfo(
                     Utils.getApp(),
                     AnalyticsParams.fromUserInfo(userInfo, null)

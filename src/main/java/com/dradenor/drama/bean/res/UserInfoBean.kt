@@ -21,4 +21,6 @@ data class UserInfoBean(
     val userRewardAccount: UserAccountBean?,
     val restoreInfo: RestoreInfo?,
     val contentType: Int,
+    /** The app's settings (keep-dialog interval, estimated monthly income, withdraw-success action); TaskManager.appConfig. */
+    val appConfig: AppConfigBean? = null,
 )

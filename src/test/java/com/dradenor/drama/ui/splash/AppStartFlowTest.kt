@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.dradenor.base.utils.SpUtils
 import com.dradenor.drama.dialog.retain.RetainExitDialogFragment
+import com.dradenor.drama.ui.login.WechatLoginActivity
 import com.dradenor.drama.ui.main.MainActivity
 import com.dradenor.novel.NovelMainActivity
 import com.yangui.qiflfkklucky.R
@@ -120,6 +121,25 @@ class AppStartFlowTest {
         val retain = main.supportFragmentManager.findFragmentByTag("RetainExitDialogFragment") as RetainExitDialogFragment?
         assertNotNull(retain)
         retain!!.requireView().findViewById<View>(R.id.btn_exit)!!.performClick()
+        assertTrue(main.isFinishing)
+    }
+
+    /** The splash's user info carries the app config: the login page's income, and the retain dialog's keep interval. */
+    @Test
+    fun theAppConfigFromTheStartReachesTheLoginPageAndTheBackPress() {
+        SpUtils.putBoolean("privacy_consent_agreed", true)
+        SpUtils.putInt("privacy_consent_version", 1)
+        launchSplash()
+        nextStarted()
+        assertEquals("368", Robolectric.buildActivity(WechatLoginActivity::class.java).setup().get().binding.tvAmountMain.text.toString())
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.onBackPressedDispatcher.onBackPressed()
+        com.dradenor.novel.waitFor { main.supportFragmentManager.findFragmentByTag("RetainExitDialogFragment") as DialogFragment? }.dismiss()
+        idle(1)
+        // within the interval: no second retain dialog, a double back leaves
+        main.onBackPressedDispatcher.onBackPressed()
+        main.onBackPressedDispatcher.onBackPressed()
         assertTrue(main.isFinishing)
     }
 }
