@@ -16,6 +16,8 @@ import kotlinx.coroutines.flow.update
 import unnamed.AnalyticsReporter
 import unnamed.FailAdManager
 import unnamed.NewUserRewardState
+import unnamed.NewUserRewardTask
+import unnamed.TaskRegistry
 
 /**
  * Process-wide holder. showRedEnvelope does nothing until TaskManager has set the new-user task
@@ -126,6 +128,10 @@ object NewUserRedPacketFlow {
                 )
                 showCustomToast("领取成功")
                 SpUtils.putBoolean("key_new_user_red_packet_done", true)
+                // The new-user task is finished (as the task center's signin.finishNewUserTask will say):
+                // the sign-in task no longer waits for it.
+                SpUtils.putBoolean("key_finish_new_user_task", true)
+                TaskRegistry.tasks.firstOrNull { it is NewUserRewardTask }?.invalidate()
                 submitting = true
                 refreshState()
             },

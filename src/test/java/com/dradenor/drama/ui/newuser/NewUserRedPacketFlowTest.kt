@@ -104,4 +104,27 @@ class NewUserRedPacketFlowTest {
         page.binding.btnBack.performClick()
         assertTrue(page.isFinishing)
     }
+
+    /** The main screen's task queue offers the seven-day sign-in right after the red packet, in the same session. */
+    @Test
+    fun theSignInDialogFollowsTheRedPacket() {
+        unnamed.FailAdManager.cacheAd()
+        waitFor { unnamed.FailAdManager.loadedAd }
+        val screen = Robolectric.buildActivity(com.dradenor.drama.ui.main.MainActivity::class.java).setup()
+        screen.get().getSharedPreferences("login_state", Context.MODE_PRIVATE).edit().putBoolean("is_wechat_logged_in", true).apply()
+        val fm = screen.get().supportFragmentManager
+        fun tickUntil(tag: String): DialogFragment {
+            repeat(60) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+                (fm.findFragmentByTag(tag) as DialogFragment?)?.let { return it }
+            }
+            throw AssertionError("no $tag")
+        }
+        tickUntil("NewUserRedEnvelopeDialogFragment").requireView().findViewById<View>(R.id.btn_open)!!.performClick()
+        tickUntil("NewUserRedPacketCreditedDialogFragment").requireView().findViewById<View>(R.id.btn_watch_ad)!!.performClick()
+        tickUntil("NewUserSuccessDialogFragment").requireView().findViewById<View>(R.id.btn_continue_watch)!!.performClick()
+        tickUntil("EarnSevenDaySignDialogFragment")
+        screen.pause().stop().destroy()
+    }
 }
