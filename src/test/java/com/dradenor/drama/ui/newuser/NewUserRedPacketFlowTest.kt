@@ -126,5 +126,6 @@ class NewUserRedPacketFlowTest {
         tickUntil("NewUserSuccessDialogFragment").requireView().findViewById<View>(R.id.btn_continue_watch)!!.performClick()
         tickUntil("EarnSevenDaySignDialogFragment")
         screen.pause().stop().destroy()
+        NewUserRedPacketFlow.submitting = false // it holds for the process; the next test is a fresh start
     }
 }

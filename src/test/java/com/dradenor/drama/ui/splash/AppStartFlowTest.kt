@@ -133,7 +133,8 @@ class AppStartFlowTest {
         nextStarted()
         assertEquals("368", Robolectric.buildActivity(WechatLoginActivity::class.java).setup().get().binding.tvAmountMain.text.toString())
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen.get()
         main.onBackPressedDispatcher.onBackPressed()
         com.dradenor.novel.waitFor { main.supportFragmentManager.findFragmentByTag("RetainExitDialogFragment") as DialogFragment? }.dismiss()
         idle(1)
@@ -141,5 +142,6 @@ class AppStartFlowTest {
         main.onBackPressedDispatcher.onBackPressed()
         main.onBackPressedDispatcher.onBackPressed()
         assertTrue(main.isFinishing)
+        screen.pause().stop().destroy() // its task queue listener goes with it
     }
 }

@@ -20,6 +20,7 @@ import com.dradenor.novel.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import server.StandInBackend
 import unnamed.EarnSignInHelper
+import unnamed.TaskRegistry
 
 /** The seven-day sign-in dialog: offered by the main screen's task queue and signed there, and the calendar reminder switch. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +40,10 @@ class EarnSevenDaySignDialogTest {
     val backend = StandInBackend()
 
     private val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    /** The task queue is app-wide: earlier tests' main screens (never destroyed) must not take this start's sign-in task. */
+    @Before
+    fun freshTaskListeners() = TaskRegistry.listeners.clear()
 
     private fun show(vo: EarnSevenDaySignDialogVo): EarnSevenDaySignDialogFragment =
         EarnSevenDaySignDialogFragment().apply {
