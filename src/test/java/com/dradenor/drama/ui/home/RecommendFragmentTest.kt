@@ -73,7 +73,8 @@ class RecommendFragmentTest {
         SpUtils.putBoolean("key_swipe_guide_shown", true)
         DJXHolder.init(RuntimeEnvironment.getApplication(), true, null)
         shadowOf(Looper.getMainLooper()).idle()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen.get()
         val tabs = main.binding.bottomNavigation.getChildAt(0) as TabBarContainer
         tabs.getChildAt(0).performClick()
         val feed = main.supportFragmentManager.fragments.filterIsInstance<RecommendFragment>().single()
@@ -83,5 +84,6 @@ class RecommendFragmentTest {
         tabs.getChildAt(2).performClick()
         val extra = main.findViewById<TextView>(R.id.tv_watch_short_extra)!!
         waitFor { extra.text.toString().takeIf { it == "今日已看1分钟" } }
+        screen.pause().stop().destroy() // its feed and timer go before the next test's screens
     }
 }
