@@ -192,4 +192,11 @@ class DramaPlayActivityTest {
         val cover = card.findViewById<android.widget.ImageView>(R.id.iv_cover)!!
         assertEquals("http://127.0.0.1/djx/cover/3.jpg", waitFor { CoilUtils.result(cover) }.request.data)
     }
+
+    @Test
+    fun theBalanceBarShowsTheAccountAsItChanges() {
+        val activity = open()
+        TaskManager.taskSubmit(5L, 1000L, 0, 0.0, onResult = null) // the coin progress: +50
+        waitFor { activity.binding.tvCoinBalance.text.toString().takeIf { it == "50" } }
+    }
 }
