@@ -113,14 +113,8 @@ class NewUserRedPacketFlowTest {
         val screen = Robolectric.buildActivity(com.dradenor.drama.ui.main.MainActivity::class.java).setup()
         screen.get().getSharedPreferences("login_state", Context.MODE_PRIVATE).edit().putBoolean("is_wechat_logged_in", true).apply()
         val fm = screen.get().supportFragmentManager
-        fun tickUntil(tag: String): DialogFragment {
-            repeat(60) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-                (fm.findFragmentByTag(tag) as DialogFragment?)?.let { return it }
-            }
-            throw AssertionError("no $tag")
-        }
+        // the shared wait runs a bounded number of looper tasks a round: the earn tab animates for ever
+        fun tickUntil(tag: String) = waitFor { fm.findFragmentByTag(tag) as DialogFragment? }
         tickUntil("NewUserRedEnvelopeDialogFragment").requireView().findViewById<View>(R.id.btn_open)!!.performClick()
         tickUntil("NewUserRedPacketCreditedDialogFragment").requireView().findViewById<View>(R.id.btn_watch_ad)!!.performClick()
         tickUntil("NewUserSuccessDialogFragment").requireView().findViewById<View>(R.id.btn_continue_watch)!!.performClick()
