@@ -21,11 +21,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import server.StandInBackend
 
 /** The new-user red packet from the server's task 2: envelope, credited dialog, the ad's reward, success, withdraw now. */
 @RunWith(RobolectricTestRunner::class)
 class NewUserRedPacketFlowTest {
+    // For the tests on the main screen: frames run only as the clock moves. With the earn tab's endless
+    // animations, a free-running frame clock could keep a looper idle busy for ever once a server answer
+    // starts them in the middle of it.
+    private fun framesFollowTheClock() = ShadowChoreographer.setPaused(true)
+
     @get:Rule
     val backend = StandInBackend()
 
@@ -33,6 +39,7 @@ class NewUserRedPacketFlowTest {
     /** The main screen's task queue, ticking each second, offers the server's task 2: the envelope shows; a user who finished it sees none. */
     @Test
     fun mainScreenTaskQueueShowsTheEnvelopeOnlyToAFreshUser() {
+        framesFollowTheClock()
         fun envelopeWithin(seconds: Int): Boolean {
             val screen = Robolectric.buildActivity(com.dradenor.drama.ui.main.MainActivity::class.java).setup()
             val main = screen.get()
@@ -108,13 +115,20 @@ class NewUserRedPacketFlowTest {
     /** The main screen's task queue offers the seven-day sign-in right after the red packet, in the same session. */
     @Test
     fun theSignInDialogFollowsTheRedPacket() {
+        framesFollowTheClock()
         unnamed.FailAdManager.cacheAd()
         waitFor { unnamed.FailAdManager.loadedAd }
         val screen = Robolectric.buildActivity(com.dradenor.drama.ui.main.MainActivity::class.java).setup()
         screen.get().getSharedPreferences("login_state", Context.MODE_PRIVATE).edit().putBoolean("is_wechat_logged_in", true).apply()
         val fm = screen.get().supportFragmentManager
-        // the shared wait runs a bounded number of looper tasks a round: the earn tab animates for ever
-        fun tickUntil(tag: String) = waitFor { fm.findFragmentByTag(tag) as DialogFragment? }
+        fun tickUntil(tag: String): DialogFragment {
+            repeat(60) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+                (fm.findFragmentByTag(tag) as DialogFragment?)?.let { return it }
+            }
+            throw AssertionError("no $tag")
+        }
         tickUntil("NewUserRedEnvelopeDialogFragment").requireView().findViewById<View>(R.id.btn_open)!!.performClick()
         tickUntil("NewUserRedPacketCreditedDialogFragment").requireView().findViewById<View>(R.id.btn_watch_ad)!!.performClick()
         tickUntil("NewUserSuccessDialogFragment").requireView().findViewById<View>(R.id.btn_continue_watch)!!.performClick()
