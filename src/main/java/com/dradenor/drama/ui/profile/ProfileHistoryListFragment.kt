@@ -26,9 +26,8 @@ import com.dradenor.base.utils.SpUtils
 import com.dradenor.drama.bean.res.DramaInfoRes
 import com.dradenor.drama.databinding.FragmentProfileHistoryListBinding
 import com.dradenor.drama.event.DramaActionType
-import com.dradenor.drama.restrictedvideo.play.RestrictedUserVideoPlayActivity
 import com.dradenor.drama.ui.home.DramaViewModel
-import com.dradenor.drama.ui.play.DramaPlayActivity
+import com.dradenor.drama.ui.follow.adapter.openDrama
 import com.dradenor.drama.ui.profile.adapter.ProfileHistoryAdapter
 import com.dradenor.drama.ui.profile.dialog.ProfileDeleteConfirmDialogFragment
 import com.dradenor.drama.ui.profile.model.ProfileHistoryFilter
@@ -132,23 +131,7 @@ class ProfileHistoryListFragment : BaseFragment() {
         binding.rvHistory.addItemDecoration(ProfileGridSpacingDecoration())
         binding.rvHistory.adapter = adapter
         adapter.onItemActionListener = itemActionListener
-        // Feed videos open the restricted player with their URL; other dramas open the regular
-        // player at the last watched episode, or at episode 1 when there is no history.
-        adapter.onHistoryItemClickListener = { item, index ->
-            if (item.isShortVideo) {
-                RestrictedUserVideoPlayActivity.launch(
-                    requireContext(),
-                    item.shortplay.videoUrl,
-                    item.dramaId
-                )
-            } else {
-                DramaPlayActivity.launchDramaPlay(
-                    requireActivity(),
-                    item.dramaId,
-                    item.history?.episodeIndex ?: 1
-                )
-            }
-        }
+        adapter.onHistoryItemClickListener = { item, _ -> openDrama(item) }
         binding.refreshView.setEnableLoadMore(true)
         binding.refreshView.setEnableRefresh(true)
         binding.refreshView.setOnRefreshListener { refreshLayout ->

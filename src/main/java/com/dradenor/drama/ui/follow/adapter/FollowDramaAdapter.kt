@@ -54,8 +54,21 @@ fun RecyclerView.onReachEnd(action: () -> Unit) = addOnScrollListener(object : R
     }
 })
 
-/** Opens [item] as the profile lists do: a feed video in the restricted player, a drama in the player at its last watched episode (or 1). */
+/** Opens a tapped drama of a list (the profile's history, 剧场, 发现, 收藏). */
 fun Fragment.openDrama(item: DramaInfoRes) {
-    if (item.isShortVideo) RestrictedUserVideoPlayActivity.launch(requireContext(), item.shortplay.videoUrl, item.dramaId)
-    else DramaPlayActivity.launchDramaPlay(requireActivity(), item.dramaId, item.history?.episodeIndex ?: 1)
+    // Feed videos open the restricted player with their URL; other dramas open the regular
+    // player at the last watched episode, or at episode 1 when there is no history.
+    if (item.isShortVideo) {
+        RestrictedUserVideoPlayActivity.launch(
+            requireContext(),
+            item.shortplay.videoUrl,
+            item.dramaId
+        )
+    } else {
+        DramaPlayActivity.launchDramaPlay(
+            requireActivity(),
+            item.dramaId,
+            item.history?.episodeIndex ?: 1
+        )
+    }
 }
