@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentActivity
 import com.dradenor.base.utils.SpUtils
 import com.dradenor.drama.bean.res.TaskStatusItemBean
@@ -32,6 +33,16 @@ class NewUserRedPacketFlowTest {
     // starts them in the middle of it.
     private fun framesFollowTheClock() = ShadowChoreographer.setPaused(true)
 
+    /** Moves the main screen's clock 100 ms at a time (with a little real time for requests), at most [rounds] times, until [tag] shows. */
+    private fun dialogWithin(fm: FragmentManager, tag: String, rounds: Int): DialogFragment? {
+        repeat(rounds) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            (fm.findFragmentByTag(tag) as DialogFragment?)?.let { return it }
+        }
+        return null
+    }
+
     @get:Rule
     val backend = StandInBackend()
 
@@ -42,15 +53,8 @@ class NewUserRedPacketFlowTest {
         framesFollowTheClock()
         fun envelopeWithin(seconds: Int): Boolean {
             val screen = Robolectric.buildActivity(com.dradenor.drama.ui.main.MainActivity::class.java).setup()
-            val main = screen.get()
-            val looper = shadowOf(Looper.getMainLooper())
             try {
-                repeat(seconds * 10) {
-                    Thread.sleep(20)
-                    looper.idleFor(java.time.Duration.ofMillis(100))
-                    if (main.supportFragmentManager.findFragmentByTag("NewUserRedEnvelopeDialogFragment") != null) return true
-                }
-                return false
+                return dialogWithin(screen.get().supportFragmentManager, "NewUserRedEnvelopeDialogFragment", seconds * 10) != null
             } finally {
                 // gone before the next start builds a main screen: its earn tab animates for ever
                 screen.pause().stop().destroy()
@@ -121,14 +125,7 @@ class NewUserRedPacketFlowTest {
         val screen = Robolectric.buildActivity(com.dradenor.drama.ui.main.MainActivity::class.java).setup()
         screen.get().getSharedPreferences("login_state", Context.MODE_PRIVATE).edit().putBoolean("is_wechat_logged_in", true).apply()
         val fm = screen.get().supportFragmentManager
-        fun tickUntil(tag: String): DialogFragment {
-            repeat(60) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-                (fm.findFragmentByTag(tag) as DialogFragment?)?.let { return it }
-            }
-            throw AssertionError("no $tag")
-        }
+        fun tickUntil(tag: String) = dialogWithin(fm, tag, 60) ?: throw AssertionError("no $tag")
         tickUntil("NewUserRedEnvelopeDialogFragment").requireView().findViewById<View>(R.id.btn_open)!!.performClick()
         tickUntil("NewUserRedPacketCreditedDialogFragment").requireView().findViewById<View>(R.id.btn_watch_ad)!!.performClick()
         tickUntil("NewUserSuccessDialogFragment").requireView().findViewById<View>(R.id.btn_continue_watch)!!.performClick()
