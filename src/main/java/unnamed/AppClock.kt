@@ -43,18 +43,17 @@ object AppClock {
         fun isActive(): Boolean
     }
 
-    class CachedDate(val year: Int, val month: Int, val day: Int)
+    class CachedDate(var year: Int, var month: Int, var day: Int)
 
     class DateCache {
         val calendar: Calendar = Calendar.getInstance()
 
-        /** Year 0 until first set. */
-        var currentDate = CachedDate(0, 0, 0)
-            private set
+        /** Year 0 until first set; [resetDate] sets it in place, so a reference held before sees the new date. */
+        val currentDate = CachedDate(0, 0, 0)
 
         fun resetDate() {
             val now = Calendar.getInstance()
-            currentDate = CachedDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH))
+            currentDate.apply { year = now.get(Calendar.YEAR); month = now.get(Calendar.MONTH); day = now.get(Calendar.DAY_OF_MONTH) }
         }
     }
 

@@ -63,10 +63,11 @@ class RecommendFragmentTest {
         assertEquals(list[0].shortplay.shortplayId, started.getLongExtra("DRAMA_ID", 0))
     }
 
-    /** TaskCheckTimer counts the seconds a feed drama plays on 首页; 赚钱's watch-short card shows them. */
+    /** TaskCheckTimer counts the seconds a feed drama plays on 首页 on top of today's earlier ones; 赚钱's watch-short card shows them. */
     @Test
     fun aMinuteOfTheFeedShowsOnTheEarnTab() {
-        AppClock.seconds = 0
+        // half a minute watched earlier today, restored as a restart's splash restores it
+        SpUtils.putLong("today_watch_time_key", 30_000); AppClock.changeDate(); AppClock.start()
         // a returning user: preference saved, red packet done, swipe guide seen (their dialogs pause the feed)
         SpUtils.putBoolean("key_has_set_preference", true)
         SpUtils.putBoolean("key_new_user_red_packet_done", true)
@@ -79,8 +80,8 @@ class RecommendFragmentTest {
         tabs.getChildAt(0).performClick()
         val feed = main.supportFragmentManager.fragments.filterIsInstance<RecommendFragment>().single()
         waitFor { feed.guideVisible.takeIf { it } } // a drama plays
-        // a minute or more of play (each looper second runs at most one tick of the timer)
-        repeat(240) { if (AppClock.todaySec < 60) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        // play up to the first whole minute (each looper second runs at most one tick of the timer; a reset there ends it too)
+        repeat(240) { if (AppClock.todaySec in 30 until 60) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
         tabs.getChildAt(2).performClick()
         val extra = main.findViewById<TextView>(R.id.tv_watch_short_extra)!!
         waitFor { extra.text.toString().takeIf { it == "今日已看1分钟" } }
