@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import rxhttp.wrapper.param.RxHttp
 import server.StandInBackend
+import unnamed.AppClock
 import unnamed.CoinProgressTracker
 import unnamed.MiscUtils
 import unnamed.TaskRegistry
@@ -191,6 +192,18 @@ class DramaPlayActivityTest {
         assertEquals("重生之门", card.findViewById<TextView>(R.id.tv_title)!!.text.toString())
         val cover = card.findViewById<android.widget.ImageView>(R.id.iv_cover)!!
         assertEquals("http://127.0.0.1/djx/cover/3.jpg", waitFor { CoilUtils.result(cover) }.request.data)
+    }
+
+    @Test
+    fun thePlayerBlockedByTheUnlockDialogAddsNoWatchTime() {
+        val activity = open()
+        MiscUtils.restartTimer() // the task timer, as the home feed runs it
+        // no free time on the server: the first play asks for it and the unlock dialog stops the video
+        waitFor { activity.supportFragmentManager.findFragmentByTag("DramaUnlockDialogFragment") }
+        shadowOf(Looper.getMainLooper()).idle()
+        val before = AppClock.todaySec
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals(before, AppClock.todaySec)
     }
 
     @Test

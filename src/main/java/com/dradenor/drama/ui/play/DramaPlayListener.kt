@@ -18,6 +18,7 @@ class DramaPlayListener(private val activity: DramaPlayActivity) : IDJXDramaList
 
     override fun onDJXVideoPlay(map: Map<String, Any>?) {
         activity.isPlaying = true
+        activity.isPlaybackPaused = false
         activity.startTimeStPlate = AppClock.nowMillis
         activity.binding.coinTaskView.resumeProgress()
         if (activity.freeUnlockDuration <= 0) activity.fetchFreeUnlockDurationFromApi()
@@ -25,6 +26,7 @@ class DramaPlayListener(private val activity: DramaPlayActivity) : IDJXDramaList
 
     override fun onDJXVideoPause(map: Map<String, Any>?) {
         activity.isPlaying = false
+        activity.isPlaybackPaused = true
         activity.binding.coinTaskView.pauseProgress()
         // AppClock.nowMillis is in milliseconds; the free duration is in seconds.
         val watchedSeconds = (AppClock.nowMillis - activity.startTimeStPlate) / 1000
