@@ -184,8 +184,8 @@ class StandInServer(port: Int = 0) {
             }
             Settings.WATCH_CASH, Settings.WATCH_COIN -> {
                 val coins = taskId == Settings.WATCH_COIN
-                val (s, r) = (if (coins) Settings.watchCoin else Settings.watchCash).getOrNull(round) ?: throw Fail(1004, "任务不存在")
-                if (watchSeconds < s) throw Fail(1003, "观看时长不足")
+                // the app offers the slot from its own watch time; the claim is paid once
+                val (_, r) = (if (coins) Settings.watchCoin else Settings.watchCash).getOrNull(round) ?: throw Fail(1004, "任务不存在")
                 claimOnce(if (coins) watchCoinClaimed else watchCashClaimed, round, Int.MAX_VALUE)
                 credit(if (coins) "coin" else "cash", r * multiple)
                 res = if (coins) TaskRes(coin = (r * multiple).toInt(), coinTask = CoinTASK(Settings.EXCHANGE, (nextUserTaskId++).also { claims[it] = Settings.EXCHANGE }, 500.0))

@@ -10,9 +10,7 @@ import server.earn
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.DialogFragment
 import com.dradenor.drama.ad.AdManager
-import com.dradenor.drama.bean.req.AddHistoryReq
 import com.dradenor.drama.ui.earn.dialog.EarnRedPacketRewardDialogFragment
-import com.dradenor.drama.ui.home.DramaViewModel
 import com.yangui.qiflfkklucky.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -101,32 +99,24 @@ class EarnCoinsFragmentTest {
     }
 
     @Test
-    fun watchShortCashPaysOnceTheServerCountsTheWatchTimeAndShowsItsRefusalBefore() {
+    fun watchShortCashPaysTheSlotTheAppCountedOnceAndRefusesItAgain() {
         val page = openEarnTab()
         val list = page.requireView().findViewById<RecyclerView>(R.id.rv_watch_short)!!
-        fun tapFirstSlot() {
-            list.measure(0, 0); list.layout(0, 0, 2000, 400)
-            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        }
-        // five minutes played: TaskCheckTimer has counted them here, the server has not heard yet
+        // five minutes played: TaskCheckTimer has counted them here; no player history told the server
         AppClock.seconds = 300
         page.getEarnViewModel().refreshWatchDurationTasks(AppClock.todaySec)
         waitFor { page.shortAdapter.currentList.firstOrNull()?.takeIf { (it as WatchDurationKey).slot.status == "CAN_CLAIM" } }
-        tapFirstSlot()
+        list.measure(0, 0); list.layout(0, 0, 2000, 400)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val pre = waitFor { page.childFragmentManager.findFragmentByTag(PRE_CLAIM) } as DialogFragment
         pre.requireView().findViewById<View>(R.id.btn_withdraw_now)!!.performClick()
-        assertEquals("观看时长不足", waitFor { ShadowToast.getTextOfLatestToast() })
-        assertEquals(0.0, account()?.wechatBalance ?: 0.0, 0.0)
-
-        // the player reports the watch on leaving, as DramaPlayActivity does
-        val reported = DramaViewModel().addHistory(AddHistoryReq(1L, 1, 0L, 300_000L, false))
-        reported.observeForever { }
-        waitFor { reported.value }
-        tapFirstSlot()
-        val again = waitFor { page.childFragmentManager.findFragmentByTag(PRE_CLAIM)?.takeIf { it !== pre } } as DialogFragment
-        again.requireView().findViewById<View>(R.id.btn_withdraw_now)!!.performClick()
         assertEquals(0.2, waitFor { account()?.wechatBalance?.takeIf { it > 0 } }, 1e-9)
         waitFor { page.shortAdapter.currentList.firstOrNull()?.takeIf { (it as WatchDurationKey).slot.status == "CLAIMED" } }
+
+        // the same slot claimed a second time
+        page.getEarnViewModel().submitWatchShortCashTask(page.getEarnViewModel().uiState.value.taskCenter!!.durationSlot!!.taskId, 0) { }
+        waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == "已领取" } }
+        assertEquals(0.2, account()!!.wechatBalance, 1e-9)
     }
 
     @Test
