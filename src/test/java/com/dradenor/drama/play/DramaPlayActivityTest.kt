@@ -34,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import rxhttp.wrapper.param.RxHttp
 import server.StandInBackend
 import unnamed.AppClock
@@ -61,11 +62,21 @@ class DramaPlayActivityTest {
         freshTaskQueue()
     }
 
-    private fun open(): DramaPlayActivity {
+    private fun open(): DramaPlayActivity = start().get()
+
+    private fun start(): ActivityController<DramaPlayActivity> {
         DJXHolder.init(RuntimeEnvironment.getApplication(), true, null)
         shadowOf(Looper.getMainLooper()).idle()
         val intent = Intent(RuntimeEnvironment.getApplication(), DramaPlayActivity::class.java).putExtra("DRAMA_ID", 3L)
-        return Robolectric.buildActivity(DramaPlayActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(DramaPlayActivity::class.java, intent).setup()
+    }
+
+    /** 我的's history list, on a screen of its own. */
+    private fun profileHistory(): RecyclerView {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val profile = ProfileFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, profile).commitNow()
+        return waitFor { profile.requireView().findViewById<RecyclerView>(R.id.rv_history) }
     }
 
     @Test
@@ -178,10 +189,7 @@ class DramaPlayActivityTest {
 
     @Test
     fun aWatchThePlayerReportsShowsAtOnceInTheProfileHistoryWithTitleAndCover() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val profile = ProfileFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, profile).commitNow()
-        val list = waitFor { profile.requireView().findViewById<RecyclerView>(R.id.rv_history) }
+        val list = profileHistory()
 
         val activity = open()
         waitFor { activity.dramaInfo }
@@ -204,6 +212,21 @@ class DramaPlayActivityTest {
         val before = AppClock.todaySec
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         assertEquals(before, AppClock.todaySec)
+    }
+
+    @Test
+    fun leavingThePlayerKeepsTheEpisodeLeftOnInTheProfileHistory() {
+        val list = profileHistory()
+        val player = start()
+        waitFor { player.get().dramaInfo }
+        player.get().widget!!.setCurrentDramaIndex(5) // swiped on to episode 5: episode 1 is reported
+        waitFor { list.adapter!!.itemCount.takeIf { it == 1 } }
+        player.pause() // back to 我的
+        waitFor {
+            list.measure(0, 0); list.layout(0, 0, 1080, 600)
+            list.getChildAt(0)?.findViewById<TextView>(R.id.tv_episode)?.text?.toString()?.takeIf { it == "看到第5集" }
+        }
+        player.stop().destroy()
     }
 
     @Test

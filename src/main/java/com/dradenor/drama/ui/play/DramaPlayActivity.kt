@@ -396,6 +396,7 @@ class DramaPlayActivity : BaseActivity(), PlaybackGateOwner {
         super.onPause()
         AudioPlayer.pause()
         AppClock.playbackGate = null
+        reportWatchHistory(false) // the episode left on, with its time since the last report
     }
 
     override fun onResume() {
