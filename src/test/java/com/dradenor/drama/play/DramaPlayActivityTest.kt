@@ -6,8 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import coil.util.CoilUtils
+import com.dradenor.base.bus.core.EventBusCore
+import com.dradenor.base.bus.store.ApplicationScopeViewModelProvider
 import com.dradenor.drama.ui.profile.ProfileFragment
 import com.dradenor.base.utils.SpUtils
 import com.dradenor.drama.ad.AdManager
@@ -22,6 +25,7 @@ import com.dradenor.drama.ui.resetDjxSdk
 import com.dradenor.novel.waitFor
 import com.yangui.qiflfkklucky.R
 import java.time.Duration
+import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -37,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import rxhttp.wrapper.param.RxHttp
 import server.StandInBackend
 import unnamed.CoinProgressTracker
+import unnamed.DramaActionEvent
 import unnamed.MiscUtils
 import unnamed.TaskRegistry
 
@@ -176,15 +181,21 @@ class DramaPlayActivityTest {
     }
 
     @Test
-    fun aWatchThePlayerReportsShowsAtOnceInTheProfileHistoryWithTitleAndCover() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    fun aWatchThePlayerReportsShowsInTheEmptyProfileHistoryOnReturnWithTitleAndCover() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val profile = ProfileFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, profile).commitNow()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, profile).commitNow()
         val list = waitFor { profile.requireView().findViewById<RecyclerView>(R.id.rv_history) }
+        host.pause().stop() // the player covers it
 
         val activity = open()
         waitFor { activity.dramaInfo }
+        var posted = false
+        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java).observeEvent(activity,
+            DramaActionEvent::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) { _: DramaActionEvent -> posted = true }
         activity.reportWatchHistory(false) // as the player's page change reports it
+        waitFor { posted.takeIf { it } } // its event went out while the profile was stopped
+        host.start().resume() // back from the player
         waitFor { list.adapter!!.itemCount.takeIf { it == 1 } }
         list.measure(0, 0); list.layout(0, 0, 1080, 600)
         val card = list.getChildAt(0)

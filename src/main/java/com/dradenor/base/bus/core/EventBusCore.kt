@@ -4,8 +4,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.withStateAtLeast
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -13,8 +13,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * An event bus keyed by event name. An event reaches observers whose owner is at least at the given state;
- * sticky observers also get the last event posted before they started observing.
+ * An event bus keyed by event name. An event reaches observers whose owner is at least at the given state (one posted
+ * while the owner is below that state reaches it when it gets there again); sticky observers also get the last event
+ * posted before they started observing.
  */
 class EventBusCore : ViewModel() {
     private val eventFlows = HashMap<String, MutableSharedFlow<Any>>()
@@ -43,10 +44,10 @@ class EventBusCore : ViewModel() {
         onReceived: (T) -> Unit
     ) {
         lifecycleOwner.lifecycleScope.launch {
-            lifecycleOwner.repeatOnLifecycle(minActiveState) {
-                flowOf(eventName, isSticky).collect { value ->
-                    withContext(dispatcher) { onReceived(value as T) }
-                }
+            // Collected for the owner's whole life; each event waits until the owner is at minActiveState.
+            flowOf(eventName, isSticky).collect { value ->
+                lifecycleOwner.lifecycle.withStateAtLeast(minActiveState) {}
+                withContext(dispatcher) { onReceived(value as T) }
             }
         }
     }
