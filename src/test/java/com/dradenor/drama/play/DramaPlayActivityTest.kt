@@ -29,6 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import rxhttp.wrapper.param.RxHttp
 import server.StandInBackend
+import unnamed.AppClock
 import unnamed.CoinProgressTracker
 import unnamed.DramaActionEvent
 import unnamed.MiscUtils
@@ -122,11 +124,10 @@ class DramaPlayActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    @Test
-    fun withNoFreeTimeTheUnlockDialogLeadsThroughTheAdToTheSuccessDialog() {
-        val activity = open()
+    /** With no free time, the unlock dialog's ad (the ad core stand-in plays it through) leads to the success dialog. */
+    private fun unlockThroughTheAd(activity: DramaPlayActivity): DramaUnlockSuccessDialogFragment {
         val fm = activity.supportFragmentManager
-        AdManager.cacheAd() // the main screen caches the rewarded ad; the ad core stand-in plays it through
+        AdManager.cacheAd() // the main screen caches the rewarded ad
         waitFor { AdManager.loadedAd }
         activity.fetchFreeUnlockDurationFromApi()
         val unlock = waitFor { fm.findFragmentByTag("DramaUnlockDialogFragment") }
@@ -134,6 +135,12 @@ class DramaPlayActivityTest {
 
         val success = waitFor { fm.findFragmentByTag("DramaUnlockSuccessDialogFragment") as? DramaUnlockSuccessDialogFragment }
         shadowOf(Looper.getMainLooper()).idle()
+        return success
+    }
+
+    @Test
+    fun withNoFreeTimeTheUnlockDialogLeadsThroughTheAdToTheSuccessDialog() {
+        val success = unlockThroughTheAd(open())
 
         // The server's 10 minutes are added to the free time kept across dramas.
         assertEquals(600L, SpUtils.getLong("global_free_unlock_duration"))
@@ -144,6 +151,18 @@ class DramaPlayActivityTest {
         val giveUp = waitFor { success.childFragmentManager.findFragmentByTag("DramaUnlockSuccessGiveUpDialog") }
         giveUp.requireView().findViewById<View>(R.id.tv_btn_confirm)!!.performClick()
         waitFor { SpUtils.getLong("global_free_unlock_duration").takeIf { it == 1200L } }
+    }
+
+    @Test
+    fun continueWatchingAfterTheUnlockResumesWithNoSecondAd() {
+        val activity = open()
+        val success = unlockThroughTheAd(activity)
+        val ads = AppClock.todayLookAdCount
+        DialogDramaUnlockSuccessBinding.bind(success.requireView()).btnContinueWatch.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(success.isAdded)
+        assertEquals(ads, AppClock.todayLookAdCount) // no second ad watched
+        assertTrue(activity.playbackGate.shouldPlay) // the player plays on
     }
 
     @Test

@@ -3,9 +3,9 @@
  * duration, cash and claim-again texts, wires the four buttons and reports an exposure event. It
  * then plays a random sound effect and voice line; once the lambda handed to AudioPlayer runs and
  * a further second passes, a guide hint sound plays and the hand animation starts. Callers must
- * set taskRes and onConfirm before the view is created. Continue and claim-again both send false
- * through onConfirm, while the abandon button hands off to GiveUpClickListener, which sends true
- * only after a second confirmation.
+ * set taskRes and onConfirm before the view is created. Continue sends "continue_watch" and
+ * claim-again "unlock_again" through onConfirm, while the abandon button hands off to
+ * GiveUpClickListener, which sends "exchange" only after a second confirmation.
  */
 package com.dradenor.drama.dialog.unlock
 
@@ -41,8 +41,8 @@ class DramaUnlockSuccessDialogFragment : BaseEarnDialogFragment() {
      */
     private var binding: DialogDramaUnlockSuccessBinding? = null
 
-    // 弹窗操作回调，参数为 true 表示放弃余额换取解锁时长
-    var onConfirm: ((Boolean) -> Unit)? = null
+    // 弹窗操作回调，参数为动作名："continue_watch" 继续看剧，"unlock_again" 再领，"exchange" 放弃余额换取解锁时长
+    var onConfirm: ((String) -> Unit)? = null
 
     // 解锁成功后的奖励数据
     var taskRes: TaskRes? = null
@@ -135,15 +135,13 @@ class DramaUnlockSuccessDialogFragment : BaseEarnDialogFragment() {
 
         // 继续观看
         binding!!.btnContinueWatch.setOnClickListener {
-            // false tells the caller that no balance is given up; the claim-again button below
-            // sends the same value.
-            onConfirm?.invoke(false)
+            onConfirm?.invoke("continue_watch")
             dismiss()
         }
 
         // 双倍领取逻辑
         binding!!.btnClaimAgain.setOnClickListener {
-            onConfirm?.invoke(false)
+            onConfirm?.invoke("unlock_again")
             dismiss()
         }
 

@@ -1,7 +1,7 @@
 /*
  * Handles the abandon-balance tap. It reports a click event, builds the confirmation text from the
  * exchange amounts and opens DramaUnlockSuccessGiveUpDialogFragment in the parent's child fragment
- * manager. Only confirming there calls the parent's onConfirm with true and dismisses the parent;
+ * manager. Only confirming there calls the parent's onConfirm with "exchange" and dismisses the parent;
  * cancelling closes just the confirmation.
  */
 package com.dradenor.drama.dialog.unlock
@@ -35,7 +35,7 @@ class GiveUpClickListener(
             fragment.childFragmentManager,
             message = giveUpMessage,
             onConfirm = {
-                fragment.onConfirm?.invoke(true)
+                fragment.onConfirm?.invoke("exchange")
                 fragment.dismiss()
             }
         )

@@ -482,8 +482,8 @@ class DramaPlayActivity : BaseActivity(), PlaybackGateOwner {
                 // The handler reads the dialog from actions when an action fires, not when it is
                 // created. That is why the dialog can be filled in after the handler exists.
                 val actions = Ref.ObjectRef<DramaUnlockSuccessDialogFragment>()
-                // Continue and claim-again send false (watch the unlock ad again), give-up sends true (exchange).
-                val onConfirm = { giveUp: Boolean -> UnlockDialogActionHandler(this, actions)(if (giveUp) "exchange" else "unlock_again") }
+                // The dialog sends its action: continue_watch (resume), unlock_again (the ad again) or exchange.
+                val onConfirm = UnlockDialogActionHandler(this, actions)
                 val fm = supportFragmentManager
                 // An existing dialog with this tag is reused, so no second copy is shown. The
                 // reused one keeps its earlier taskRes and onConfirm.

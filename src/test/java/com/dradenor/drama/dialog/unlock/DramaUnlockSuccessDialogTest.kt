@@ -20,7 +20,7 @@ class DramaUnlockSuccessDialogTest {
     @Test
     fun givingUpTheBalanceAsksFirstThenTellsTheCallerAndClosesBoth() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val answers = mutableListOf<Boolean>()
+        val answers = mutableListOf<String>()
         val dialog = DramaUnlockSuccessDialogFragment().apply {
             taskRes = TaskRes(freeDuration = 10, exchangeRedpacket = 0.5, exchangeFreeDuration = 10)
             onConfirm = { answers += it }
@@ -35,11 +35,11 @@ class DramaUnlockSuccessDialogTest {
         val ask = dialog.childFragmentManager.findFragmentByTag("DramaUnlockSuccessGiveUpDialog") as DramaUnlockSuccessGiveUpDialogFragment
         val askView = DialogDramaUnlockSuccessGiveUpBinding.bind(ask.requireView())
         assertEquals("即将放弃0.5元余额，多解锁10分钟", askView.tvContent.text.toString())
-        assertEquals(emptyList<Boolean>(), answers)
+        assertEquals(emptyList<String>(), answers)
 
         askView.tvBtnConfirm.performClick()
         idle()
-        assertEquals(listOf(true), answers)
+        assertEquals(listOf("exchange"), answers)
         assertFalse(dialog.isAdded)
     }
 }
