@@ -122,7 +122,9 @@ class StandInServer(port: Int = 0) {
     /** The balances; redpacketTierAmount (what the withdraw sheet's raise-ratio button weighs its price against) is the red-packet balance. */
     private fun account() = UserAccountBean(redpacket, cash, coin, redpacket)
     private fun round2(v: Double) = Math.round(v * 100) / 100.0
-    private fun today() = LocalDate.now()
+    /** Days the stand-in's calendar runs ahead of the machine's (a test lets days pass). */
+    var daysLater = 0L
+    private fun today() = LocalDate.now().plusDays(daysLater)
     private fun signedToday() = lastSign == today()
     private fun broken() = lastSign != null && lastSign!! < today().minusDays(1) && signed in 1..6
 
@@ -130,7 +132,7 @@ class StandInServer(port: Int = 0) {
         nextWithdrawDays = (7 - signed).coerceAtLeast(0), nextWithdrawAmount = Settings.signRewards.drop(signed).sum().let(::round2),
         breakSignin = broken(), breakSigninRedpacketAmount = Settings.signRewards[0], breakSigninCoinAmount = Settings.coinsPerYuan * Settings.signRewards[0],
         breakSigninRedpacketEnough = redpacket >= Settings.signRewards[0], breakSigninCoinEnough = coin >= Settings.coinsPerYuan * Settings.signRewards[0],
-        days = Settings.signRewards.mapIndexed { i, r -> TaskSignInDayBean(i, i < signed, i == signed && !signedToday() && !broken(), reward = r) },
+        days = Settings.signRewards.mapIndexed { i, r -> TaskSignInDayBean(i, i < signed, i == signed && !signedToday(), reward = r) },
         finishNewUserTask = newUserDone)
 
     private fun slotStatus(claimed: Boolean, open: Boolean) = if (claimed) "CLAIMED" else if (open) "CAN_CLAIM" else "WAIT"

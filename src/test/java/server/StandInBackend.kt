@@ -13,7 +13,7 @@ import unnamed.ApiUtils
 
 /** Runs the backend stand-in on 127.0.0.1 around each test and points the app's requests at it. */
 class StandInBackend : ExternalResource() {
-    private lateinit var server: StandInServer
+    lateinit var server: StandInServer
 
     override fun before() {
         server = StandInServer().start()

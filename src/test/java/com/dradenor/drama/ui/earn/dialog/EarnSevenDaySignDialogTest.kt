@@ -8,6 +8,7 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.CalendarContract
+import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import com.dradenor.base.utils.SpUtils
@@ -17,6 +18,7 @@ import com.dradenor.drama.task.TaskManager
 import com.dradenor.drama.ui.earn.model.EarnSevenDaySignDialogVo
 import com.dradenor.drama.ui.main.MainActivity
 import com.dradenor.novel.waitFor
+import com.yangui.qiflfkklucky.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import server.StandInBackend
 import unnamed.EarnSignInHelper
 import unnamed.TaskRegistry
@@ -70,6 +73,26 @@ class EarnSevenDaySignDialogTest {
         assertEquals("签到成功，获得0.3元", DialogEarnSignSuccessBinding.bind(success.requireView()).tvLine2.text.toString())
         assertTrue(TaskManager.signInFlow.value!!.days!![0].signed)
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun onABrokenStreakClosingTheDialogOffersTheMakeUpWhichPaysFromTheBalance() {
+        var done = 0
+        TaskManager.taskSubmit(2L, 0L, 0, 0.0, onResult = { done++ }) // the new-user red packet: 1.0
+        TaskManager.taskSubmit(3L, 0L, 0, 0.0, onResult = { done++ }) // day 1 signed: 0.3
+        waitFor { done.takeIf { it == 2 } }
+        backend.server.daysLater = 2 // a day missed
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val fm = main.get().supportFragmentManager
+        val dialog = waitFor { fm.findFragmentByTag("EarnSevenDaySignDialogFragment") }
+        DialogEarnSevenDaySignBinding.bind(dialog.requireView()).btnClose.performClick()
+        val makeUp = waitFor { fm.findFragmentByTag("RaiseRatioConfirmDialog")?.view }
+        makeUp.findViewById<View>(R.id.btn_confirm)!!.performClick()
+
+        waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == "您的签到天数已成功+1" } }
+        assertEquals(1.0, TaskManager.userAccountFlow.value!!.redpacketBalance, 0.0)
+        main.pause().stop().destroy()
     }
 
     @Test
