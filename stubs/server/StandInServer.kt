@@ -71,7 +71,8 @@ class StandInServer(port: Int = 0) {
     private var claimedSinceLast = 0.0
     // dramas
     private val dramas = ((1001L..1012L) + (2001L..2060L)).associateWith { id -> DramaInfoRes(id = id, dramaId = id,
-        likeCount = 100 + id % 100, isShortVideo = id >= 1010, shortplay = DramaInfoRes.Shortplay("$baseUrl/video/$id.mp4")) }
+        likeCount = 100 + id % 100, isShortVideo = id >= 1010, shortplay = DramaInfoRes.Shortplay("$baseUrl/video/$id.mp4",
+            title = if (id >= 2001L) "短视频${id - 2000}" else "", total = if (id >= 2001L) 1 else 0)) }
         .plus(DJXStandIn.CATALOG.associate { d -> d.id to DramaInfoRes(id = d.id, dramaId = d.id, likeCount = 100 + d.id,
             shortplay = DramaInfoRes.Shortplay("$baseUrl/video/${d.id}.mp4", d.id, d.title, "${d.type}·${d.title}", d.total, d.coverImage)) })
     private val likes = linkedSetOf<Long>()

@@ -7,10 +7,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dradenor.base.utils.SpUtils
+import com.dradenor.drama.databinding.ItemFollowDramaBinding
 import com.dradenor.drama.dialog.guide.SwipeGuideDialogFragment
 import com.dradenor.drama.restrictedvideo.feed.RestrictedUserVideoAdapter
 import com.dradenor.drama.restrictedvideo.feed.RestrictedUserVideoFragment
 import com.dradenor.drama.task.TaskManager
+import com.dradenor.drama.ui.favorite.FavoriteFragment
 import com.dradenor.drama.ui.home.DramaViewModel
 import com.dradenor.drama.ui.main.MainActivity
 import com.dradenor.drama.widget.CoinTaskView
@@ -107,7 +109,7 @@ class RestrictedUserVideoFragmentTest {
     }
 
     @Test
-    fun aLikeShowsTheServersCountASecondTapTakesItBackAndCollectTurnsTheIcon() {
+    fun aLikeShowsTheServersCountASecondTapTakesItBackAndCollectTurnsTheIconAndTheFavoritesTabShowsItsTitle() {
         val page = feed().second.binding
         assertEquals("101", page.tvLikeCount.text.toString())
         page.llLike.performClick()
@@ -116,6 +118,16 @@ class RestrictedUserVideoFragmentTest {
         waitFor { page.tvLikeCount.text.toString().takeIf { it == "101" } }
         page.llCollect.performClick()
         waitFor { shadowOf(page.ivCollect.drawable).createdFromResId.takeIf { it == R.mipmap.icon_video_collect } }
+
+        val favorites = FavoriteFragment()
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, favorites).commitNow()
+        val list = favorites.binding!!.rvList
+        waitFor { favorites.adapter.itemCount.takeIf { it == 1 } }
+        list.measure(0, 0); list.layout(0, 0, 1080, 600)
+        val card = ItemFollowDramaBinding.bind(list.getChildAt(0))
+        assertEquals("短视频1", card.tvTitle.text.toString())
+        assertEquals("全1集", card.tvEpisode.text.toString())
     }
 
     @Test
