@@ -71,7 +71,8 @@ class StandInServer(port: Int = 0) {
     private var claimedSinceLast = 0.0
     // dramas
     private val dramas = ((1001L..1012L) + (2001L..2060L)).associateWith { id -> DramaInfoRes(id = id, dramaId = id,
-        likeCount = 100 + id % 100, isShortVideo = id >= 1010, shortplay = DramaInfoRes.Shortplay("$baseUrl/video/$id.mp4")) }
+        likeCount = 100 + id % 100, isShortVideo = id >= 1010, shortplay = DramaInfoRes.Shortplay("$baseUrl/video/$id.mp4",
+            title = if (id >= 2001L) "短视频${id - 2000}" else "", total = if (id >= 2001L) 1 else 0)) }
         .plus(DJXStandIn.CATALOG.associate { d -> d.id to DramaInfoRes(id = d.id, dramaId = d.id, likeCount = 100 + d.id,
             shortplay = DramaInfoRes.Shortplay("$baseUrl/video/${d.id}.mp4", d.id, d.title, "${d.type}·${d.title}", d.total, d.coverImage)) })
     private val likes = linkedSetOf<Long>()
@@ -122,7 +123,9 @@ class StandInServer(port: Int = 0) {
     /** The balances; redpacketTierAmount (what the withdraw sheet's raise-ratio button weighs its price against) is the red-packet balance. */
     private fun account() = UserAccountBean(redpacket, cash, coin, redpacket)
     private fun round2(v: Double) = Math.round(v * 100) / 100.0
-    private fun today() = LocalDate.now()
+    /** Days the stand-in's calendar runs ahead of the machine's (a test lets days pass). */
+    var daysLater = 0L
+    private fun today() = LocalDate.now().plusDays(daysLater)
     private fun signedToday() = lastSign == today()
     private fun broken() = lastSign != null && lastSign!! < today().minusDays(1) && signed in 1..6
 
@@ -130,7 +133,7 @@ class StandInServer(port: Int = 0) {
         nextWithdrawDays = (7 - signed).coerceAtLeast(0), nextWithdrawAmount = Settings.signRewards.drop(signed).sum().let(::round2),
         breakSignin = broken(), breakSigninRedpacketAmount = Settings.signRewards[0], breakSigninCoinAmount = Settings.coinsPerYuan * Settings.signRewards[0],
         breakSigninRedpacketEnough = redpacket >= Settings.signRewards[0], breakSigninCoinEnough = coin >= Settings.coinsPerYuan * Settings.signRewards[0],
-        days = Settings.signRewards.mapIndexed { i, r -> TaskSignInDayBean(i, i < signed, i == signed && !signedToday() && !broken(), reward = r) },
+        days = Settings.signRewards.mapIndexed { i, r -> TaskSignInDayBean(i, i < signed, i == signed && !signedToday(), reward = r) },
         finishNewUserTask = newUserDone)
 
     private fun slotStatus(claimed: Boolean, open: Boolean) = if (claimed) "CLAIMED" else if (open) "CAN_CLAIM" else "WAIT"
@@ -273,7 +276,7 @@ class StandInServer(port: Int = 0) {
                 2 -> if (redpacket >= cost) redpacket = round2(redpacket - cost) else throw Fail(2001, "余额不足")
                 else -> if (coin >= cost * Settings.coinsPerYuan) coin -= cost * Settings.coinsPerYuan else throw Fail(2003, "金币不足")
             }
-            lastSign = today().minusDays(1)
+            signed++; lastSign = today().minusDays(1) // the missed day is signed: the streak goes on, one day longer
             enc(AdvanceSigninBean(redpacket, cash, coin))
         }
         "financial/withdrawcenter" -> { watchSeconds = maxOf(watchSeconds, d.num("transactiontype")?.toLong() ?: 0); enc(withdrawCenter()) }

@@ -6,8 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import coil.util.CoilUtils
+import com.dradenor.base.bus.core.EventBusCore
+import com.dradenor.base.bus.store.ApplicationScopeViewModelProvider
 import com.dradenor.drama.ui.profile.ProfileFragment
 import com.dradenor.base.utils.SpUtils
 import com.dradenor.drama.ad.AdManager
@@ -22,9 +25,11 @@ import com.dradenor.drama.ui.resetDjxSdk
 import com.dradenor.novel.waitFor
 import com.yangui.qiflfkklucky.R
 import java.time.Duration
+import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -39,6 +44,7 @@ import rxhttp.wrapper.param.RxHttp
 import server.StandInBackend
 import unnamed.AppClock
 import unnamed.CoinProgressTracker
+import unnamed.DramaActionEvent
 import unnamed.MiscUtils
 import unnamed.TaskRegistry
 
@@ -72,11 +78,11 @@ class DramaPlayActivityTest {
     }
 
     /** 我的's history list, on a screen of its own. */
-    private fun profileHistory(): RecyclerView {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private fun profileHistory(): Pair<ActivityController<FragmentActivity>, RecyclerView> {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val profile = ProfileFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, profile).commitNow()
-        return waitFor { profile.requireView().findViewById<RecyclerView>(R.id.rv_history) }
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, profile).commitNow()
+        return host to waitFor { profile.requireView().findViewById<RecyclerView>(R.id.rv_history) }
     }
 
     @Test
@@ -129,11 +135,10 @@ class DramaPlayActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    @Test
-    fun withNoFreeTimeTheUnlockDialogLeadsThroughTheAdToTheSuccessDialog() {
-        val activity = open()
+    /** With no free time, the unlock dialog's ad (the ad core stand-in plays it through) leads to the success dialog. */
+    private fun unlockThroughTheAd(activity: DramaPlayActivity): DramaUnlockSuccessDialogFragment {
         val fm = activity.supportFragmentManager
-        AdManager.cacheAd() // the main screen caches the rewarded ad; the ad core stand-in plays it through
+        AdManager.cacheAd() // the main screen caches the rewarded ad
         waitFor { AdManager.loadedAd }
         activity.fetchFreeUnlockDurationFromApi()
         val unlock = waitFor { fm.findFragmentByTag("DramaUnlockDialogFragment") }
@@ -141,6 +146,12 @@ class DramaPlayActivityTest {
 
         val success = waitFor { fm.findFragmentByTag("DramaUnlockSuccessDialogFragment") as? DramaUnlockSuccessDialogFragment }
         shadowOf(Looper.getMainLooper()).idle()
+        return success
+    }
+
+    @Test
+    fun withNoFreeTimeTheUnlockDialogLeadsThroughTheAdToTheSuccessDialog() {
+        val success = unlockThroughTheAd(open())
 
         // The server's 10 minutes are added to the free time kept across dramas.
         assertEquals(600L, SpUtils.getLong("global_free_unlock_duration"))
@@ -151,6 +162,18 @@ class DramaPlayActivityTest {
         val giveUp = waitFor { success.childFragmentManager.findFragmentByTag("DramaUnlockSuccessGiveUpDialog") }
         giveUp.requireView().findViewById<View>(R.id.tv_btn_confirm)!!.performClick()
         waitFor { SpUtils.getLong("global_free_unlock_duration").takeIf { it == 1200L } }
+    }
+
+    @Test
+    fun continueWatchingAfterTheUnlockResumesWithNoSecondAd() {
+        val activity = open()
+        val success = unlockThroughTheAd(activity)
+        val ads = AppClock.todayLookAdCount
+        DialogDramaUnlockSuccessBinding.bind(success.requireView()).btnContinueWatch.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(success.isAdded)
+        assertEquals(ads, AppClock.todayLookAdCount) // no second ad watched
+        assertTrue(activity.playbackGate.shouldPlay) // the player plays on
     }
 
     @Test
@@ -188,12 +211,18 @@ class DramaPlayActivityTest {
     }
 
     @Test
-    fun aWatchThePlayerReportsShowsAtOnceInTheProfileHistoryWithTitleAndCover() {
-        val list = profileHistory()
+    fun aWatchThePlayerReportsShowsInTheEmptyProfileHistoryOnReturnWithTitleAndCover() {
+        val (host, list) = profileHistory()
+        host.pause().stop() // the player covers it
 
         val activity = open()
         waitFor { activity.dramaInfo }
+        var posted = false
+        ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java).observeEvent(activity,
+            DramaActionEvent::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) { _: DramaActionEvent -> posted = true }
         activity.reportWatchHistory(false) // as the player's page change reports it
+        waitFor { posted.takeIf { it } } // its event went out while the profile was stopped
+        host.start().resume() // back from the player
         waitFor { list.adapter!!.itemCount.takeIf { it == 1 } }
         list.measure(0, 0); list.layout(0, 0, 1080, 600)
         val card = list.getChildAt(0)
@@ -216,7 +245,7 @@ class DramaPlayActivityTest {
 
     @Test
     fun leavingThePlayerKeepsTheEpisodeLeftOnInTheProfileHistory() {
-        val list = profileHistory()
+        val (_, list) = profileHistory()
         val player = start()
         waitFor { player.get().dramaInfo }
         player.get().widget!!.setCurrentDramaIndex(5) // swiped on to episode 5: episode 1 is reported
