@@ -53,6 +53,16 @@ class EarnViewModel : BaseViewModel() {
     private var countdownRefreshing = false
     var durationEnabled = true
 
+    init {
+        // The center's wallet follows the latest account, so a center re-emitted later (as
+        // refreshWatchDurationTasks does on resume) never brings an older balance back.
+        viewModelScope.launch {
+            TaskManager.userAccountFlow.collect { account ->
+                if (account != null) updateTaskCenter { it.copy(userRewardAccount = account) }
+            }
+        }
+    }
+
     /**
      * 拉取任务中心列表。
      */

@@ -130,11 +130,17 @@ class EarnCoinsFragmentTest {
     }
 
     @Test
-    fun aRewardPaidElsewhereShowsAtOnceInTheWallet() {
+    fun aRewardPaidElsewhereShowsAtOnceInTheWalletAndStaysBackOnTheTab() {
         val page = openEarnTab()
+        val main = page.requireActivity() as MainActivity
+        main.selectTab(0)
+        AppClock.seconds = 60 // a minute watched on 首页
         TaskManager.taskSubmit(5L, 1000L, 0, 0.0, onResult = null) // the feed's coin progress: +50
         val coins = page.requireView().findViewById<TextView>(R.id.tv_wallet_coin_value)!!
-        waitFor { coins.text.toString().takeIf { it != "0" && it == account()?.coinBalance?.toLong().toString() } }
+        val paid = waitFor { coins.text.toString().takeIf { it != "0" && it == account()?.coinBalance?.toLong().toString() } }
+        main.selectTab(2) // back on 赚钱: the resumed page re-emits its task center
+        waitFor { page.isResumed.takeIf { it } }
+        assertEquals(paid, coins.text.toString())
     }
 
     @Test
