@@ -60,7 +60,7 @@ class WithdrawCoinBottomSheetFragment : BaseWithdrawBottomSheetFragment() {
             // Captured by the ad callbacks before the dialog is assigned
             var dialog: WithdrawCoinExchangeSuccessDialogFragment? = null
             // Once the popup ad shows, onShowSuccess dismisses this same dialog; when the ad flow
-            // finishes, a task-complete dialog shows task.cash.
+            // finishes, a task-complete dialog shows task.coin.
             dialog = WithdrawCoinExchangeSuccessDialogFragment.showExchangeSuccess(
                 parentFragmentManager, result, {
                     // The ad runs only when the result has a coinTask and the fragment is still
@@ -68,16 +68,15 @@ class WithdrawCoinBottomSheetFragment : BaseWithdrawBottomSheetFragment() {
                     result.coinTask?.let { coinTask ->
                         activity?.showPopupAd(
                             "exchange", coinTask.taskId, coinTask.userTaskId,
-                            onRewarded = {
+                            onClosed = {
                                 Log.d("AdManager", "real onReward")
                                 AppClock.notifyReward()
                             },
-                            onClosed = null,
                             onShown = { dialog?.dismiss() },
                             onGo = { task, _ ->
                                 EarnTaskCompleteDialogs.showEarnTaskCompleteDialog(
                                     parentFragmentManager,
-                                    task.cash.toString(),
+                                    task.coin.toString(),
                                     "coin"
                                 )
                             }
