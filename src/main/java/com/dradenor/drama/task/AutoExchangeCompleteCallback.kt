@@ -8,11 +8,10 @@ import unnamed.EarnTaskCompleteDialogs
 class AutoExchangeCompleteCallback(private val activity: FragmentActivity) :
     (TaskRes, TaskClaimRes?) -> Unit {
     override fun invoke(taskRes: TaskRes, res: TaskClaimRes?) {
-        // The claim result is never read; the dialog shows the submit's cash amount labelled as
-        // coin.
+        // The claim result is never read; the dialog shows the submit's coin amount.
         EarnTaskCompleteDialogs.showEarnTaskCompleteDialog(
             activity.supportFragmentManager,
-            taskRes.cash.toString(),
+            taskRes.coin.toString(),
             "coin"
         )
     }

@@ -3,6 +3,8 @@ package com.dradenor.drama.ui.earn.withdraw
 import android.content.Context
 import android.content.Intent
 import com.dradenor.base.utils.SpUtils
+import com.dradenor.drama.ad.AdManager
+import com.dradenor.drama.databinding.DialogEarnTaskCompleteBinding
 import com.dradenor.drama.databinding.DialogRaiseRatioConfirmBinding
 import com.dradenor.drama.ui.earn.EarnViewModel
 import com.dradenor.drama.ui.earn.withdraw.dialog.WithdrawApplySuccessDialogFragment
@@ -99,8 +101,11 @@ class WithdrawSheetTest {
     }
 
     @Test
-    fun coinSheetExchangesCoinsToCash() {
+    fun coinSheetExchangesCoinsToCashAndItsAdPaysCoins() {
         earn(1, 3, 5)
+        AppClock.refresh()
+        AdManager.cacheAd() // as the splash does; the ad core stand-in plays it through
+        waitFor { AdManager.loadedAd }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         WithdrawSheetLauncher.show(activity.supportFragmentManager, 0, WithdrawCoinBottomSheetFragment())
         val sheet = waitFor { activity.supportFragmentManager.findFragmentByTag(WithdrawCoinBottomSheetFragment::class.java.name) as? WithdrawCoinBottomSheetFragment }
@@ -112,6 +117,13 @@ class WithdrawSheetTest {
             activity.supportFragmentManager.findFragmentByTag(WithdrawCoinExchangeSuccessDialogFragment::class.java.name) as? WithdrawCoinExchangeSuccessDialogFragment
         }
         assertEquals(0.1, dialog.exchangeBean!!.exchangedCash, 1e-9)
+
+        dialog.binding!!.btnCollect.performClick() // 再领500金币: the exchange's ad
+        val done = waitFor { activity.supportFragmentManager.findFragmentByTag("EarnTaskCompleteDialogFragment")?.view }
+        assertEquals("500", DialogEarnTaskCompleteBinding.bind(done).tvAmountNum.text.toString())
+        val redSheet = openSheet()
+        redSheet.binding.panelTabRedPacket.performClick()
+        assertEquals("已看1个视频", redSheet.binding.tvRedExtra.text.toString())
     }
 
     @Test
