@@ -50,6 +50,14 @@ class EarnCoinsFragmentTest {
         val page = main.supportFragmentManager.fragments.filterIsInstance<EarnCoinsFragment>().single()
         waitFor { page.binding.timedCashList.adapter?.itemCount?.takeIf { it == 6 } }
         waitFor { page.binding.dailySignList.adapter?.itemCount?.takeIf { it == 7 } }
+        // the new-user banner's text before its button; the timed button's icon before its text, the two centred
+        val view = page.requireView()
+        val bannerText = view.findViewById<View>(R.id.tv_new_user_reward_title)!!.parent as View
+        assertTrue(bannerText.right <= view.findViewById<View>(R.id.iv_btn_new_user_reward)!!.left)
+        val icon = view.findViewById<View>(R.id.iv_timed_ad_type)!!
+        val text = view.findViewById<View>(R.id.tv_btn_timed_action)!!
+        assertTrue(icon.right <= text.left)
+        assertEquals(icon.left.toFloat(), (text.parent as View).width - text.right.toFloat(), 1f)
 
         page.binding.dailySignButton.performClick()
         waitFor { page.childFragmentManager.findFragmentByTag("EarnSignSuccessDialogFragment") }
