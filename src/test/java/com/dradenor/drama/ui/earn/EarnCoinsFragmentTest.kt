@@ -48,6 +48,14 @@ class EarnCoinsFragmentTest {
         val page = main.supportFragmentManager.fragments.filterIsInstance<EarnCoinsFragment>().single()
         waitFor { page.binding.timedCashList.adapter?.itemCount?.takeIf { it == 6 } }
         waitFor { page.binding.dailySignList.adapter?.itemCount?.takeIf { it == 7 } }
+        // the new-user banner's text before its button; the timed button's icon before its text, the two centred
+        val view = page.requireView()
+        val bannerText = view.findViewById<View>(R.id.tv_new_user_reward_title)!!.parent as View
+        assertTrue(bannerText.right <= view.findViewById<View>(R.id.iv_btn_new_user_reward)!!.left)
+        val icon = view.findViewById<View>(R.id.iv_timed_ad_type)!!
+        val text = view.findViewById<View>(R.id.tv_btn_timed_action)!!
+        assertTrue(icon.right <= text.left)
+        assertEquals(icon.left.toFloat(), (text.parent as View).width - text.right.toFloat(), 1f)
 
         page.binding.dailySignButton.performClick()
         waitFor { page.childFragmentManager.findFragmentByTag("EarnSignSuccessDialogFragment") }
@@ -120,11 +128,17 @@ class EarnCoinsFragmentTest {
     }
 
     @Test
-    fun aRewardPaidElsewhereShowsAtOnceInTheWallet() {
+    fun aRewardPaidElsewhereShowsAtOnceInTheWalletAndStaysBackOnTheTab() {
         val page = openEarnTab()
+        val main = page.requireActivity() as MainActivity
+        main.selectTab(0)
+        AppClock.seconds = 60 // a minute watched on 首页
         TaskManager.taskSubmit(5L, 1000L, 0, 0.0, onResult = null) // the feed's coin progress: +50
         val coins = page.requireView().findViewById<TextView>(R.id.tv_wallet_coin_value)!!
-        waitFor { coins.text.toString().takeIf { it != "0" && it == account()?.coinBalance?.toLong().toString() } }
+        val paid = waitFor { coins.text.toString().takeIf { it != "0" && it == account()?.coinBalance?.toLong().toString() } }
+        main.selectTab(2) // back on 赚钱: the resumed page re-emits its task center
+        waitFor { page.isResumed.takeIf { it } }
+        assertEquals(paid, coins.text.toString())
     }
 
     @Test
