@@ -53,16 +53,6 @@ class EarnViewModel : BaseViewModel() {
     private var countdownRefreshing = false
     var durationEnabled = true
 
-    init {
-        // The center's wallet follows the latest account, so a center re-emitted later (as
-        // refreshWatchDurationTasks does on resume) never brings an older balance back.
-        viewModelScope.launch {
-            TaskManager.userAccountFlow.collect { account ->
-                if (account != null) updateTaskCenter { it.copy(userRewardAccount = account) }
-            }
-        }
-    }
-
     /**
      * 拉取任务中心列表。
      */
@@ -220,7 +210,9 @@ class EarnViewModel : BaseViewModel() {
         // MutableStateFlow.update retries when another writer wins, so transform can run more than
         // once. It should only compute from its argument.
         _uiState.update { state ->
-            val current = state.taskCenter
+            // The center takes the latest account, so a re-emit (refreshWatchDurationTasks on
+            // resume) never brings the balance of an older load back.
+            val current = state.taskCenter?.let { it.copy(userRewardAccount = TaskManager.userAccountFlow.value ?: it.userRewardAccount) }
             if (current != null) state.copy(taskCenter = transform(current)) else state
         }
     }
