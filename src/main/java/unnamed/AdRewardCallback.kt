@@ -20,6 +20,7 @@ class AdRewardCallback(
     }
 
     override fun onRewardGranted(ecpm: Double, scale: Double, sourceKind: Int) {
+        AppClock.notifyReward()
         onSuccess(sourceKind, ecpm, scale)
         onDismiss?.invoke()
     }

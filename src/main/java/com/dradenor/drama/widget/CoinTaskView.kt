@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.Toast
 import com.dradenor.drama.databinding.ViewCoinTaskBinding
+import unnamed.setThrottledClickListener
 
 /**
  * The feed's coin task: a coin with its amount over a progress bar that fills once per cycle
@@ -49,7 +50,7 @@ class CoinTaskView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun getCurrentElapsedMs() = binding.progressTimer.elapsedMs
 
-    fun setOnCoinClickListener(listener: () -> Unit) = binding.ivCoin.setOnClickListener { listener() }
+    fun setOnCoinClickListener(listener: () -> Unit) = binding.ivCoin.setThrottledClickListener { listener() }
 
     fun setOnProgressCompletedListener(listener: () -> Unit) {
         binding.progressTimer.onCompleted = listener

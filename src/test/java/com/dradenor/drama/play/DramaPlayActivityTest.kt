@@ -151,7 +151,8 @@ class DramaPlayActivityTest {
 
     @Test
     fun withNoFreeTimeTheUnlockDialogLeadsThroughTheAdToTheSuccessDialog() {
-        val success = unlockThroughTheAd(open())
+        val activity = open()
+        val success = unlockThroughTheAd(activity)
 
         // The server's 10 minutes are added to the free time kept across dramas.
         assertEquals(600L, SpUtils.getLong("global_free_unlock_duration"))
@@ -160,8 +161,10 @@ class DramaPlayActivityTest {
         // 放弃余额, 确定放弃: the red packet buys 10 more minutes, which reach the player as the unlock's did
         DialogDramaUnlockSuccessBinding.bind(success.requireView()).btnAbandon.performClick()
         val giveUp = waitFor { success.childFragmentManager.findFragmentByTag("DramaUnlockSuccessGiveUpDialog") }
+        waitFor { activity.binding.tvRedPacketBalance.text.toString().takeIf { it == "0.5" } } // the unlock paid 0.5
         giveUp.requireView().findViewById<View>(R.id.tv_btn_confirm)!!.performClick()
         waitFor { SpUtils.getLong("global_free_unlock_duration").takeIf { it == 1200L } }
+        waitFor { activity.binding.tvRedPacketBalance.text.toString().takeIf { it == "0.0" } } // the server took it back
     }
 
     @Test
@@ -194,11 +197,14 @@ class DramaPlayActivityTest {
         AdManager.cacheAd()
         waitFor { AdManager.loadedAd }
         val activity = open()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the click throttle
         activity.binding.coinTaskView.binding.ivCoin.performClick()
+        activity.binding.coinTaskView.binding.ivCoin.performClick() // a double tap claims once
         // The server's claim of task 6 is what the dialog shows.
         val dialog = waitFor { activity.supportFragmentManager.findFragmentByTag("LuckyRewardDialogFragment") }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("300", dialog.requireView().findViewById<TextView>(R.id.tv_coin_amount)!!.text.toString())
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it.tag == "LuckyRewardDialogFragment" })
 
         // Its ad pays those 300 coins once, and the success dialog labels them as coins.
         dialog.requireView().findViewById<View>(R.id.btn_claim)!!.performClick()

@@ -5,8 +5,8 @@ import com.dradenor.drama.bean.res.CoinTASK
 
 internal class CoinRewardDialogAction(
     private val fragment: BaseEarnFragment,
-) : (CoinTASK, (Int, CoinTASK, Double) -> Unit) -> Unit {
-    override fun invoke(coinTask: CoinTASK, onResult: (Int, CoinTASK, Double) -> Unit) {
+) : (CoinTASK, (Int, CoinTASK?, Double) -> Unit) -> Unit {
+    override fun invoke(coinTask: CoinTASK, onResult: (Int, CoinTASK?, Double) -> Unit) {
         // Each call builds a fresh submit handler and fail gate, so both stay bound to this
         // coinTask and onResult.
         val onSubmit = CoinRewardSubmitHandler(

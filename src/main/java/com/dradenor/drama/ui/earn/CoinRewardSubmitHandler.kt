@@ -6,7 +6,7 @@ import com.dradenor.drama.bean.res.CoinTASK
 internal class CoinRewardSubmitHandler(
     private val fragment: BaseEarnFragment,
     private val coinTask: CoinTASK,
-    private val onResult: (Int, CoinTASK, Double) -> Unit,
+    private val onResult: (Int, CoinTASK?, Double) -> Unit,
 ) : (Double, Double, Int) -> Unit {
     /**
      * Submits with the price, multiple and score this receives. The result handler gets that same

@@ -10,6 +10,7 @@ import server.earn
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.DialogFragment
 import com.dradenor.drama.ad.AdManager
+import com.dradenor.drama.databinding.DialogEarnUi2CoinRewardBinding
 import com.dradenor.drama.ui.earn.dialog.EarnRedPacketRewardDialogFragment
 import com.yangui.qiflfkklucky.R
 import org.junit.Assert.assertEquals
@@ -104,6 +105,29 @@ class EarnCoinsFragmentTest {
         page.binding.cashBubbleWrap.performClick()
 
         waitFor { main.supportFragmentManager.findFragmentByTag("RewardFailTipDialogFragment") }
+    }
+
+    @Test
+    fun watchCoinsPaysTheSlotThenTheChainsAdPaysItsLastRewardAndCountsForTheSheet() {
+        val page = openEarnTab()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.rv_watch_coins)!!
+        AppClock.seconds = 60 // 看1分钟
+        page.getEarnViewModel().refreshWatchDurationTasks(AppClock.todaySec)
+        waitFor { page.getEarnViewModel().uiState.value.taskCenter!!.coinDurationSlot!!.slots!![0].takeIf { it.status == "CAN_CLAIM" } }
+        list.measure(0, 0); list.layout(0, 0, 2000, 400)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val chain = waitFor { page.childFragmentManager.findFragmentByTag("EarnCoinRewardDialogFragment") }
+        val binding = DialogEarnUi2CoinRewardBinding.bind(waitFor { chain.view })
+        assertEquals("100", binding.tvRewardAmount.text.toString())
+
+        // 再领500金币: its ad pays the chain's last reward, which the dialog shows; its button then closes it
+        val ads = AppClock.todayLookAdCount
+        waitFor { binding.btnWatchVideo.takeIf { it.isEnabled } }.performClick()
+        waitFor { binding.tvRewardAmount.text.toString().takeIf { it == "500" } }
+        assertEquals(600.0, account()!!.coinBalance, 1e-9)
+        assertEquals(ads + 1, AppClock.todayLookAdCount) // the withdraw sheet's 已看N个视频
+        binding.btnWatchVideo.performClick()
+        waitFor { chain.isAdded.takeIf { !it } }
     }
 
     @Test
