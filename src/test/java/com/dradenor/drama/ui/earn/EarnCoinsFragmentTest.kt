@@ -13,7 +13,9 @@ import com.dradenor.drama.ad.AdManager
 import com.dradenor.drama.databinding.DialogEarnUi2CoinRewardBinding
 import com.dradenor.drama.ui.earn.dialog.EarnRedPacketRewardDialogFragment
 import com.yangui.qiflfkklucky.R
+import android.graphics.Rect
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppClock
@@ -23,6 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import server.StandInBackend
 
@@ -44,6 +48,8 @@ class EarnCoinsFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes for the places checked below
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun earnTabLoadsTheTaskCenterSignsInAndClaimsATimedSlot() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val page = main.supportFragmentManager.fragments.filterIsInstance<EarnCoinsFragment>().single()
@@ -57,6 +63,10 @@ class EarnCoinsFragmentTest {
         val text = view.findViewById<View>(R.id.tv_btn_timed_action)!!
         assertTrue(icon.right <= text.left)
         assertEquals(icon.left.toFloat(), (text.parent as View).width - text.right.toFloat(), 1f)
+        // the floating bubbles leave 兑换现金 whole and tappable
+        fun View.onScreen() = IntArray(2).also { getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
+        val exchange = view.findViewById<View>(R.id.btn_exchange_cash)!!.onScreen()
+        assertFalse(Rect.intersects(exchange, page.binding.threeBubbleWrap.onScreen()) || Rect.intersects(exchange, page.binding.cashBubbleWrap.onScreen()))
 
         page.binding.dailySignButton.performClick()
         waitFor { page.childFragmentManager.findFragmentByTag("EarnSignSuccessDialogFragment") }
