@@ -85,6 +85,12 @@ class EarnCoinsFragmentTest {
         return page
     }
 
+    /** A tap on a slot list's first tile, laid out wide enough to hold it. */
+    private fun tapFirstSlot(list: RecyclerView) {
+        list.measure(0, 0); list.layout(0, 0, 2000, 400)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    }
+
     private val PRE_CLAIM = "WithdrawWechatRewardDialogFragment_timed"
 
     private fun account() = TaskManager.userAccountFlow.value
@@ -124,8 +130,7 @@ class EarnCoinsFragmentTest {
         AppClock.seconds = 60 // 看1分钟
         page.getEarnViewModel().refreshWatchDurationTasks(AppClock.todaySec)
         waitFor { page.getEarnViewModel().uiState.value.taskCenter!!.coinDurationSlot!!.slots!![0].takeIf { it.status == "CAN_CLAIM" } }
-        list.measure(0, 0); list.layout(0, 0, 2000, 400)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tapFirstSlot(list)
         val chain = waitFor { page.childFragmentManager.findFragmentByTag("EarnCoinRewardDialogFragment") }
         val binding = DialogEarnUi2CoinRewardBinding.bind(waitFor { chain.view })
         assertEquals("100", binding.tvRewardAmount.text.toString())
@@ -148,8 +153,7 @@ class EarnCoinsFragmentTest {
         AppClock.seconds = 300
         page.getEarnViewModel().refreshWatchDurationTasks(AppClock.todaySec)
         waitFor { page.shortAdapter.currentList.firstOrNull()?.takeIf { (it as WatchDurationKey).slot.status == "CAN_CLAIM" } }
-        list.measure(0, 0); list.layout(0, 0, 2000, 400)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tapFirstSlot(list)
         val pre = waitFor { page.childFragmentManager.findFragmentByTag(PRE_CLAIM) } as DialogFragment
         pre.requireView().findViewById<View>(R.id.btn_withdraw_now)!!.performClick()
         assertEquals(0.2, waitFor { account()?.wechatBalance?.takeIf { it > 0 } }, 1e-9)
