@@ -82,7 +82,7 @@ class NewUserSuccessDialogFragment : BaseEarnDialogFragment() {
 
         ViewClickUtils.applyClickEffect(binding!!.btnContinueWatch, 7, 0L)
 
-        binding!!.tvCoinCount.text = reward?.coin.toString()
+        binding!!.tvCoinCount.text = reward?.coin?.toString() ?: ""
         // With no reward the cash text stays empty.
         binding!!.tvCashAmount.text = reward?.let { CommonUtils.formatMoney(it.redpacket) } ?: ""
 
