@@ -317,6 +317,7 @@ class RestrictedUserVideoFragment : LazyFragment() {
         if (feedAdapter.itemCount > 0) {
             // Resetting to -1 stops updateCurrentVideo from skipping the first item when it has
             // the same id as before the reload.
+            addHistory(currentDramaId, viewLifecycleOwner)
             currentDramaId = -1L
             feedAdapter.submitList(emptyList())
             if (binding.videoPager.currentItem != 0) {
