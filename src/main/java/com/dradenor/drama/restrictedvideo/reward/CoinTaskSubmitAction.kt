@@ -15,7 +15,7 @@ internal class CoinTaskSubmitAction(
             userTaskId = tracker.getTask().userTaskId,
             ecpm = 0.0,
             onResult = { _ ->
-                bridge.coinTaskView.showRewardFeedback(tracker.getTask().coin.toString(), coin)
+                bridge.coinTaskView.showRewardFeedback(coin.toString(), coin)
                 bridge.coinTaskView.startProgress()
                 if (bridge.isWatching) {
                     // Keep counting only while the user is still watching; otherwise hold the new cycle.
