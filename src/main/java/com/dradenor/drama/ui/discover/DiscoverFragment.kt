@@ -69,6 +69,11 @@ class DiscoverFragment : LazyFragment() {
             }
 
             override fun onError(error: DJXError) {
+                if (requested > 1) {
+                    if (page == requested) page = requested - 1
+                    isLoadingMore = false
+                    return
+                }
                 showPage(requested, emptyList(), onLoaded)
             }
         })
