@@ -182,6 +182,7 @@ abstract class BaseEarnFragment : LazyFragment() {
     ) {
         // The dialog is silently skipped until the task center and the user's reward account have
         // both loaded.
+        if (!isAdded || childFragmentManager.isStateSaved) return
         val taskState = getEarnViewModel().uiState.value.taskCenter ?: return
 
         val account = taskState.userRewardAccount ?: return
