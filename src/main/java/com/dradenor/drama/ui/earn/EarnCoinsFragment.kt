@@ -329,10 +329,9 @@ class EarnCoinsFragment : BaseEarnFragment() {
             tvWatchCoinsTitle.text = "看短剧赚金币"
 
             // 统计可领取总额
-            val totalCoin = if (coinSection != null) {
-                // A section total, when present, takes precedence over the per-slot rewards.
-                // Negative values are clamped to 0, so the subtitle stays hidden rather than
-                // showing a negative amount.
+            val totalCoin = if (coinSection != null && coinSection.totalReward.toInt() > 0) {
+                // A positive section total takes precedence over the per-slot rewards, which are
+                // summed otherwise, a negative reward counting as 0.
                 coinSection.totalReward.toInt().coerceAtLeast(0)
             } else {
                 var sum = 0
