@@ -338,6 +338,7 @@ class EarnFragment : BaseEarnFragment() {
      * would then fail on binding!!.
      */
     override fun releaseResources() {
+        binding?.rvWatchShort?.adapter = null
         binding = null
     }
 
