@@ -212,9 +212,12 @@ class EarnCashRewardAdapter : ListAdapter<ItemKey, EarnCashRewardAdapter.VH>(DIF
                         binding.root.setOnClickListener(
                             if (canSign) View.OnClickListener {
                                 // Day 1 can't be signed before its condition is met.
-                                if (day.dayOffset != 0 || day.signed) onClaim() else showCustomToast("未达到签到条件")
+                                if (day.dayOffset != 0 || day.signed ||
+                                    SpUtils.getBoolean("key_finish_new_user_task", false)
+                                ) onClaim() else showCustomToast("未达到签到条件")
                             } else null
                         )
+                        binding.root.isClickable = canSign
                     } else {
                         bubbleSlot.visibility = View.GONE
                         progressBar.visibility = View.GONE
