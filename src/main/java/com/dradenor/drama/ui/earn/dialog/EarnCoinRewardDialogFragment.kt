@@ -381,7 +381,7 @@ class EarnCoinRewardDialogFragment : DialogFragment() {
         var multiplier = curExtraMultiplier / 100.0
         // When the ad multiple applies, it replaces the fraction-only value computed above.
         if (AdManager.isGroMore() && adMultiple > 0.0) {
-            multiplier = (if (adMultiple in 1.0..2.0) adMultiple - 1 else adMultiple) + curExtraMultiplier
+            multiplier = (if (adMultiple in 1.0..2.0) adMultiple - 1 else adMultiple) + curExtraMultiplier / 100.0
         }
         // This is the only place that swaps the top close button for the bottom one. No branch
         // here switches it back.
