@@ -361,12 +361,10 @@ class EarnSevenDaySignDialogFragment : DialogFragment() {
         dismissBreakSignTip()
     }
 
-    // 关闭弹窗回调
+    // 签到格子点击回调
     private fun onDialogSign() {
         // A null vo returns before dismissal, so the dialog stays open.
-        AnalyticsReporter.reportRewardPopupClick("sign_in", formatTotalYuan(vo ?: return), "close", null, false, false, 0)
-        dismissAllowingStateLoss()
-        onCloseCallback?.invoke()
+        triggerTodaySign(vo ?: return)
     }
 
     private fun addSignCell(

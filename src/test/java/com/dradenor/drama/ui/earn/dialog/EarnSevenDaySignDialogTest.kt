@@ -76,6 +76,20 @@ class EarnSevenDaySignDialogTest {
     }
 
     @Test
+    fun tappingTodaysCellSignsAsThePrimaryButtonDoes() {
+        var newUserDone = false
+        TaskManager.taskSubmit(2L, 0L, 0, 0.0, onResult = { newUserDone = true })
+        waitFor { newUserDone.takeIf { it } }
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val dialog = waitFor { main.supportFragmentManager.findFragmentByTag("EarnSevenDaySignDialogFragment") }
+        DialogEarnSevenDaySignBinding.bind(dialog.requireView()).gridCells.getChildAt(0).performClick()
+
+        waitFor { main.supportFragmentManager.findFragmentByTag("EarnSignSuccessDialogFragment") }
+        assertTrue(TaskManager.signInFlow.value!!.days!![0].signed)
+    }
+
+    @Test
     fun onABrokenStreakClosingTheDialogOffersTheMakeUpWhichPaysFromTheBalance() {
         var done = 0
         TaskManager.taskSubmit(2L, 0L, 0, 0.0, onResult = { done++ }) // the new-user red packet: 1.0
