@@ -144,7 +144,7 @@ class EarnSignSuccessDialogFragment : DialogFragment() {
     private fun dismissReward() {
         // State loss is allowed because the delayed call may fire after state is saved, where a
         // plain dismiss would throw.
-        dismissAllowingStateLoss()
+        if (isAdded) dismissAllowingStateLoss()
     }
 
     companion object {
