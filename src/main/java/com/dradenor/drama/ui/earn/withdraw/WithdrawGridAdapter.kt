@@ -123,10 +123,12 @@ class WithdrawGridAdapter :
         b.root.isClickable = true
         b.root.isEnabled = true
         // The listener is set again on every bind because holders are recycled. The position
-        // handed to the callback is the one from bind time.
+        // handed to the callback is the holder's position at tap time.
         b.root.setOnClickListener {
-            if (isSignEnabled) vh.dispatchSignClick(item, position)
-            else if (item.status == 0) vh.dispatchLockedClick(item, position) else vh.dispatchSelect(item)
+            val pos = vh.bindingAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+            if (isSignEnabled) vh.dispatchSignClick(item, pos)
+            else if (item.status == 0) vh.dispatchLockedClick(item, pos) else vh.dispatchSelect(item)
         }
         b.ivDoneMark.visibility = View.GONE
 
