@@ -35,7 +35,10 @@ class FollowDramaAdapter : ListAdapter<DramaInfoRes, FollowDramaAdapter.VH>(DIFF
 
     inner class VH(val binding: ItemFollowDramaBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
-            binding.root.clickWithThrottle { onItemClick?.invoke(getItem(bindingAdapterPosition)) }
+            binding.root.clickWithThrottle {
+                val pos = bindingAdapterPosition
+                if (pos != RecyclerView.NO_POSITION) onItemClick?.invoke(getItem(pos))
+            }
         }
     }
 
