@@ -20,8 +20,9 @@ class DramaListFetchCallback(val fragment: RecommendFragment) : IDJXService.IDJX
         }
         // The observer is tied to the view lifecycle. It gets false here and true in the paged
         // callback.
+        val owner = fragment.viewLifecycleOwnerLiveData.value ?: return
         fragment.viewModel.fetchBatchDramaInfo(ids).observe(
-            fragment.viewLifecycleOwner,
+            owner,
             ObserverFunctionAdapter(7, FetchDramaListResultHandler(fragment, false))
         )
     }
