@@ -19,6 +19,10 @@ class DramaListPagedCallback(val fragment: RecommendFragment, val page: Int) : I
         getHotDramaId?.forEach {
             ids.add(it.id)
         }
+        if (fragment.view == null) {
+            fragment.fetchingMore = false
+            return
+        }
         fragment.viewModel.fetchBatchDramaInfo(ids).observe(
             fragment.viewLifecycleOwner,
             ObserverFunctionAdapter(7, FetchDramaListResultHandler(fragment, true))
