@@ -14,7 +14,7 @@ internal class FetchDramaListResultHandler(private val fragment: RecommendFragme
             fragment.fetchingMore = false
             // Appends by submitting a new list built from currentList, and clears fetchingMore so
             // the next prefetch can run.
-            fragment.videoAdapter.submitList(fragment.videoAdapter.currentList.toMutableList().also { it.addAll(mapped!!) })
+            if (mapped != null) fragment.videoAdapter.submitList(fragment.videoAdapter.currentList.toMutableList().also { it.addAll(mapped) })
         } else {
             fragment.videoAdapter.submitList(mapped)
         }
