@@ -208,17 +208,17 @@ class RecommendFragment : LazyFragment(), PlaybackGateOwner {
                 userTaskId = task.userTaskId,
                 ecpm = 0.0,
                 onResult = {
-                    fragment.binding!!.coinTaskView.showRewardFeedback(
+                    fragment.binding?.coinTaskView?.showRewardFeedback(
                         task.coin.toString(),
                         coinAmount
                     )
-                    fragment.binding!!.coinTaskView.startProgress()
+                    fragment.binding?.coinTaskView?.startProgress()
                     if (fragment.guideVisible) {
                         // Progress restarts after a reward but keeps running only while the user
                         // is dragging (guideVisible); otherwise it waits paused.
-                        fragment.binding!!.coinTaskView.resumeProgress()
+                        fragment.binding?.coinTaskView?.resumeProgress()
                     } else {
-                        fragment.binding!!.coinTaskView.pauseProgress()
+                        fragment.binding?.coinTaskView?.pauseProgress()
                     }
                     fragment.coinSubmitFailed = false
                 },
@@ -281,9 +281,10 @@ class RecommendFragment : LazyFragment(), PlaybackGateOwner {
                 }
             }
         }
-        Logger2(requireActivity()).also { networkMonitor = it }
+        val firstMonitor = networkMonitor == null
+        if (firstMonitor) Logger2(requireActivity()).also { networkMonitor = it }
         // Paired with unregisterNetworkCallback in onDestroy.
-        networkMonitor?.let {
+        networkMonitor?.takeIf { firstMonitor }?.let {
             val request = NetworkRequest.Builder()
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 .build()
@@ -526,7 +527,7 @@ class RecommendFragment : LazyFragment(), PlaybackGateOwner {
             fetchRecommendDramas()
         }
         Log.e("drama", "onResume $currentElement")
-        playbackGate.resume(Reason.LIFECYCLE)
+        if (!isHidden) playbackGate.resume(Reason.LIFECYCLE)
         AppClock.activeFragment = this
         AppClock.playbackGate = AppClock.WatchGate { isGuideVisible() }
         // 页面曝光事件
