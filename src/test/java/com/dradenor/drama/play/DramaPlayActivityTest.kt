@@ -17,6 +17,7 @@ import com.dradenor.drama.ad.AdManager
 import com.dradenor.drama.config.DJXHolder
 import com.dradenor.drama.databinding.DialogDramaUnlockSuccessBinding
 import com.dradenor.drama.databinding.DialogLuckyRewardSuccessBinding
+import com.dradenor.drama.databinding.DialogRecommendDramaEpisodeSheetBinding
 import com.dradenor.drama.dialog.unlock.DramaUnlockSuccessDialogFragment
 import com.dradenor.drama.task.TaskManager
 import com.dradenor.drama.ui.home.DramaViewModel
@@ -262,6 +263,19 @@ class DramaPlayActivityTest {
             list.getChildAt(0)?.findViewById<TextView>(R.id.tv_episode)?.text?.toString()?.takeIf { it == "看到第5集" }
         }
         player.stop().destroy()
+    }
+
+    @Test
+    fun collectingFromTheEpisodeSheetKeepsTheEpisodePlaying() {
+        val activity = open()
+        waitFor { activity.dramaInfo }
+        activity.widget!!.setCurrentDramaIndex(2)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the click throttle
+        activity.binding.llBottomContent.performClick()
+        val sheet = waitFor { activity.supportFragmentManager.findFragmentByTag("RecommendDramaEpisodeBottomSheet") }
+        DialogRecommendDramaEpisodeSheetBinding.bind(sheet.requireView()).tvCollect.performClick()
+        waitFor { activity.binding.groupView.collectLabel.text.toString().takeIf { it == "已收藏" } }
+        assertEquals(2, activity.episodeIndex)
     }
 
     @Test

@@ -28,7 +28,8 @@ class DramaPlayResultListener(private val activity: DramaPlayActivity) :
                 }
             }
         }
-        // Episode selection runs for every result, defaulting to episode 1 when the key is absent.
+        // Episode selection runs only when the result carries a selected episode.
+        if (!result.containsKey("result_episode_selected")) return
         val selectedEpisode = result.getInt("result_episode_selected", 1)
         // Episodes below unlockThreshold switch directly; others are deferred 500 ms to
         // EpisodeSelectRunnable.
