@@ -63,9 +63,8 @@ class ProfileFragment : LazyFragment() {
      * Order must match the pager pages (history, following, likes), since tab index is used as the
      * page position.
      */
-    private val tabViews by lazy {
-        listOf(binding.tabHistory, binding.tabFollowing, binding.tabLikes)
-    }
+    private val tabViews
+        get() = listOf(binding.tabHistory, binding.tabFollowing, binding.tabLikes)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -232,7 +231,7 @@ class ProfileFragment : LazyFragment() {
         // the main thread.
         ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
             .observeEvent(
-                this,
+                viewLifecycleOwner,
                 LoginResultEvent::class.java.name,
                 Lifecycle.State.STARTED,
                 Dispatchers.Main.immediate,
