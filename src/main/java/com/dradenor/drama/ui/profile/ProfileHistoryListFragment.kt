@@ -199,23 +199,23 @@ class ProfileHistoryListFragment : BaseFragment() {
             ProfileHistoryTab.HISTORY -> {
                 viewModel.fetchHistoryList(pageIndex).observe(viewLifecycleOwner) { list ->
                     onListLoaded(list)
-                    // Only the history tab passes hasMore as true, which matters only when refresh
-                    // is false.
-                    finishRefreshOrLoad(refresh, true)
+                    // hasMore is true while the fetched page is non-empty, which matters only when
+                    // refresh is false.
+                    finishRefreshOrLoad(refresh, list.isNotEmpty())
                 }
             }
 
             ProfileHistoryTab.FOLLOWING -> {
                 viewModel.fetchFavoriteList(pageIndex).observe(viewLifecycleOwner) { list ->
                     onListLoaded(list)
-                    finishRefreshOrLoad(refresh, false)
+                    finishRefreshOrLoad(refresh, list.isNotEmpty())
                 }
             }
 
             ProfileHistoryTab.LIKES -> {
                 viewModel.fetchLikeList(pageIndex).observe(viewLifecycleOwner) { list ->
                     onListLoaded(list)
-                    finishRefreshOrLoad(refresh, false)
+                    finishRefreshOrLoad(refresh, list.isNotEmpty())
                 }
             }
         }
@@ -233,8 +233,9 @@ class ProfileHistoryListFragment : BaseFragment() {
             rawList
         }
         // Later pages are added below the rows already shown; the edit bar then hears the new list.
-        adapter.submitList(if (pageIndex > 1) adapter.currentList + list else list) { adapter.notifySelectionChanged() }
-        if (list.isEmpty()) {
+        val shown = if (pageIndex > 1) adapter.currentList + list else list
+        adapter.submitList(shown) { adapter.notifySelectionChanged() }
+        if (shown.isEmpty()) {
             showEmpty()
         } else {
             showContent()
@@ -258,6 +259,7 @@ class ProfileHistoryListFragment : BaseFragment() {
         // The adapter is a field that outlives the view, so its listener is dropped here together
         // with the binding.
         adapter.onItemActionListener = null
+        binding.rvHistory.adapter = null
         _binding = null
         super.onDestroyView()
     }
