@@ -24,6 +24,7 @@ class SearchActivity : BaseActivity() {
     lateinit var binding: ActivitySearchBinding
     val adapter = SearchDramaAdapter()
     var page = 1
+    private var searchSeq = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,14 +50,20 @@ class SearchActivity : BaseActivity() {
     fun search() {
         val query = binding.etSearch.text.toString().trim()
         val requested = page
+        val seq = ++searchSeq
         if (query.isEmpty()) {
             adapter.submitList(emptyList())
             showEmpty(true)
             binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             return
         }
         DJXSdk.service().searchDrama(query, true, requested, PAGE_SIZE, object : IDJXService.IDJXCallback<List<DJXDrama>> {
             override fun onSuccess(data: List<DJXDrama>?, others: DJXOthers?) {
+                if (seq != searchSeq) {
+                    if (requested != 1) binding.refreshLayout.finishLoadMore()
+                    return
+                }
                 val list = data.orEmpty()
                 if (requested == 1) {
                     adapter.submitList(list)
