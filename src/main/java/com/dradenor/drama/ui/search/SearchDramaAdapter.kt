@@ -56,7 +56,8 @@ class SearchDramaAdapter : ListAdapter<DJXDrama, RecyclerView.ViewHolder>(diffCa
             binding.root.clickWithThrottle {
                 // The position is read at click time, not captured at bind, so after a diff shifts
                 // rows the callback still gets the item currently shown here.
-                onItemClick?.invoke(getItem(bindingAdapterPosition), bindingAdapterPosition)
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) onItemClick?.invoke(getItem(position), position)
             }
         }
     }
