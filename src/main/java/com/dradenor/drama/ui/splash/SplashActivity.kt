@@ -117,6 +117,7 @@ class SplashActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        MainHandler.remove(skipRunnable)
         // Holder is null when no ad was requested, for example for restricted users, a false
         // config result or a non-root launch.
         currentAdHolder?.destroy()
@@ -134,6 +135,14 @@ class SplashActivity : BaseActivity() {
                 MainHandler.remove(skipRunnable)
                 MainHandler.postDelay(200L, skipRunnable)
             }
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Not while the consent dialog is up, so a return never skips the consent.
+        if (supportFragmentManager.findFragmentByTag("PrivacyAgreementDialog") == null) {
+            backgroundedAtElapsed = SystemClock.elapsedRealtime()
         }
     }
 
