@@ -46,7 +46,7 @@ class SwipeGestureView @JvmOverloads constructor(context: Context, attrs: Attrib
                         }
                     }
                 }
-                touchTarget?.dispatchTouchEvent(MotionEvent.obtain(ev))
+                touchTarget?.let { val copy = MotionEvent.obtain(ev); it.dispatchTouchEvent(copy); copy.recycle() }
                 return true
             }
             MotionEvent.ACTION_MOVE -> {
@@ -85,7 +85,7 @@ class SwipeGestureView @JvmOverloads constructor(context: Context, attrs: Attrib
                         // Once a swipe is recognised, later moves are no longer forwarded.
                         return true
                     }
-                    touchTarget?.dispatchTouchEvent(MotionEvent.obtainNoHistory(ev))
+                    touchTarget?.let { val copy = MotionEvent.obtainNoHistory(ev); it.dispatchTouchEvent(copy); copy.recycle() }
                 }
                 return true
             }
@@ -93,7 +93,7 @@ class SwipeGestureView @JvmOverloads constructor(context: Context, attrs: Attrib
             MotionEvent.ACTION_CANCEL -> {
                 // Up/cancel reaches the sibling only if no swipe took over. The state is then
                 // cleared for the next gesture.
-                if (!swiping) touchTarget?.dispatchTouchEvent(MotionEvent.obtain(ev))
+                if (!swiping) touchTarget?.let { val copy = MotionEvent.obtain(ev); it.dispatchTouchEvent(copy); copy.recycle() }
                 touchTarget = null
                 swiping = false
                 return true
