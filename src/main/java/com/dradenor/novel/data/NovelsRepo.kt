@@ -47,14 +47,14 @@ object NovelsRepo {
     }
 
     suspend fun loadNovel(context: Context, novelId: String): Novel? = withContext(Dispatchers.IO) {
-        novelCache[novelId]?.let { return@withContext it }
+        synchronized(novelCache) { novelCache[novelId] }?.let { return@withContext it }
 
         val raw = readAsset(context, "novel/novels/$novelId.json") ?: return@withContext null
         val novel = runCatching { json.decodeFromString(Novel.serializer(), raw) }.getOrNull()
             ?: return@withContext null
 
         // Only successful parses are cached, so failures are retried.
-        novelCache[novelId] = novel
+        synchronized(novelCache) { novelCache[novelId] = novel }
 
         novel
     }
