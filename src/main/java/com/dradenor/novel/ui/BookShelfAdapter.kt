@@ -109,9 +109,11 @@ class BookShelfAdapter(
             binding.coverColor.visibility = View.VISIBLE
             binding.coverScrim.visibility = View.VISIBLE
             binding.tvTitle.visibility = View.VISIBLE
-            binding.tvAuthor.visibility = View.VISIBLE
+            binding.tvAuthor.visibility = if (book.author.isNotBlank()) View.VISIBLE else View.GONE
             if (book.cover.isNotBlank()) {
                 binding.ivCoverImage.loadImage(book.cover)
+            } else {
+                binding.ivCoverImage.setImageDrawable(null)
             }
 
             val favorite = NovelFavoriteStore.isFavorite(context, book.id)
