@@ -280,7 +280,7 @@ class AdEventListener(val mode: Int) : SimpleAdListener() {
                         )
                     }
                 } else {
-                    val ecpm: Double = FailAdManager.loadedAd?.ecpm ?: 0.0
+                    val ecpm: Double = AdManager.adHolder?.adInfo?.ecpm ?: 0.0
                     Log.d("AdManager", "视频广告关闭 rewardFail  ecpm=$ecpm")
                     AdManager.showCallback?.onRewardFailed(ecpm)
                 }
