@@ -778,12 +778,15 @@ public final class AdListenerBridge implements OnSwipeListener, NetChangeListene
     }
 
     /**
-     * Only kind 14 has its own branch. Every other kind, 23 and 24 included, takes the
+     * Kinds 23 and 24 send nothing. Kind 14 has its own branch. Every other kind takes the
      * ExpressVideoAdItem path with 60020.
      */
     @Override 
     public void onVideoResume() {
         int i = this.kind;
+        if (i == 23 || i == 24) {
+            return;
+        }
         if (i != 14) {
             CommonUtils.logDebug("onVideoResume");
             ExpressVideoAdItem videoAd = (ExpressVideoAdItem) this.target;
