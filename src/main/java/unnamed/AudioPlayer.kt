@@ -6,6 +6,7 @@ import android.media.MediaPlayer
 import android.media.SoundPool
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import com.dradenor.drama.audio.AudioScene
 
 /**
@@ -38,7 +39,12 @@ object AudioPlayer {
     private val queue = ArrayDeque<AudioScene>()
     private var onQueueDone: (() -> Unit)? = null
     private val durations = HashMap<Int, Long>()
-    private val nextRunnable = Runnable { playNext() }
+    private var streamId = 0
+    /** Uptime at which the next scene is due; 0 when none is scheduled. */
+    private var nextAt = 0L
+    /** Time left before the next scene while paused; -1 when none. */
+    private var nextLeft = -1L
+    private val nextRunnable = Runnable { nextAt = 0L; playNext() }
 
     fun setBgmEnabled(enabled: Boolean) {
         bgmEnabled = enabled
@@ -70,19 +76,31 @@ object AudioPlayer {
     /** Stops the effect or voice line playing and drops the rest of its list and its callback. */
     fun stopAll() {
         handler.removeCallbacks(nextRunnable)
+        nextAt = 0L
+        nextLeft = -1L
         queue.clear()
         onQueueDone = null
         pendingState = 1
-        soundPool?.autoPause()
+        soundPool?.stop(streamId)
     }
 
     fun pause() {
         bgmPlayer?.pause()
         soundPool?.autoPause()
+        handler.removeCallbacks(nextRunnable)
+        if (nextAt > 0L) {
+            nextLeft = maxOf(0L, nextAt - SystemClock.uptimeMillis())
+            nextAt = 0L
+        }
     }
 
     fun resume() {
         soundPool?.autoResume()
+        if (nextLeft >= 0L) {
+            nextAt = SystemClock.uptimeMillis() + nextLeft
+            handler.postAtTime(nextRunnable, nextAt)
+            nextLeft = -1L
+        }
         play()
     }
 
@@ -112,7 +130,8 @@ object AudioPlayer {
         val pool = soundPool
         val context = appContext
         if (!sfxEnabled || pool == null || context == null) {
-            handler.post(nextRunnable)
+            nextAt = SystemClock.uptimeMillis()
+            handler.postAtTime(nextRunnable, nextAt)
             return
         }
         val soundId = soundIdMap.getOrPut(scene.resId) { pool.load(context, scene.resId, 1) }
@@ -126,8 +145,9 @@ object AudioPlayer {
 
     private fun start(resId: Int, soundId: Int) {
         pendingSoundId = 0
-        soundPool?.play(soundId, 1f, 1f, 1, 0, 1f)
-        handler.postDelayed(nextRunnable, duration(resId))
+        streamId = soundPool?.play(soundId, 1f, 1f, 1, 0, 1f) ?: 0
+        nextAt = SystemClock.uptimeMillis() + duration(resId)
+        handler.postAtTime(nextRunnable, nextAt)
     }
 
     private fun duration(resId: Int): Long = durations.getOrPut(resId) {
