@@ -57,9 +57,7 @@ public class ByteArraySerializer(serializer: KSerializer<Byte>) :
         // content.
         for(index in 0..< size){
             val element = content[index]
-            val elementEncoder = encoder as AbstractEncoder
-            elementEncoder.encodeElement(descriptor, index)
-            elementEncoder.encodeByte(element)
+            encoder.encodeByteElement(descriptor, index, element)
 
         }
 
