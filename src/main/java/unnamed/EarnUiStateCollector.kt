@@ -79,7 +79,7 @@ class EarnUiStateCollector(val earnFragment: BaseEarnFragment, val type: Int) : 
                     earnFragment.binding.tickerLine1.text =
                         earnFragment.getString(R.string.earn_ticker_users, taskCenter.totalPeoples)
                     earnFragment.binding.tickerLine2.text =
-                        earnFragment.getString(R.string.withdraw_ticker_success_people_mount, 20)
+                        earnFragment.getString(R.string.withdraw_ticker_success_people_mount, taskCenter.withdrawPeoples)
                     val withdrawUserAvatars = taskCenter.withdrawUserAvatars
                     earnFragment.binding.tickerAvatars.forEachIndexed { index, imageView ->
                         val avatarUrl = withdrawUserAvatars?.getOrNull(index)?.trim().orEmpty()
