@@ -20,8 +20,7 @@ public final class HashRecordTask implements JsonCallback
     }
 
     /**
-     * Stores the hash and time at the same index, then forwards. next must be a HashRecordTask, or
-     * the cast throws.
+     * Stores the hash and time at the same index, then forwards to next, if there is one.
      */
     @Override
     public final void recordHash()
@@ -30,12 +29,18 @@ public final class HashRecordTask implements JsonCallback
         final int jsonHash = json.toString().hashCode();
         MiscUtils.lastHashes[index] = jsonHash;
         MiscUtils.lastUploadTimes[index] = System.currentTimeMillis();
-        ((HashRecordTask) next).recordHash();
+        if (next != null)
+        {
+            next.recordHash();
+        }
     }
 
     @Override
     public final void notifyProgress(int progress)
     {
-        ((HashRecordTask) next).notifyProgress(progress);
+        if (next != null)
+        {
+            next.notifyProgress(progress);
+        }
     }
 }
