@@ -9,7 +9,7 @@ class IndexedClickListener(private val target: Any?, private val kind: Int) : DJ
         if (kind == 24) {
             val holder = target as RecommendDramaAdapter.ViewHolder
             val adapter = holder.bindingAdapter as? RecommendDramaAdapter ?: return
-            adapter.onItemClick?.invoke(adapter.currentList[holder.bindingAdapterPosition])
+            adapter.onItemClick?.invoke(adapter.currentList.getOrNull(holder.bindingAdapterPosition) ?: return)
         }
     }
 }
