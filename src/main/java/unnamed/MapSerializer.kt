@@ -10,9 +10,9 @@ class MapSerializer(
     valueSerializer: KSerializer<Any>,
     @JvmField val kind: Int) : MapSerializerBase(keySerializer, valueSerializer) {
     override val descriptor: MapDescriptor = when (kind) {
-        // Only kind 1 reports the LinkedHashMap name; every other kind reports HashMap.
-        1 -> MapDescriptor("kotlin.collections.LinkedHashMap", keySerializer.descriptor,  valueSerializer.descriptor)
-        else -> MapDescriptor("kotlin.collections.HashMap", keySerializer.descriptor,  valueSerializer.descriptor)
+        // Only kind 0 reports the HashMap name; every other kind reports LinkedHashMap.
+        0 -> MapDescriptor("kotlin.collections.HashMap", keySerializer.descriptor,  valueSerializer.descriptor)
+        else -> MapDescriptor("kotlin.collections.LinkedHashMap", keySerializer.descriptor,  valueSerializer.descriptor)
     }
 
     override fun create(): Any = when (kind) {
