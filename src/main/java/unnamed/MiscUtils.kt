@@ -189,7 +189,7 @@ object MiscUtils {
 
     DebugLog.log("exec $index, $shouldUpload, $hashChanged", null)
     if (!shouldUpload) {
-      if (callback != null) (callback as HashRecordTask).notifyProgress(4)
+      callback?.notifyProgress(4)
       return
     }
 
@@ -202,7 +202,7 @@ object MiscUtils {
       // The upload needs a device id, a user id and a profile URI, otherwise progress 3 is
       // reported.
       if (TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(userId) || TextUtils.isEmpty(profileUri)) {
-        if (callback != null) (callback as HashRecordTask).notifyProgress(3)
+        callback?.notifyProgress(3)
         return
       }
 
@@ -248,7 +248,7 @@ object MiscUtils {
         uploadTask.run()
       }
     } else {
-      if (callback != null) (callback as HashRecordTask).recordHash()
+      callback?.recordHash()
     }
   }
   fun reportEvent(
@@ -298,9 +298,10 @@ object MiscUtils {
          }
          // append while the file stays within 50 KB, otherwise start it over
          val writer: Writer = if (logFile.length() +builder.length>50 * 1024L) FileWriter(logFile) else FileWriter(logFile, true)
-         writer.write(builder.toString())
-         writer.flush()
-         writer.close()
+         writer.use {
+           it.write(builder.toString())
+           it.flush()
+         }
        } catch (e: Exception) {}
      }
    }
