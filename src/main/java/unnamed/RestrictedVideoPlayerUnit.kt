@@ -82,10 +82,7 @@ class RestrictedVideoPlayerUnit(
 
     fun setPlayerActive(active: Boolean) {
         this.active = active
-        if (!active) {
-            shouldPlay = false
-            setPlaying(false)
-        }
+        if (!active) pause()
     }
 
     /** Reports a change of the playing state as watch start or stop. */
