@@ -26,7 +26,7 @@ internal open class ResumeContinuation(private val continuation: Continuation<An
     }
 
     override fun afterCompletion(state: Any?) {
-        // Completion resumes the continuation directly, without interception.
-        continuation.resumeWith(state.toState())
+        // Completion resumes through the intercepted continuation as well.
+        resumeCancellable(null, state.toState(), continuation.intercepted())
     }
 }
