@@ -9,15 +9,15 @@ import okio.buffer
 
 class SourceResponseBody(
     source: BufferedSource?,
-    // Not used.
-    sourceProvider: (() -> BufferedSource)?,
+    // Used to open the stream when source is null.
+    private val sourceProvider: (() -> BufferedSource)?,
     private val contentType: MediaType?,
 ) : BaseResponseBody() {
 
     private var source: BufferedSource? = source
     private var closed: Boolean = false
 
-    // Never assigned, so a body created without a source cannot be opened.
+    // Never assigned, so a body created without a source or a source provider cannot be opened.
     private var file: Path? = null
 
     override fun contentType() = contentType
@@ -29,7 +29,7 @@ class SourceResponseBody(
     override fun source(): BufferedSource = when {
         // error throws IllegalStateException, so once closed the body cannot be reopened.
         closed -> error("closed")
-        else -> source ?: FileSystem.SYSTEM.source(file!!).buffer().also { source = it }
+        else -> source ?: (sourceProvider?.invoke() ?: FileSystem.SYSTEM.source(file!!).buffer()).also { source = it }
     }
 
     @Synchronized
