@@ -41,7 +41,7 @@ class TabBarContainer(context: Context) : ViewGroup(context, null, 0), TabSelect
         val childCount = childCount
         // GONE children take no share of the width, but INVISIBLE ones still do.
         val visibleCount = (0 until childCount).count { getChildAt(it).visibility != View.GONE }
-        if (visibleCount == 0) return
+        if (visibleCount == 0) return super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
         // Integer division drops the remainder. For example, 1080 px across 7 visible tabs gives
         // 154 px each and leaves 2 px unused at the trailing edge.
