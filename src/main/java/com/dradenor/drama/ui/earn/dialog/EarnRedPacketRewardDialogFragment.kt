@@ -203,7 +203,7 @@ class EarnRedPacketRewardDialogFragment : DialogFragment() {
             // GroMore only: a multiple between 1.0 and 2.0 shows just its extra part, and a larger
             // one shows as is. With curExtraMultiplier 0, 1.5 gives 0.5, 1.0 gives 0 (no badge)
             // and 3.0 gives 3.0.
-            multiplierValue = (if(adMultiple in 1.0..2.0) adMultiple-1 else adMultiple) + curExtraMultiplier
+            multiplierValue = (if(adMultiple in 1.0..2.0) adMultiple-1 else adMultiple) + curExtraMultiplier / 100.0
         }
         if (multiplierValue > 0) {
             binding.rewardMultiplierBadge.visibility = View.VISIBLE
