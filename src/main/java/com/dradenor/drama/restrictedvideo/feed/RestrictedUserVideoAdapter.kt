@@ -42,11 +42,11 @@ class RestrictedUserVideoAdapter(private val controller: VideoPlaybackController
             binding.ivPlay.visibility = if (holder.player.isPlaying()) View.GONE else View.VISIBLE
         }
         binding.llLike.setOnClickListener {
-            val item = getItem(holder.bindingAdapterPosition)
+            val item = currentList.getOrNull(holder.bindingAdapterPosition) ?: return@setOnClickListener
             onFollowClick?.invoke(item.id, item.isLike)
         }
         binding.llCollect.setOnClickListener {
-            val item = getItem(holder.bindingAdapterPosition)
+            val item = currentList.getOrNull(holder.bindingAdapterPosition) ?: return@setOnClickListener
             onCollectClick?.invoke(item.id, item.isFavorite)
         }
         return holder
