@@ -1,7 +1,6 @@
 package unnamed
 
 import kotlinx.serialization.builtins.serializer
-import kotlinx.serialization.encoding.AbstractEncoder
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 
@@ -37,7 +36,7 @@ object UByteArraySerializer : ArraySerializerBase<UByte, UByteArray, ByteGrowBuf
         val arr = collection as UByteArray
         // Only the first size elements are written. The caller supplies size.
         for (i in 0..<size) {
-            (encoder as AbstractEncoder).encodeInlineElement(this.descriptor, i).encodeByte(arr[i].toByte())
+            encoder.encodeInlineElement(this.descriptor, i).encodeByte(arr[i].toByte())
         }
     }
 }

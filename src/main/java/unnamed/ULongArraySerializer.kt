@@ -5,7 +5,6 @@
 package unnamed
 
 import kotlinx.serialization.builtins.serializer
-import kotlinx.serialization.encoding.AbstractEncoder
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 
@@ -38,6 +37,6 @@ object ULongArraySerializer : ArraySerializerBase<ULong, ULongArray, ULongListBu
     override fun empty(): ULongArray = ULongArray(0)
 
     override fun writeContent(encoder: CompositeEncoder, content: ULongArray, size: Int) {
-        for (i in 0 until size) (encoder as AbstractEncoder).encodeInlineElement(descriptor, i).encodeLong(content[i].toLong())
+        for (i in 0 until size) encoder.encodeInlineElement(descriptor, i).encodeLong(content[i].toLong())
     }
 }

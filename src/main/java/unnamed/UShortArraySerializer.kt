@@ -3,7 +3,6 @@ package unnamed
 import kotlin.UShort
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.serializer
-import kotlinx.serialization.encoding.AbstractEncoder
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 
@@ -47,7 +46,7 @@ class UShortArraySerializer(serializer: KSerializer<UShort>) : ArraySerializerBa
     override fun writeContent(t: CompositeEncoder, s: UShortArray, i: Int) {
         s as UShortArray
         for (index in 0 until i) {
-            (t as AbstractEncoder).encodeInlineElement(descriptor, index).encodeShort(s[index].toShort())
+            t.encodeInlineElement(descriptor, index).encodeShort(s[index].toShort())
         }
     }
 
