@@ -26,7 +26,7 @@ internal fun cancelTodayCalendarReminder(eventId: Long) {
         if (!it.moveToFirst()) return
         // A null EXDATE is treated as an empty list.
         val oldExdate = it.getString(0) ?: ""
-        val newExdate = CalendarReminderHelper.removeTodayExdate(oldExdate, CalendarReminderHelper.todayExdate())
+        val newExdate = CalendarReminderHelper.addTodayExdate(oldExdate, CalendarReminderHelper.todayExdate())
         // Skips the write when today is excluded already.
         if (newExdate == oldExdate) return
 
