@@ -13,9 +13,8 @@ class DramaListFetchCallback(val fragment: RecommendFragment) : IDJXService.IDJX
 
     override fun onSuccess(result: List<DJXDrama>?, others: DJXOthers?) {
         // A null result leaves the id list empty, and the drama info request is still made.
-        val getHotDramaId = result as List<DJXDrama>?
         val ids = arrayListOf<Long>()
-        getHotDramaId?.forEach {
+        result?.forEach {
             ids.add(it.id)
         }
         // The observer is tied to the view lifecycle. It gets false here and true in the paged

@@ -14,9 +14,8 @@ class DramaListPagedCallback(val fragment: RecommendFragment, val page: Int) : I
 
     override fun onSuccess(result: List<DJXDrama>?, others: DJXOthers?) {
         // A null result gives an empty id list, and the request still goes out.
-        val getHotDramaId = result as List<DJXDrama>?
         val ids = arrayListOf<Long>()
-        getHotDramaId?.forEach {
+        result?.forEach {
             ids.add(it.id)
         }
         if (fragment.view == null) {

@@ -8,15 +8,14 @@ import com.dradenor.drama.bean.res.DramaInfoRes
  */
 internal class FetchDramaListResultHandler(private val fragment: RecommendFragment, private val isAppend: Boolean) : (List<DramaInfoRes>?) -> Unit {
     override fun invoke(list: List<DramaInfoRes>?) {
-        val mapped = list
         Log.e("fetchDramaInfo", "dramaInfoMap ${fragment.dramaMap.size}")
         if (isAppend) {
             fragment.fetchingMore = false
             // Appends by submitting a new list built from currentList, and clears fetchingMore so
             // the next prefetch can run.
-            if (mapped != null) fragment.videoAdapter.submitList(fragment.videoAdapter.currentList.toMutableList().also { it.addAll(mapped) })
+            if (list != null) fragment.videoAdapter.submitList(fragment.videoAdapter.currentList.toMutableList().also { it.addAll(list) })
         } else {
-            fragment.videoAdapter.submitList(mapped)
+            fragment.videoAdapter.submitList(list)
         }
     }
 }
