@@ -6,26 +6,22 @@ import kotlinx.serialization.encoding.CompositeEncoder
 
 object UByteArraySerializer : ArraySerializerBase<UByte, UByteArray, ByteGrowBuffer>(UByte.serializer()) {
     override fun collectionSize(collection: UByteArray): Int {
-        val arr = collection as UByteArray
-        return arr.size
+        return collection.size
     }
 
     override fun readElement(decoder: CompositeDecoder, ix: Int, builder: ByteGrowBuffer, checkIndex: Boolean) {
-        val m = builder as ByteGrowBuffer
         // Each element is read as a signed byte and reinterpreted, so -1 comes back as 255u.
         val element = decoder.decodeInlineElement(this.descriptor, ix).decodeByte().toUByte()
         // Capacity is ensured before the write so position stays inside bytes.
-        m.ensureCapacity()
-        m.bytes[m.size++] = element
+        builder.ensureCapacity()
+        builder.bytes[builder.size++] = element
     }
 
     override fun toBuilder(collection: UByteArray): ByteGrowBuffer {
-        val arr = collection as UByteArray
         return ByteGrowBuffer().apply {
-            val unsignedElem = arr.size
-            bytes = arr
+            bytes = collection
             // Position is set to the existing length so that decoded elements append after it.
-            size = unsignedElem
+            size = collection.size
             ensureCapacity(10)
         }
     }
@@ -33,10 +29,9 @@ object UByteArraySerializer : ArraySerializerBase<UByte, UByteArray, ByteGrowBuf
     override fun empty(): UByteArray = UByteArray(0)
 
     override fun writeContent(encoder: CompositeEncoder, collection: UByteArray, size: Int) {
-        val arr = collection as UByteArray
         // Only the first size elements are written. The caller supplies size.
         for (i in 0..<size) {
-            encoder.encodeInlineElement(this.descriptor, i).encodeByte(arr[i].toByte())
+            encoder.encodeInlineElement(this.descriptor, i).encodeByte(collection[i].toByte())
         }
     }
 }

@@ -14,12 +14,10 @@ class UShortArraySerializer(serializer: KSerializer<UShort>) : ArraySerializerBa
     }
 
     override fun collectionSize(s: UShortArray): Int {
-        s as UShortArray
         return s.size
     }
 
     override fun readElement(s: CompositeDecoder, i: Int, t: UShortArrayBuilder, b: Boolean) {
-        t as UShortArrayBuilder
         // The value is carried as a signed short, and toUShort keeps its bits, so a read of -1
         // becomes 65535.
         val value = s.decodeInlineElement(descriptor, i).decodeShort().toUShort()
@@ -28,7 +26,6 @@ class UShortArraySerializer(serializer: KSerializer<UShort>) : ArraySerializerBa
     }
 
     override fun toBuilder(s: UShortArray): UShortArrayBuilder {
-        s as UShortArray
         val builder = UShortArrayBuilder()
         // Position starts at the existing size, so decoded elements are appended after the current
         // contents.
@@ -44,7 +41,6 @@ class UShortArraySerializer(serializer: KSerializer<UShort>) : ArraySerializerBa
      * Only the first i elements are written. i must not exceed the array size.
      */
     override fun writeContent(t: CompositeEncoder, s: UShortArray, i: Int) {
-        s as UShortArray
         for (index in 0 until i) {
             t.encodeInlineElement(descriptor, index).encodeShort(s[index].toShort())
         }
