@@ -243,7 +243,7 @@ class ProfileHistoryListFragment : BaseFragment() {
     }
 
     /**
-     * Exactly one of finishRefresh, finishLoadMore or finishLoadMoreWithNoMoreData is called: refresh takes priority, then hasMore, and otherwise k.
+     * Exactly one of finishRefresh, finishLoadMore or finishLoadMoreWithNoMoreData is called: refresh takes priority, then hasMore, and otherwise no more data.
      */
     private fun finishRefreshOrLoad(isRefresh: Boolean, hasMore: Boolean = false) {
         if (isRefresh) {
