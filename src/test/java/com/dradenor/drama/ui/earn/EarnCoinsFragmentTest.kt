@@ -14,12 +14,14 @@ import com.dradenor.drama.databinding.DialogEarnUi2CoinRewardBinding
 import com.dradenor.drama.ui.earn.dialog.EarnRedPacketRewardDialogFragment
 import com.yangui.qiflfkklucky.R
 import android.graphics.Rect
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppClock
 import unnamed.WatchDurationKey
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import server.StandInBackend
 
 /** The 赚钱 tab as the main screen opens it: the task center from the server, a daily sign-in and a timed-cash claim. */
@@ -35,12 +38,18 @@ import server.StandInBackend
 class EarnCoinsFragmentTest {
     @get:Rule val backend = StandInBackend()
 
-    /** Steps the looper a bounded number of tasks at a time (the finger guide animates for ever) until [value] holds. */
+    /**
+     * Frames run only as the clock moves (the finger guide animates for ever), so no looper idle, not even the
+     * main screen's start when a server answer starts the animations in the middle of it, stays busy for ever.
+     */
+    @Before
+    fun framesFollowTheClock() = ShadowChoreographer.setPaused(true)
+
+    /** Moves the clock 20 ms at a time (with a little real time for requests) until [value] holds. */
     private fun <T> waitFor(value: () -> T?): T {
         val end = System.currentTimeMillis() + 8000
         while (true) {
-            val looper = shadowOf(Looper.getMainLooper())
-            repeat(30) { if (!looper.isIdle || looper.nextScheduledTaskTime.toMillis() > 0) looper.runOneTask() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             value()?.let { return it }
             check(System.currentTimeMillis() < end) { "condition not reached" }
             Thread.sleep(10)
@@ -52,7 +61,7 @@ class EarnCoinsFragmentTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun earnTabLoadsTheTaskCenterSignsInAndClaimsATimedSlot() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val page = main.supportFragmentManager.fragments.filterIsInstance<EarnCoinsFragment>().single()
+        val page = waitFor { main.supportFragmentManager.fragments.filterIsInstance<EarnCoinsFragment>().singleOrNull() }
         waitFor { page.binding.timedCashList.adapter?.itemCount?.takeIf { it == 6 } }
         waitFor { page.binding.dailySignList.adapter?.itemCount?.takeIf { it == 7 } }
         // the new-user banner's text before its button; the timed button's icon before its text, the two centred
@@ -80,7 +89,7 @@ class EarnCoinsFragmentTest {
         AdManager.cacheAd() // as the splash does; the ad core stand-in plays it through
         waitFor { AdManager.loadedAd }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val page = main.supportFragmentManager.fragments.filterIsInstance<EarnCoinsFragment>().single()
+        val page = waitFor { main.supportFragmentManager.fragments.filterIsInstance<EarnCoinsFragment>().singleOrNull() }
         waitFor { page.getEarnViewModel().uiState.value.taskCenter }
         return page
     }
@@ -113,7 +122,7 @@ class EarnCoinsFragmentTest {
     @Test
     fun aRedPacketBubbleWhoseAdFailsClaimsTheRewardFailCompensation() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val page = main.supportFragmentManager.fragments.filterIsInstance<EarnCoinsFragment>().single()
+        val page = waitFor { main.supportFragmentManager.fragments.filterIsInstance<EarnCoinsFragment>().singleOrNull() }
         waitFor { page.getEarnViewModel().uiState.value.taskCenter }
         AdManager.adHolder = null // the cache is empty, as a failed load leaves it: the bubble's ad fails to show
         AdManager.loadedAd = null
