@@ -447,7 +447,7 @@ class RecommendFragment : LazyFragment(), PlaybackGateOwner {
         // stepping past either end stays on the edge page.
         ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
             .observeEvent(
-                this,
+                viewLifecycleOwner,
                 SwipeEvent::class.java.name,
                 Lifecycle.State.STARTED,
                 Dispatchers.Main.immediate,
