@@ -218,7 +218,7 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
         containerItems.clear()
         containerItems.addAll(builderItems)
         for (i in 0 until containerItems.size) {
-            val item = containerItems[i] as TabItem
+            val item = containerItems[i]
             // Every tab is unchecked before the first one is checked, so exactly one tab starts
             // selected.
             item.setChecked(false)
@@ -226,7 +226,7 @@ class MainActivity : BaseActivity(), RaiseRatioListener, BackPressListener {
             item.setOnClickListener(TabClickListener(container, item, 1))
         }
         container.selected = 0
-        (containerItems[0] as TabItem).setChecked(true)
+        containerItems[0].setChecked(true)
         container.setPadding(0, navigationView.tabPaddingTop, 0, navigationView.tabPaddingBottom)
         navigationView.removeAllViews()
         navigationView.addView(container)
