@@ -22,11 +22,10 @@ internal class TaskSubmitCollector(
             TaskManager.handleAutoExchangeCoin()
         }
         taskRes.newTask?.let { updated ->
-            val req = request
             // For task 5, the registered CoinProgressTracker's task has its taskId, coin and
             // userTaskId overwritten in place from newTask. Nothing changes if no tracker is
             // registered or newTask is null.
-            if (req.taskId == 5L) {
+            if (request.taskId == 5L) {
                 TaskRegistry.taskSnapshot.firstOrNull { it is CoinProgressTracker }?.let { found ->
                     found.getTask().taskId = updated.taskId
                     found.getTask().coin = updated.coin
@@ -35,10 +34,9 @@ internal class TaskSubmitCollector(
             }
         }
         callback?.invoke(taskRes)
-        val req = request
         // The flag is set only after the callback has run. Setting it to true also clears the
         // normal-ad flag.
-        if (req.taskId == 15L) {
+        if (request.taskId == 15L) {
             TaskManager.setFinishOneTimeFailAdTask(true)
         }
     }
