@@ -3,10 +3,7 @@ package com.dradenor.drama.ui.play
 import android.util.Log
 import unnamed.NetworkListener
 
-/**
- * The drama player's network monitor listener (the old NetworkListener kind 4, whose body is not in
- * the commit): it logs the network changes the monitor reports.
- */
+/** The drama player's network monitor listener: it logs the network changes the monitor reports. */
 class PlayerNetworkListener(private val activity: DramaPlayActivity) : NetworkListener {
     override fun onAvailable() {
         Log.d("DramaPlayActivity", "network available, drama ${activity.dramaId}")
