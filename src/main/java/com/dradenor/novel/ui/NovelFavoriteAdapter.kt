@@ -44,7 +44,7 @@ class NovelFavoriteAdapter(
 			onClick = { vh.favorite?.let { vh.onRead(it) } }
 		)
 		// Set after buildRow, replacing any click listener buildRow put on the row itself.
-		// ViewClickHandler's kind 14, inline: a holder without a favorite ignores the click.
+		// A holder without a favorite ignores the click.
 		row.setOnClickListener { vh.favorite?.let { vh.onRead(it) } }
 
 		val container = vh.itemView as LinearLayout

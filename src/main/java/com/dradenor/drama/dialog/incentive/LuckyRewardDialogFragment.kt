@@ -274,8 +274,7 @@ class LuckyRewardDialogFragment : BaseEarnDialogFragment() {
             }
         }
 
-        // 监听广告缓存状态变化: a data-saver ad shows the flow-free tag and its icon (the body
-        // CallbackDispatcher keeps as its kind 18, on this layout's ids).
+        // 监听广告缓存状态变化: a data-saver ad shows the flow-free tag and its icon.
         AdManager.registerCacheObserver(viewLifecycleOwner) { state ->
             _binding?.let { b ->
                 b.tvTagAdFlowFeed.visibility = if (state.isDataSaver) View.VISIBLE else View.GONE

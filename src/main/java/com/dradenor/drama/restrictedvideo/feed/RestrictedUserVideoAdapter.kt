@@ -36,7 +36,6 @@ class RestrictedUserVideoAdapter(private val controller: VideoPlaybackController
             onLongClick?.invoke()
             true
         }
-        // what ClickRouter kind 12 does for this adapter
         binding.root.setOnClickListener {
             onPlayClick?.invoke()
             binding.ivPlay.visibility = if (holder.player.isPlaying()) View.GONE else View.VISIBLE

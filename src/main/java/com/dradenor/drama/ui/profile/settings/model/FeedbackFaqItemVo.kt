@@ -1,4 +1,4 @@
 package com.dradenor.drama.ui.profile.settings.model
 
-/** One FAQ entry of the feedback page; a tap on its row toggles [expanded] (ClickRouter kind 5). */
+/** One FAQ entry of the feedback page; a tap on its row toggles [expanded]. */
 data class FeedbackFaqItemVo(val id: Long, var expanded: Boolean = false)
