@@ -19,7 +19,6 @@ class RewardMultiplierBadge @JvmOverloads constructor(
     fun setMultiplier(multiplier: Double) {
         // Zero or negative values leave the badge as it was.
         if (multiplier <= 0.0) return
-        val binding = binding
         // From 2.0 upward, the over-2 background and view group are shown, and the below-2 group
         // is hidden.
         val isOver2Branch = multiplier >= 2.0
