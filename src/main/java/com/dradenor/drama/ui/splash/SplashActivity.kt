@@ -68,7 +68,6 @@ class SplashActivity : BaseActivity() {
 
         // 非根开屏进行关闭
         if (!isTaskRoot) {
-            val intent = intent
             val intentAction = intent?.action
             // Every branch finishes and returns before setContentView, so binding is never
             // initialized in this instance and nothing later may touch it.
