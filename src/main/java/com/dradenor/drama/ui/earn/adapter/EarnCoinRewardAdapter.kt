@@ -177,10 +177,8 @@ class EarnCoinRewardAdapter :
             }
         }
 
-        val clickable = isClaimable
-
         // 仅可领取格子设置点击（待领取和已领取不可点击）
-        val tapAction: (() -> Unit)? = if (clickable) {
+        val tapAction: (() -> Unit)? = if (isClaimable) {
             { onTap() }
         } else {
             null
@@ -188,10 +186,10 @@ class EarnCoinRewardAdapter :
         // setOnClickListener makes the view clickable again, so isClickable must be set after it;
         // non-claimable slots get a null listener.
         vh.binding.root.setOnClickListener(tapAction?.let { action -> View.OnClickListener { action() } })
-        vh.binding.root.isClickable = clickable
+        vh.binding.root.isClickable = isClaimable
 
         // 晃动：呼吸只对 claimable 生效
-        val canBreathing = clickable
+        val canBreathing = isClaimable
                 && SwayAnimationCoordinator.shouldAllowBreathing(priority, position)
         vh.cardFaceSway.isEnabled = canBreathing
 
