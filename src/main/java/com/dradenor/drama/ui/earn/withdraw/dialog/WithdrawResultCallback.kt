@@ -24,26 +24,24 @@ class WithdrawResultCallback(
      * any other type throws ClassCastException.
      */
     override fun onActivityResult(result: Map<String, Boolean>) {
-        val permissions = result
         val dialog = fragment as WithdrawApplySuccessDialogFragment
-        val ctx = dialog
 
         // A permission missing from the map counts as denied.
-        val hasRead = permissions[Manifest.permission.READ_CALENDAR] == true
-        val hasWrite = permissions[Manifest.permission.WRITE_CALENDAR] == true
+        val hasRead = result[Manifest.permission.READ_CALENDAR] == true
+        val hasWrite = result[Manifest.permission.WRITE_CALENDAR] == true
 
         when {
             hasRead && hasWrite -> dialog.onCalendarPermissionGranted()
             // Reached when either permission is denied and the system reports no rationale for
             // READ_CALENDAR; only that permission decides between the dialog and the toast.
-            !ctx.shouldShowRequestPermissionRationale(Manifest.permission.READ_CALENDAR) -> {
+            !dialog.shouldShowRequestPermissionRationale(Manifest.permission.READ_CALENDAR) -> {
                 CalendarPermissionDialogFragment.showPermissionDialog(
                     dialog.childFragmentManager,
                     EarnSevenDaySignOnCreateCallback(dialog)
                 )
             }
 
-            else -> showCustomToast(ctx.getString(R.string.withdraw_apply_remind_permission_denied))
+            else -> showCustomToast(dialog.getString(R.string.withdraw_apply_remind_permission_denied))
         }
     }
 
