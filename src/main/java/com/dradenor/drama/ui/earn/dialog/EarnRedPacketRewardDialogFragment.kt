@@ -312,10 +312,10 @@ class EarnRedPacketRewardDialogFragment : DialogFragment() {
                     // When there is a next tier, the coin animation dismisses the dialog when it
                     // ends. Without one, the dialog is dismissed right away after the callback and
                     // the report.
-                    val claimed = hasNext
-                    if (claimed) playCompleteAnimation()
+                    val hasNextTier = hasNext
+                    if (hasNextTier) playCompleteAnimation()
                     claimCallback?.invoke(); reportRedpackExposure(binding.tvBtnLabel.text.toString(), null)
-                    if (!claimed) dismissAllowingStateLoss()
+                    if (!hasNextTier) dismissAllowingStateLoss()
                 }
             }
 
@@ -333,13 +333,13 @@ class EarnRedPacketRewardDialogFragment : DialogFragment() {
         }
 
         // reward_* 曝光上报
-        val rewardSafeExp = isClaimable()
+        val claimable = isClaimable()
         // Before-claim popups report an exposure and all others report a reward get. claimCallback
         // must be set before the view is created, or DEFAULT falls into the reward-get branch.
         if (presentation == Presentation.PRE_CLAIM || (presentation == Presentation.DEFAULT && claimCallback != null)) {
-            AnalyticsReporter.reportRewardPopupExposure(getPopupType(), 0, "redpack_only", rewardSafeExp, false)
+            AnalyticsReporter.reportRewardPopupExposure(getPopupType(), 0, "redpack_only", claimable, false)
         } else {
-            AnalyticsReporter.reportRewardGet(getPopupType(), 0, false, rewardSafeExp, false, "redpack_only")
+            AnalyticsReporter.reportRewardGet(getPopupType(), 0, false, claimable, false, "redpack_only")
         }
         // 有下一档时上报按钮曝光
         if (presentation == Presentation.TIMED_SUCCESS && hasNext) {
