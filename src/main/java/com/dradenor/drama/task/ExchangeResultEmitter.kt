@@ -37,12 +37,12 @@ class ExchangeResultEmitter(private val activity: FragmentActivity) :
             override fun onAutoExchangeDismiss() {
                 ref = null
 
-                val entity2Custom: String = AppRemoteConfig.getWithdrawSuccessAction()
-                Log.d("entity2Custom ", "AutoExchangeCallback_onDismiss_#####" + entity2Custom)
+                val withdrawSuccessAction: String = AppRemoteConfig.getWithdrawSuccessAction()
+                Log.d("entity2Custom ", "AutoExchangeCallback_onDismiss_#####" + withdrawSuccessAction)
 
                 // For the withdraw-success actions "dialog" and "mini_program", control passes to
                 // the mini-program jump. Any other value resets the focus win scene to NONE.
-                if (entity2Custom == "dialog" || entity2Custom == "mini_program") {
+                if (withdrawSuccessAction == "dialog" || withdrawSuccessAction == "mini_program") {
                     MiniProgramJumpHelper.jumpAfterWithdrawIfNeeded(activity, true)
                 } else {
                     // This value is read only to be logged before it is cleared.
