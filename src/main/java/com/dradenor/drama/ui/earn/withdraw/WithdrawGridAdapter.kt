@@ -78,7 +78,7 @@ class WithdrawGridAdapter :
         val b = vh.binding
         val ctx = b.root.context
 
-        val zhuangtai = ctx.getString(R.string.withdraw_ratio_tag_current)
+        val currentTagText = ctx.getString(R.string.withdraw_ratio_tag_current)
         // With selectedTierId 3, tier 3 is selected and tier 5 is not, even if tier 5 is current.
         // With selectedTierId null, the current tier is selected.
         val isSelectedByIndex = vh.selectedId()?.let { id -> id == item.tierConfigId } ?: item.isCurrent()
@@ -86,7 +86,7 @@ class WithdrawGridAdapter :
         // literal "当前" still shows the current-tag text, and a current tier with its own desc
         // keeps that desc.
         val showAsCurrent = (!isSelectedByIndex && item.isCurrent() && (item.desc.isNullOrBlank() || item.desc == "当前"))
-        var labelText = if (isSelectedByIndex || showAsCurrent) zhuangtai else (item.desc ?: "")
+        var labelText = if (isSelectedByIndex || showAsCurrent) currentTagText else (item.desc ?: "")
 
         b.tvCellLabel.text = labelText
         b.tvCellAmount.text = CommonUtils.formatAmount(item.amount)
