@@ -71,26 +71,26 @@ class PrivacyAgreementDialog : androidx.fragment.app.DialogFragment() {
         yonghuSpan.setSpan(AgreementLinkSpan(this, 0), 0, yonghuSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val yinsiSpan = SpannableString("、《隐私声明》")
         yinsiSpan.setSpan(AgreementLinkSpan(this, 1), 0, yinsiSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        val tv = mBinding
-        tv.tvAgreement.setText(R.string.user_agreement_str1)
-        tv.tvAgreement.append(yonghuSpan)
-        tv.tvAgreement.append(yinsiSpan)
-        tv.tvAgreement.append(requireContext().resources.getString(R.string.user_agreement_str13))
-        tv.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
-        tv.tvAgreement.isLongClickable = false
-        tv.tvNoAgreementSubtitle.text =
+        val b = mBinding
+        b.tvAgreement.setText(R.string.user_agreement_str1)
+        b.tvAgreement.append(yonghuSpan)
+        b.tvAgreement.append(yinsiSpan)
+        b.tvAgreement.append(requireContext().resources.getString(R.string.user_agreement_str13))
+        b.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
+        b.tvAgreement.isLongClickable = false
+        b.tvNoAgreementSubtitle.text =
             String.format(Locale.CHINA, "建议同意隐私政策，继续使用%s", getString(R.string.app_name))
         // The box always starts unchecked, so agreeing needs an explicit tick.
-        tv.cbAgreement.isChecked = false
+        b.cbAgreement.isChecked = false
 
-        tv.tvAgreementConfirm.setThrottledClickListener {
-            tv.cbAgreement.isChecked = !tv.cbAgreement.isChecked
+        b.tvAgreementConfirm.setThrottledClickListener {
+            b.cbAgreement.isChecked = !b.cbAgreement.isChecked
         }
 
         // State 0: with the box ticked, the consent flag, version and time are stored before
         // SplashActivity is notified and AppClock starts. State 1: ticking returns to the
         // agreement page instead.
-        tv.tvYes.setThrottledClickListener {
+        b.tvYes.setThrottledClickListener {
             if (agreementState == 0) {
                 if (!validateChecked()) return@setThrottledClickListener
                 callBack?.let { callback ->
@@ -111,7 +111,7 @@ class PrivacyAgreementDialog : androidx.fragment.app.DialogFragment() {
 
         // The first decline switches to the confirmation page. Later declines only show a toast,
         // so the dialog never closes without agreement.
-        tv.tvNo.setThrottledClickListener {
+        b.tvNo.setThrottledClickListener {
             if (agreementState == 1) {
                 showCustomToast("需要获取你的同意后才可继续使用${getString(R.string.app_name)}提供的服务")
             } else if (agreementState == 0) {
