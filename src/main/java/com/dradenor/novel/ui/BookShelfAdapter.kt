@@ -100,9 +100,9 @@ class BookShelfAdapter(
             binding.coverColor.background = GradientDrawable(
                 GradientDrawable.Orientation.TL_BR,
                 intArrayOf(
-                    baseColor.estimatingLongestCoordinate(1.12f),
+                    baseColor.scaleRgb(1.12f),
                     baseColor,
-                    baseColor.estimatingLongestCoordinate(0.74f),
+                    baseColor.scaleRgb(0.74f),
                 ),
             )
 
@@ -144,10 +144,10 @@ class BookShelfAdapter(
             const val DEFAULT_VALUE = 0
 
             /** 按系数缩放 RGB 各通道（上限 255），返回不透明颜色，用于生成渐变封面底板。 */
-            private fun Int.estimatingLongestCoordinate(gammaConst: Float): Int {
-                val r = (((this shr 16) and 0xFF) * gammaConst).toInt().coerceIn(0, 0xFF)
-                val g = (((this shr 8) and 0xFF) * gammaConst).toInt().coerceIn(0, 0xFF)
-                val b = ((this and 0xFF) * gammaConst).toInt().coerceIn(0, 0xFF)
+            private fun Int.scaleRgb(factor: Float): Int {
+                val r = (((this shr 16) and 0xFF) * factor).toInt().coerceIn(0, 0xFF)
+                val g = (((this shr 8) and 0xFF) * factor).toInt().coerceIn(0, 0xFF)
+                val b = ((this and 0xFF) * factor).toInt().coerceIn(0, 0xFF)
                 return (0xFF shl 24) or (r shl 16) or (g shl 8) or b
             }
         }
