@@ -53,19 +53,19 @@ class AnalyticsReporter(@JvmField val type: Int) : IdResultReader, BinderConvert
             3 -> Math.round(JsonParseUtil.readFloat(reader) * scale)
             5 -> JsonParseUtil.readScaled(reader, scale)
             else -> {
-                val z = reader.peek() == JsonReader.Token.BEGIN_ARRAY
-                if (z) {
+                val inArray = reader.peek() == JsonReader.Token.BEGIN_ARRAY
+                if (inArray) {
                     reader.beginArray()
                 }
-                val f2 = reader.nextDouble().toFloat()
-                val f3 = reader.nextDouble().toFloat()
+                val scaleX = reader.nextDouble().toFloat()
+                val scaleY = reader.nextDouble().toFloat()
                 while (reader.hasNext()) {
                     reader.skipValue()
                 }
-                if (z) {
+                if (inArray) {
                     reader.endArray()
                 }
-                ScaleXY((f2 / 100.0f) * scale, (f3 / 100.0f) * scale)
+                ScaleXY((scaleX / 100.0f) * scale, (scaleY / 100.0f) * scale)
             }
         }
     }
@@ -101,16 +101,16 @@ class AnalyticsReporter(@JvmField val type: Int) : IdResultReader, BinderConvert
     @Throws(InterruptedException::class)
     fun requestDeviceId(input: DeviceReportInput): DeviceReportResult? {
         val dataReportRequest = DataReportRequest()
-        dataReportRequest.os = input.os as String?
-        dataReportRequest.rpcVersion = input.rpcVersion as String?
+        dataReportRequest.os = input.os
+        dataReportRequest.rpcVersion = input.rpcVersion
         dataReportRequest.bizType = "1"
         val hashMap = HashMap<String, String?>()
         dataReportRequest.bizData = hashMap
-        hashMap["apdid"] = input.apdid as String?
-        dataReportRequest.bizData["apdidToken"] = input.apdidToken as String?
-        dataReportRequest.bizData["umidToken"] = input.umidToken as String?
-        dataReportRequest.bizData["dynamicKey"] = input.dynamicKey as String?
-        dataReportRequest.deviceData = input.deviceData as Map<String, String>?
+        hashMap["apdid"] = input.apdid
+        dataReportRequest.bizData["apdidToken"] = input.apdidToken
+        dataReportRequest.bizData["umidToken"] = input.umidToken
+        dataReportRequest.bizData["dynamicKey"] = input.dynamicKey
+        dataReportRequest.deviceData = input.deviceData
         val client = dataReportClient
         val dataReportService = client!!.service as DataReportService?
         if (dataReportService != null) {
@@ -353,7 +353,7 @@ class AnalyticsReporter(@JvmField val type: Int) : IdResultReader, BinderConvert
                         asusProxy.remote = iBinder
                         asusProxy
                     } else {
-                        queryLocalInterface as AsusIdService
+                        queryLocalInterface
                     }
                 }
             }
@@ -365,7 +365,7 @@ class AnalyticsReporter(@JvmField val type: Int) : IdResultReader, BinderConvert
                         deviceIdProxy.remote = iBinder
                         deviceIdProxy
                     } else {
-                        queryLocalInterface2 as DeviceIdService
+                        queryLocalInterface2
                     }
                 }
             }
@@ -377,7 +377,7 @@ class AnalyticsReporter(@JvmField val type: Int) : IdResultReader, BinderConvert
                         altProxy.remote = iBinder
                         altProxy
                     } else {
-                        queryLocalInterface3 as AltDeviceIdService
+                        queryLocalInterface3
                     }
                 }
             }
@@ -389,7 +389,7 @@ class AnalyticsReporter(@JvmField val type: Int) : IdResultReader, BinderConvert
                         openProxy.remote = iBinder
                         openProxy
                     } else {
-                        queryLocalInterface4 as OpenDeviceIdService
+                        queryLocalInterface4
                     }
                 }
             }
@@ -401,7 +401,7 @@ class AnalyticsReporter(@JvmField val type: Int) : IdResultReader, BinderConvert
                         zuiProxy.remote = iBinder
                         zuiProxy
                     } else {
-                        queryLocalInterface5 as ZuiIdService
+                        queryLocalInterface5
                     }
                 }
             }
@@ -413,7 +413,7 @@ class AnalyticsReporter(@JvmField val type: Int) : IdResultReader, BinderConvert
                         identifierProxy.remote = iBinder
                         identifierProxy
                     } else {
-                        queryLocalInterface6 as OpenDeviceIdentifier
+                        queryLocalInterface6
                     }
                 }
             }
@@ -425,7 +425,7 @@ class AnalyticsReporter(@JvmField val type: Int) : IdResultReader, BinderConvert
                         zuiDeviceProxy.remote = iBinder
                         zuiDeviceProxy
                     } else {
-                        queryLocalInterface7 as ZuiDeviceIdInterface
+                        queryLocalInterface7
                     }
                 }
             }
@@ -566,19 +566,19 @@ class AnalyticsReporter(@JvmField val type: Int) : IdResultReader, BinderConvert
         ): TabBuilder? {
             var zipFile: ZipFile? = null
             val applicationInfo: ApplicationInfo = context.applicationInfo
-            val strArr = applicationInfo.splitSourceDirs
-            val strArr3: Array<String?> = if (strArr == null || strArr.isEmpty()) {
+            val splitDirs = applicationInfo.splitSourceDirs
+            val apkPaths: Array<String?> = if (splitDirs == null || splitDirs.isEmpty()) {
                 arrayOf<String?>(applicationInfo.sourceDir)
             } else {
-                Array<String?>(strArr.size + 1) { if (it == 0) applicationInfo.sourceDir else strArr[it - 1] }
+                Array<String?>(splitDirs.size + 1) { if (it == 0) applicationInfo.sourceDir else splitDirs[it - 1] }
             }
-            val fLen = strArr3.size
+            val fLen = apkPaths.size
             for (j in 0 until fLen) {
-                val str = strArr3[j]
+                val apkPath = apkPaths[j]
                 var i = 0
                 while (i < 5) {
                     try {
-                        zipFile = ZipFile(File(str), 1)
+                        zipFile = ZipFile(File(apkPath), 1)
                         break
                     } catch (ignored: IOException) {
                         i++
@@ -592,7 +592,7 @@ class AnalyticsReporter(@JvmField val type: Int) : IdResultReader, BinderConvert
                             Logger2.verbose(
                                 "Looking for %s in APK %s...",
                                 format,
-                                str
+                                apkPath
                             )
                             val entry = zipFile.getEntry(format)
                             if (entry != null) {
@@ -686,12 +686,12 @@ class AnalyticsReporter(@JvmField val type: Int) : IdResultReader, BinderConvert
             val eventProps = JSONObject()
             eventProps.put(
                 "page_name",
-                PageNameMap.pages[pageName.trim()] as String? ?: pageName
+                PageNameMap.pages[pageName.trim()] ?: pageName
             )
             if (subPage != null) {
                 eventProps.put(
                     "sub_page",
-                    PageNameMap.subPages[subPage.trim()] as String? ?: subPage
+                    PageNameMap.subPages[subPage.trim()] ?: subPage
                 )
             }
             trackEvent("dradenor_page_exposure", eventProps)
