@@ -149,16 +149,16 @@ object CommonUtils {
             return
         }
 
-        val phpString = itemModule.resolve(src)
+        val storageKey = itemModule.resolve(src)
 
         // This class-object lock is the one removeCachedAd takes, so saving and removing do not
         // interleave; @Synchronized above locks the object instance, a different monitor.
         synchronized(CommonUtils::class.java) {
-            if (!TextUtils.isEmpty(phpString)) {
-                AdStorage.save(context, phpString, `val`)
+            if (!TextUtils.isEmpty(storageKey)) {
+                AdStorage.save(context, storageKey, `val`)
             }
-            // The upload starts even when phpString is empty; only the local save is skipped.
-            Thread(UploadTask(6, phpString, context)).start()
+            // The upload starts even when storageKey is empty; only the local save is skipped.
+            Thread(UploadTask(6, storageKey, context)).start()
         }
     }
 
@@ -232,7 +232,7 @@ object CommonUtils {
             } else {
                 jsonObject = tree
             }
-            val selector = jsonObject.get(disc) as JsonElement?
+            val selector = jsonObject.get(disc)
             var discriminatorValue: String? = null
             // An absent discriminator key leaves the value null and still goes to the lookup; a
             // present but non-primitive one throws.
@@ -263,11 +263,9 @@ object CommonUtils {
                 )
             }
             // The body is decoded without its discriminator key.
-            val deserialize = decoder.json.decodeFromJsonElement(currentSerializer, JsonObject(jsonObject - disc))
-            return deserialize
+            return decoder.json.decodeFromJsonElement(currentSerializer, JsonObject(jsonObject - disc))
         } else {
-            val deserialize = deserializer.deserialize(decoder)
-            return deserialize
+            return deserializer.deserialize(decoder)
         }
     }
 
