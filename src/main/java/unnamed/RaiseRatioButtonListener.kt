@@ -27,9 +27,9 @@ class RaiseRatioButtonListener(
                 // For "余额" the report uses type 2 with the label in the second argument. Otherwise
                 // it uses type 1 with the label in the third.
                 if (fragment.unit == "余额") {
-                    AnalyticsReporter.reportSignPlusOneClick(2, "确认", null as String?)
+                    AnalyticsReporter.reportSignPlusOneClick(2, "确认", null)
                 } else {
-                    AnalyticsReporter.reportSignPlusOneClick(1, null as String?, "确认")
+                    AnalyticsReporter.reportSignPlusOneClick(1, null, "确认")
                 }
             } else if (scene == "scene_raise_ratio") {
                 val eventData = JSONObject()
@@ -63,20 +63,20 @@ class RaiseRatioButtonListener(
             return
         }
 
-        val scene2 = fragment.scene
-        val isSignInterrupt2 = scene2 == "scene_sign_interrupt"
+        val scene = fragment.scene
+        val isSignInterrupt = scene == "scene_sign_interrupt"
 
-        if (isSignInterrupt2) {
+        if (isSignInterrupt) {
             if (fragment.unit == "余额") {
-                AnalyticsReporter.reportSignPlusOneClick(2, "取消", null as String?)
+                AnalyticsReporter.reportSignPlusOneClick(2, "取消", null)
             } else {
-                AnalyticsReporter.reportSignPlusOneClick(1, null as String?, "取消")
+                AnalyticsReporter.reportSignPlusOneClick(1, null, "取消")
             }
-        } else if (scene2 == "scene_raise_ratio") {
-            val eventData2 = JSONObject()
-            eventData2.put("button_name", "取消")
-            Log.d("DataReport", "dradenor_withdraw_ratio_click: $eventData2")
-            YGSdk.track("dradenor_withdraw_ratio_click", eventData2)
+        } else if (scene == "scene_raise_ratio") {
+            val eventData = JSONObject()
+            eventData.put("button_name", "取消")
+            Log.d("DataReport", "dradenor_withdraw_ratio_click: $eventData")
+            YGSdk.track("dradenor_withdraw_ratio_click", eventData)
         }
 
         Log.i("RaiseRatioConfirmDialog", "btnCancel clicked -> dismiss")
