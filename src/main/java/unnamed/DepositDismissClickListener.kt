@@ -33,7 +33,6 @@ class DepositDismissClickListener(
                         depositAmount = null,
                     )
                 }
-                val fragment = fragment
                 // The result is posted while the fragment is still attached, because
                 // setFragmentResult goes through parentFragmentManager, which throws once the
                 // fragment is detached. "withdraw" or "viewPiggyBankList" follows the same
