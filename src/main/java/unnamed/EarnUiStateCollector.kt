@@ -19,7 +19,6 @@ import com.yangui.qiflfkklucky.R
  */
 class EarnUiStateCollector(val earnFragment: BaseEarnFragment, val type: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        val earnFragment = earnFragment
         // type picks which flow of the earn page this collector renders
         when (type) {
             0 -> {
@@ -57,9 +56,9 @@ class EarnUiStateCollector(val earnFragment: BaseEarnFragment, val type: Int) : 
             1 -> {
                 val countdownText = value as String
                 // An empty countdown hides the hint. For example, "05:00" shows as "05:00后刷新".
-                val toUpperCase = countdownText.isNotEmpty()
-                earnFragment.binding.timedCountdown.visibility = if (toUpperCase) View.VISIBLE else View.GONE
-                if (toUpperCase) {
+                val hasCountdown = countdownText.isNotEmpty()
+                earnFragment.binding.timedCountdown.visibility = if (hasCountdown) View.VISIBLE else View.GONE
+                if (hasCountdown) {
                     earnFragment.binding.timedCountdown.text = "${countdownText}后刷新"
                 }
             }
