@@ -10,11 +10,9 @@ import com.dradenor.drama.ui.profile.dialog.ProfileEditBottomSheetFragment
 
 class ProfileBirthdayListener(val fragment: ProfileEditBottomSheetFragment) : DatePickerDialog.OnDateSetListener {
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
-        val y = year
         // DatePicker months are zero-based, so month 0 is written as 01.
         val m = month + 1
-        val d = dayOfMonth
-        fragment.birthday = String.format("%04d-%02d-%02d", y, m, d)
+        fragment.birthday = String.format("%04d-%02d-%02d", year, m, dayOfMonth)
         fragment.binding!!.tvBirthday.setText(fragment.birthday)
         fragment.onFieldsChanged()
     }
