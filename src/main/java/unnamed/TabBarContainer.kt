@@ -101,12 +101,10 @@ class TabBarContainer(context: Context) : ViewGroup(context, null, 0), TabSelect
 
     override fun setSelect(index: Int) {
         val oldIdx = selected
-        val actionsCopy = actions
-        val itemsCopy = items
         if (index == oldIdx) {
             // Re-selecting the current tab triggers no action.
-            for (item in actionsCopy) {
-                itemsCopy[selected]
+            for (item in actions) {
+                items[selected]
             }
             return
         }
@@ -114,11 +112,11 @@ class TabBarContainer(context: Context) : ViewGroup(context, null, 0), TabSelect
         selected = index
         // -1 means nothing was checked before, so only the new tab changes state.
         if (oldIdx >= 0) {
-            itemsCopy[oldIdx].setChecked(false)
+            items[oldIdx].setChecked(false)
         }
-        itemsCopy[selected].setChecked(true)
+        items[selected].setChecked(true)
 
-        for (action in actionsCopy) {
+        for (action in actions) {
             val idx = selected
             when (action.type) {
                 // Only the first matching branch runs. Tabs below getBaseTabOffset are leading
