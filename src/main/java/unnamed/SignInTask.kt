@@ -29,23 +29,23 @@ class SignInTask(private val task: TaskStatusItemBean) : DramaTask {
         }
 
         // The first signable day sets the ad requirement through its condition's adCount.
-        val findSevenCount = task.days?.firstOrNull { it.canSign }
+        val signableDay = task.days?.firstOrNull { it.canSign }
         // Before receipt, a day with no ad requirement starts at once.
-        if (!taskReceived && findSevenCount?.condition?.adCount == null) {
+        if (!taskReceived && signableDay?.condition?.adCount == null) {
             return true
         }
-        if (findSevenCount?.condition?.adCount == 0) {
+        if (signableDay?.condition?.adCount == 0) {
             return true
         }
         //根据签到的 条件里面 广告看的数量判断
         if (AppClock.todayLookAdCount > 0) {
-            if (findSevenCount == null) {
+            if (signableDay == null) {
                 if (ApiEnvironment.defaultConfig.isDebug) {
                     Log.e("newUser--", "canSignInTask == null ")
                 }
                 return false
             }
-            val oldConditionAdCount = findSevenCount.condition?.adCount
+            val oldConditionAdCount = signableDay.condition?.adCount
             if (oldConditionAdCount == null) {
                 if (ApiEnvironment.defaultConfig.isDebug) {
                     Log.e("newUser--", "canSignInTask.condition?.adCount == null")
