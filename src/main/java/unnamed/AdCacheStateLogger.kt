@@ -8,18 +8,18 @@ object AdCacheStateLogger {
     @JvmStatic
     fun createReadyState(info: AdInfo?, slot: String): AdCacheState {
         val transition: Transition = Transition.READY
-        val m = info?.adRealSourceId
+        val realSourceId = info?.adRealSourceId
         // True only when a real source id exists and contains "wbl".
-        val x = info != null && m != null && m.contains("wbl")
-        val y = info?.adRealSourceId
-        val z = AdInfoUtils.getAdChannel(info)
+        val isDataSaver = info != null && realSourceId != null && realSourceId.contains("wbl")
+        val sourceId = info?.adRealSourceId
+        val channel = AdInfoUtils.getAdChannel(info)
         val adType = AdInfoUtils.getAdType(info)
         val ecpm: Double = info?.ecpm ?: 0.0
-        val result = AdCacheState(slot, transition, true, x, y, z, adType, ecpm)
-        val s3 = "AdCacheState.ready: slot=" + slot + " adRealSourceId=" + info?.adRealSourceId + " sourceId=" + info?.sourceId + " -> isDataSaver=" + x + " channel=" + z + " adType=" + adType
+        val result = AdCacheState(slot, transition, true, isDataSaver, sourceId, channel, adType, ecpm)
+        val message = "AdCacheState.ready: slot=" + slot + " adRealSourceId=" + info?.adRealSourceId + " sourceId=" + info?.sourceId + " -> isDataSaver=" + isDataSaver + " channel=" + channel + " adType=" + adType
         // The message is built every time but logged only when the environment is in debug.
         if (ApiEnvironment.defaultConfig.isDebug) {
-            Log.i("AdLoadMonitor", s3)
+            Log.i("AdLoadMonitor", message)
         }
         return result
     }
