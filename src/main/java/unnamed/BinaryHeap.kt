@@ -56,28 +56,28 @@ public open class BinaryHeap {
                     if (j >= index2) {
                         break
                     }
-                    val isRight = heap!!
+                    val nodes = heap!!
                     val k = isDown + 2
-                    val unit = if (k < index2 && isRight[k]!!.compareTo(isRight[j]!!) < 0) {
+                    val smallerChild = if (k < index2 && nodes[k]!!.compareTo(nodes[j]!!) < 0) {
                         k
                     } else {
                         j
                     }
-                    if (isRight[current]!!.compareTo(isRight[unit]!!) <= 0) {
+                    if (nodes[current]!!.compareTo(nodes[smallerChild]!!) <= 0) {
                         break
                     }
-                    swap(current, unit)
-                    current = unit
+                    swap(current, smallerChild)
+                    current = smallerChild
                 }
             }
         }
         // The removed node now sits in the old last slot. It is detached and its slot is cleared.
-        val _size3 = _heap[index2]
+        val removed = _heap[index2]
 
-        _size3!!.heap = null
-        _size3.index = -1
+        removed!!.heap = null
+        removed.index = -1
         _heap[index2] = null
-        return _size3
+        return removed
     }
 
     fun siftUp(index: Int) {
@@ -87,26 +87,26 @@ public open class BinaryHeap {
             if (index2 <= 0) {
                 return
             }
-            var intArrayOf = heap!!
-            val key1 = (index2 - 1) / 2
+            var nodes = heap!!
+            val parent = (index2 - 1) / 2
 
-            if (intArrayOf[key1]!!.compareTo(intArrayOf[index2]!!) <= 0) {
+            if (nodes[parent]!!.compareTo(nodes[index2]!!) <= 0) {
                 return
             }
-            swap(index2, key1)
-            i = key1
+            swap(index2, parent)
+            i = parent
             index2 = i
         }
     }
 
     fun swap(i: Int, j: Int) {
         val _heap = heap!!
-        val __size = _heap[i]!!
-        val __size2 = _heap[j]!!
-        _heap[i] = __size2
-        _heap[j] = __size
-        __size.index = j
-        __size2.index = i
+        val first = _heap[i]!!
+        val second = _heap[j]!!
+        _heap[i] = second
+        _heap[j] = first
+        first.index = j
+        second.index = i
     }
 
     companion object {
