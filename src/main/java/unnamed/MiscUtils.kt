@@ -419,10 +419,10 @@ object MiscUtils {
       // -200.
       arr[0] = arr[0]+(parent.scrollX-child.left)
       arr[1] = arr[1]+(parent.scrollY-child.top)
-      val downX2 = arr[1]
-      val downX3 = arr[0]
+      val localY = arr[1]
+      val localX = arr[0]
       // The left and top edges are inclusive; the right and bottom edges are exclusive.
-      val inChild = downX3>=0.0f && downX2>=0.0f && downX3<child.width && arr[1]<child.height
+      val inChild = localX>=0.0f && localY>=0.0f && localX<child.width && arr[1]<child.height
       if (inChild) {
         outId.set(arr[0]-downX, arr[1]-downY)
       }
