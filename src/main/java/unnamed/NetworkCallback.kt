@@ -33,11 +33,11 @@ class NetworkCallback(owner: Any, type: Int) : ConnectivityManager.NetworkCallba
         }
         // Only Wi-Fi and cellular transports are reported, so an Ethernet-only network yields
         // false and false.
-        val hasTransport = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
-        val hasTransport2 = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+        val hasWifi = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+        val hasCellular = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
         ((owner as NetworkOwner).listener as NetworkListener?)?.onCapabilitiesChanged(
-            hasTransport,
-            hasTransport2
+            hasWifi,
+            hasCellular
         )
     }
 
