@@ -35,9 +35,9 @@ class RefreshHandler(
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         if (type == 1) {
-            val fragment2: ProfileHistoryListFragment = target as ProfileHistoryListFragment
-            fragment2.pageIndex = 1
-            fragment2.loadData(true)
+            val fragment: ProfileHistoryListFragment = target as ProfileHistoryListFragment
+            fragment.pageIndex = 1
+            fragment.loadData(true)
         } else if (type == 3) {
             val activity: SearchActivity = target as SearchActivity
             activity.page = 1
