@@ -14,7 +14,7 @@ public final class ShapePathBuilder extends Keyframe<PointF> {
     public final Keyframe<PointF> source;
 
     public ShapePathBuilder(LottieComposition composition, Keyframe<PointF> source) {
-        super(composition, (PointF) source.startValue, (PointF) source.endValue, source.interpolator, source.xInterpolator, source.yInterpolator, source.startFrame, source.endFrame);
+        super(composition, source.startValue, source.endValue, source.interpolator, source.xInterpolator, source.yInterpolator, source.startFrame, source.endFrame);
         this.source = source;
         buildPath();
     }
