@@ -21,7 +21,7 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
         // pendingId 0 means nothing is pending. The sound starts only when pendingState is 0 and
         // the map resolves pendingId to the id just loaded.
         if (pendingId != 0 && AudioPlayer.pendingState == 0) {
-            Integer resolved = (Integer) AudioPlayer.soundIdMap.get(pendingId);
+            Integer resolved = AudioPlayer.soundIdMap.get(pendingId);
             if (resolved != null && resolved.intValue() == soundId) {
                 Handler handler = AudioPlayer.handler;
                 AudioPlayer.startPending();
