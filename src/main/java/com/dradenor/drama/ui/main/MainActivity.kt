@@ -65,7 +65,6 @@ import unnamed.TabAction
 import unnamed.TabBarContainer
 import unnamed.TabBuilder
 import unnamed.TabClickListener
-import unnamed.TabItem
 import unnamed.TaskLogger
 
 /**
