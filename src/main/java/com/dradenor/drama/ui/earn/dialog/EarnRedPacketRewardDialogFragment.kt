@@ -312,10 +312,9 @@ class EarnRedPacketRewardDialogFragment : DialogFragment() {
                     // When there is a next tier, the coin animation dismisses the dialog when it
                     // ends. Without one, the dialog is dismissed right away after the callback and
                     // the report.
-                    val hasNextTier = hasNext
-                    if (hasNextTier) playCompleteAnimation()
+                    if (hasNext) playCompleteAnimation()
                     claimCallback?.invoke(); reportRedpackExposure(binding.tvBtnLabel.text.toString(), null)
-                    if (!hasNextTier) dismissAllowingStateLoss()
+                    if (!hasNext) dismissAllowingStateLoss()
                 }
             }
 

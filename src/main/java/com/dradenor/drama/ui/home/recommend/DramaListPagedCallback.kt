@@ -18,12 +18,13 @@ class DramaListPagedCallback(val fragment: RecommendFragment, val page: Int) : I
         result?.forEach {
             ids.add(it.id)
         }
-        if (fragment.view == null) {
+        val owner = fragment.viewLifecycleOwnerLiveData.value
+        if (owner == null) {
             fragment.fetchingMore = false
             return
         }
         fragment.viewModel.fetchBatchDramaInfo(ids).observe(
-            fragment.viewLifecycleOwner,
+            owner,
             ObserverFunctionAdapter(7, FetchDramaListResultHandler(fragment, true))
         )
         // The page number moves forward as soon as the observer is registered, before any drama

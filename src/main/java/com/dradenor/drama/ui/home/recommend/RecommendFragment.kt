@@ -281,10 +281,8 @@ class RecommendFragment : LazyFragment(), PlaybackGateOwner {
                 }
             }
         }
-        val firstMonitor = networkMonitor == null
-        if (firstMonitor) Logger2(requireActivity()).also { networkMonitor = it }
-        // Paired with unregisterNetworkCallback in onDestroy.
-        networkMonitor?.takeIf { firstMonitor }?.let {
+        // Made and registered once, by the first view; paired with unregisterNetworkCallback in onDestroy.
+        if (networkMonitor == null) Logger2(requireActivity()).also { networkMonitor = it }.let {
             val request = NetworkRequest.Builder()
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 .build()
