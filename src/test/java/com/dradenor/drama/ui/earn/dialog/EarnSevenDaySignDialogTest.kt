@@ -10,6 +10,7 @@ import android.net.Uri
 import android.provider.CalendarContract
 import android.view.View
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dradenor.base.utils.SpUtils
 import com.dradenor.drama.databinding.DialogEarnSevenDaySignBinding
@@ -55,15 +56,19 @@ class EarnSevenDaySignDialogTest {
             ShadowLooper.idleMainLooper()
         }
 
-    @Test
-    fun mainScreensTaskQueueOffersTheDialogOnceTheNewUserTaskIsDoneAndItSigns() {
-        // the user took the new-user red packet, as NewUserRedPacketFlow submits it
+    /** The user took the new-user red packet, as NewUserRedPacketFlow submits it; the main screen then offers the dialog. */
+    private fun dialogOnTheMainScreen(): Pair<MainActivity, Fragment> {
         var newUserDone = false
         TaskManager.taskSubmit(2L, 0L, 0, 0.0, onResult = { newUserDone = true })
         waitFor { newUserDone.takeIf { it } }
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val dialog = waitFor { main.supportFragmentManager.findFragmentByTag("EarnSevenDaySignDialogFragment") }
+        return main to waitFor { main.supportFragmentManager.findFragmentByTag("EarnSevenDaySignDialogFragment") }
+    }
+
+    @Test
+    fun mainScreensTaskQueueOffersTheDialogOnceTheNewUserTaskIsDoneAndItSigns() {
+        val (main, dialog) = dialogOnTheMainScreen()
         val binding = DialogEarnSevenDaySignBinding.bind(dialog.requireView())
         assertEquals("立即签到", binding.tvPrimaryText.text.toString())
 
@@ -77,12 +82,7 @@ class EarnSevenDaySignDialogTest {
 
     @Test
     fun tappingTodaysCellSignsAsThePrimaryButtonDoes() {
-        var newUserDone = false
-        TaskManager.taskSubmit(2L, 0L, 0, 0.0, onResult = { newUserDone = true })
-        waitFor { newUserDone.takeIf { it } }
-
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val dialog = waitFor { main.supportFragmentManager.findFragmentByTag("EarnSevenDaySignDialogFragment") }
+        val (main, dialog) = dialogOnTheMainScreen()
         DialogEarnSevenDaySignBinding.bind(dialog.requireView()).gridCells.getChildAt(0).performClick()
 
         waitFor { main.supportFragmentManager.findFragmentByTag("EarnSignSuccessDialogFragment") }
