@@ -107,9 +107,8 @@ class LuckyRewardDialogFragment : BaseEarnDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // If claimRes was never set, nothing below runs and the layout stays as inflated, with no
-        // sounds, badge or click handlers.
-        val data = claimRes ?: return
+        // claimRes is null only in a fragment the system recreated, which closes at once.
+        val data = claimRes ?: return dismissAllowingStateLoss()
 
         // The asset path and image folder are both set before the animation is played.
         binding.lottieTitle.apply {

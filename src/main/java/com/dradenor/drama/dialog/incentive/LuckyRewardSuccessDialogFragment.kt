@@ -70,9 +70,9 @@ class LuckyRewardSuccessDialogFragment : BaseEarnDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // task is set only through show(). When it is null, nothing is bound, no sound plays and
-        // no click listeners are attached.
-        val currentTask = task ?: return
+        // task is set only through show(), so a fragment the system recreated has none and
+        // closes at once.
+        val currentTask = task ?: return dismissAllowingStateLoss()
 
         // 随机播放一条解锁成功音效和一条语音，播放后延时 1 秒展示引导手势
         AudioPlayer.play(

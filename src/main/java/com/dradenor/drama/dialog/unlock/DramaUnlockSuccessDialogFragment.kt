@@ -79,9 +79,8 @@ class DramaUnlockSuccessDialogFragment : BaseEarnDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Without taskRes the method returns here, so no text is filled, no click listener is set
-        // and no audio plays.
-        val task = taskRes ?: return
+        // Without taskRes (a fragment the system recreated) the dialog closes at once.
+        val task = taskRes ?: return dismissAllowingStateLoss()
 
         // 播放动画语音合集
         playAudioWithUIUpdate()

@@ -7,6 +7,7 @@ import com.dradenor.drama.databinding.DialogDramaUnlockSuccessBinding
 import com.dradenor.drama.databinding.DialogDramaUnlockSuccessGiveUpBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,5 +42,18 @@ class DramaUnlockSuccessDialogTest {
         idle()
         assertEquals(listOf("exchange"), answers)
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun theDialogRecreatedWithoutItsTaskClosesInsteadOfStayingBlank() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        DramaUnlockSuccessDialogFragment().apply { taskRes = TaskRes(freeDuration = 10) }
+            .show(controller.get().supportFragmentManager, "DramaUnlockSuccessDialogFragment")
+        idle()
+
+        controller.recreate()
+        idle()
+
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("DramaUnlockSuccessDialogFragment"))
     }
 }
