@@ -46,6 +46,11 @@ class PiggyBankListAdapter :
         }
     }
 
+    /** Each row's index counts from the list's size, so every row is rebound when the list changes. */
+    override fun onCurrentListChanged(previousList: List<PiggyBankItemBean>, currentList: List<PiggyBankItemBean>) {
+        notifyItemRangeChanged(0, currentList.size)
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemPiggyBankCellBinding.inflate(
             LayoutInflater.from(parent.context),

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.dradenor.drama.bean.req.BaseReq
 import com.dradenor.drama.bean.req.PiggyBankDepositReq
 import com.dradenor.drama.bean.res.PiggyBankInfoBean
+import com.dradenor.drama.databinding.ItemPiggyBankCellBinding
 import com.dradenor.drama.ui.earn.withdraw.WithdrawCenterViewModel
 import com.dradenor.novel.waitFor
 import androidx.lifecycle.lifecycleScope
@@ -74,6 +75,13 @@ class PiggyBankDialogsTest {
         val item = waitFor { dialog.adapter.currentList.singleOrNull() }
         assertEquals(0.3, item.principalAmount, 0.0)
         assertEquals("已存入1笔", dialog._binding!!.tvHeadTitle.text.toString())
+
+        // A second record joins the end of the list; both rows renumber.
+        dialog.adapter.submitList(listOf(item, item.copy(id = item.id + 1)))
+        waitFor { dialog.adapter.currentList.takeIf { it.size == 2 } }
+        val rows = dialog._binding!!.rvPiggyBank.apply { measure(1000, 2000); layout(0, 0, 1000, 2000) }
+        val indices = (0..1).map { ItemPiggyBankCellBinding.bind(rows.findViewHolderForAdapterPosition(it)!!.itemView).tvIndexWithAmount.text.toString() }
+        assertEquals(listOf("第2笔: 0.3元", "第1笔: 0.3元"), indices)
     }
 
     @Test
