@@ -79,7 +79,7 @@ class PiggyBankDialogsTest {
         // A second record joins the end of the list; both rows renumber.
         dialog.adapter.submitList(listOf(item, item.copy(id = item.id + 1)))
         waitFor { dialog.adapter.currentList.takeIf { it.size == 2 } }
-        val rows = dialog._binding!!.rvPiggyBank.apply { measure(1000, 2000); layout(0, 0, 1000, 2000) }
+        val rows = dialog._binding!!.rvPiggyBank.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
         val indices = (0..1).map { ItemPiggyBankCellBinding.bind(rows.findViewHolderForAdapterPosition(it)!!.itemView).tvIndexWithAmount.text.toString() }
         assertEquals(listOf("第2笔: 0.3元", "第1笔: 0.3元"), indices)
     }
