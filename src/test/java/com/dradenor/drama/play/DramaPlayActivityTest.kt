@@ -129,7 +129,6 @@ class DramaPlayActivityTest {
     fun theUnlockDialogsOtherDramasAsksToConfirmAndLeaves() {
         val activity = open()
         val fm = activity.supportFragmentManager
-        activity.fetchFreeUnlockDurationFromApi()
         waitFor { fm.findFragmentByTag("DramaUnlockDialogFragment") }.requireView().findViewById<View>(R.id.btn_other_dramas)!!.performClick()
         val confirm = waitFor { fm.findFragmentByTag("ConfirmBackDramaDialogFragment") }
         confirm.requireView().findViewById<View>(R.id.btn_agree)!!.performClick()
@@ -141,7 +140,7 @@ class DramaPlayActivityTest {
         val fm = activity.supportFragmentManager
         AdManager.cacheAd() // the main screen caches the rewarded ad
         waitFor { AdManager.loadedAd }
-        activity.fetchFreeUnlockDurationFromApi()
+        // the player's first play asks the server for free time itself (a second ask could answer after the unlock)
         val unlock = waitFor { fm.findFragmentByTag("DramaUnlockDialogFragment") }
         unlock.requireView().findViewById<View>(R.id.btn_primary)!!.performClick()
 
